@@ -1,0 +1,90 @@
+package app.listener;
+
+import android.view.View;
+
+import app.adapter.EffectMoreAdapter;
+import app.model.PromoItemDraft;
+import app.ui.pageflip.FileUtils;
+
+import com.syrevio.loveeffect.videomaker.Activity.SelectEffectActivity;
+import com.syrevio.loveeffect.videomaker.Util.MyApplication;
+
+import f.a.b.p.b_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class EffectsLoadCallback implements b_2 {
+    public final SelectEffectActivity activity;
+
+    public EffectsLoadCallback(SelectEffectActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Expects a JSON string with a boolean "success" and an "eff" array. Errors are only printed,
+     * and the progress bar stays visible.
+     */
+    @Override
+    public void a(Object obj) {
+        String str = (String) obj;
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            // When success is false, nothing changes, including the progress bar.
+            if (jSONObject.getBoolean("success")) {
+                // Cleared before parsing, so an error partway leaves only the items added so far.
+                this.activity.effects.clear();
+                JSONArray jSONArray = jSONObject.getJSONArray("eff");
+
+                if (jSONArray.length() > 0) {
+                    for (int i = 0; i < jSONArray.length(); i++) {
+                        JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+
+                        // Only list effects that are not already stored locally
+                        if (!new File(FileUtils.overlayFolder,
+                                jSONObject2.getString("folder_name")).exists()) {
+                            PromoItemDraft apps = new PromoItemDraft();
+                            apps.description = jSONObject2.getString("id");
+                            jSONObject2.getString("name");
+                            apps.imageUrl = jSONObject2.getString("thumb");
+                            apps.link = jSONObject2.getString("zip");
+                            apps.title = jSONObject2.getString("folder_name");
+                            this.activity.effects.add(apps);
+                            this.activity.effectRecycle.setVisibility(View.VISIBLE);
+                            this.activity.noEffectText.setVisibility(View.GONE);
+                            // Set for any item still to download. It is never reset here.
+                            SelectEffectActivity.downloading = Boolean.valueOf(true);
+
+                        } else if (!SelectEffectActivity.downloading.booleanValue()) {
+                            this.activity.noEffectText.setVisibility(View.VISIBLE);
+                            this.activity.effectRecycle.setVisibility(View.GONE);
+
+                        } else {
+                            this.activity.effectRecycle.setVisibility(View.VISIBLE);
+                            this.activity.noEffectText.setVisibility(View.GONE);
+                        }
+                    }
+                    SelectEffectActivity activity = this.activity;
+                    MyApplication myApplication = activity.app;
+                    ArrayList<PromoItemDraft> arrayList = activity.effects;
+                    // The static list and the adapter share this list, so click positions index
+                    // both.
+                    MyApplication.effectList = arrayList;
+                    activity.adapter = new EffectMoreAdapter(arrayList, activity);
+                    SelectEffectActivity activity2 = this.activity;
+                    activity2.effectRecycle.setAdapter(activity2.adapter);
+                    this.activity.adapter.listener = new EffectItemClickListener(this);
+                } else {
+                    this.activity.effectRecycle.setVisibility(View.GONE);
+                    this.activity.noEffectText.setVisibility(View.VISIBLE);
+                }
+                this.activity.progressBar.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.listener;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.syrevio.loveeffect.videomaker.Activity.HomeActivity;
+import com.syrevio.loveeffect.videomaker.Util.MyApplication;
+
+/**
+ * Selects home tab 1: the first icon is shown and the other two are removed from the layout.
+ */
+public class HomeTabSwitchClick implements View.OnClickListener {
+    public final ImageView firstIcon, secondIcon, thirdIcon;
+
+    public HomeTabSwitchClick(
+            HomeActivity activity, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon) {
+        this.firstIcon = firstIcon;
+        this.secondIcon = secondIcon;
+        this.thirdIcon = thirdIcon;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // tabSelected and selectedTab are static application state, so the choice outlives this
+        // screen's views.
+        MyApplication.tabSelected = true;
+        MyApplication.selectedTab = 1;
+        firstIcon.setVisibility(View.VISIBLE);
+        secondIcon.setVisibility(View.GONE);
+        thirdIcon.setVisibility(View.GONE);
+    }
+}

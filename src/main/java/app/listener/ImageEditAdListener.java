@@ -1,0 +1,31 @@
+package app.listener;
+
+import android.view.View;
+
+import app.ui.pageflip.AdManager;
+import com.syrevio.loveeffect.videomaker.Activity.ImageEditActivity;
+import com.syrevio.loveeffect.videomaker.R;
+
+public class ImageEditAdListener extends f.e.b.b.a.c_2 {
+    public final ImageEditActivity activity;
+
+    public ImageEditAdListener(ImageEditActivity activity_) {
+        activity = activity_;
+    }
+
+    /**
+     * Hides adBannerLayout, shows customAdLayout, and places a promo in bannerAdLayout.
+     */
+    @Override
+    public void c(f.e.b.b.a.m loadAdFailure) {
+        activity.adBannerLayout.setVisibility(View.GONE);
+        activity.customAdLayout.setVisibility(View.VISIBLE);
+        AdManager.showPromo(activity, activity.bannerAdLayout);
+    }
+
+    @Override
+    public void e() {
+        // Hides the txt_ad view found on the activity.
+        activity.findViewById(R.id.txt_ad).setVisibility(View.GONE);
+    }
+}

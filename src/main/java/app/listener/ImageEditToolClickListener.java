@@ -1,0 +1,26 @@
+package app.listener;
+
+import android.view.View;
+
+import com.syrevio.loveeffect.videomaker.Activity.ImageEditActivity;
+
+/**
+ * A tap only switches the image editor to its filter tab.
+ */
+public class ImageEditToolClickListener implements View.OnClickListener
+{
+
+
+    public final ImageEditActivity imageEditActivity;
+
+    public ImageEditToolClickListener(ImageEditActivity imageEditActivity)
+    {
+        this.imageEditActivity = imageEditActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ImageEditActivity.selectTab(imageEditActivity, imageEditActivity.filterTab);
+    }
+
+}

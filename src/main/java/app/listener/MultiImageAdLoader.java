@@ -1,0 +1,45 @@
+package app.listener;
+
+import android.util.DisplayMetrics;
+
+import com.syrevio.loveeffect.videomaker.Activity.MultiImageEditVideoActivity;
+
+import app.ui.pageflip.AdManager;
+
+import support.outline.OutlineSupport;
+
+/**
+ * Builds a banner sized to the container width and adds it to the activity. It adds and changes
+ * views, so it must run on the UI thread.
+ */
+public class MultiImageAdLoader implements Runnable {
+    private final MultiImageEditVideoActivity activity;
+
+    public MultiImageAdLoader(MultiImageEditVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.adManager = new f.e.b.b.a.i_2(activity);
+        activity.adManager.setAdUnitId(AdManager.bannerAdUnitId);
+        // Clearing first means repeated runs leave exactly one banner in the container.
+        activity.adContainer.removeAllViews();
+        activity.adContainer.addView(activity.adManager);
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        float density = metrics.density;
+        float adWidthPixels = activity.adContainer.getWidth();
+        // getWidth returns 0 until layout has run, so the full screen width is used instead.
+        if (adWidthPixels == 0) {
+            adWidthPixels = metrics.widthPixels;
+        }
+        // Converts pixels to dp. For example, 1080 px at density 3.0 gives 360.
+        int adWidth = (int) (adWidthPixels / density);
+        f.e.b.b.a.g_2 adSize = f.e.b.b.a.g_2.a(activity, adWidth);
+        f.e.b.b.a.f_2.a builder = OutlineSupport.prepareAdRequest(activity.adManager, adSize);
+        f.e.b.b.a.f_2 adRequest = new f.e.b.b.a.f_2(builder);
+        activity.adManager.b(adRequest);
+        activity.adManager.setAdListener(new MultiImageAdListener2(activity));
+    }
+}

@@ -1,0 +1,31 @@
+package app.listener;
+
+import android.view.View;
+
+import com.syrevio.loveeffect.videomaker.Activity.MultiImageEditVideoActivity;
+
+import app.style.AdStyles;
+
+public class MultiImageNativeAdListener implements f.e.b.b.a.c0.b_2.c_2 {
+    public final MultiImageEditVideoActivity activity;
+
+    public MultiImageNativeAdListener(MultiImageEditVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(f.e.b.b.a.c0.b_2 nativeAd) {
+        // Any ad the activity already holds gets a() before it is replaced, so only the newest ad
+        // is kept.
+        if (activity.adLoader != null) {
+            activity.adLoader.a();
+        }
+        activity.adLoader = nativeAd;
+
+        // The template gets its styles and becomes visible before the ad is bound to it.
+        AdStyles styles = new AdStyles();
+        activity.templateView.setStyles(styles);
+        activity.templateView.setVisibility(View.VISIBLE);
+        activity.templateView.setNativeAd(activity.adLoader);
+    }
+}

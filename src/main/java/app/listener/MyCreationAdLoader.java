@@ -1,0 +1,50 @@
+package app.listener;
+
+import android.util.DisplayMetrics;
+
+import com.syrevio.loveeffect.videomaker.Activity.MyCreationActivity;
+
+import app.ui.pageflip.AdManager;
+
+/**
+ * Builds the banner for the creations screen and sizes it from the width of the container that
+ * will hold it.
+ */
+public class MyCreationAdLoader implements Runnable {
+
+    public final MyCreationActivity activity;
+
+    public MyCreationAdLoader(MyCreationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.adHelper = new f.e.b.b.a.i_2(activity);
+        activity.adHelper.setAdUnitId(AdManager.bannerAdUnitId);
+        // Clearing the container first means a repeated run never leaves two ad views stacked in
+        // it.
+        activity.adViewContainer.removeAllViews();
+        activity.adViewContainer.addView(activity.adHelper);
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+
+        float scaleFactor = metrics.density;
+        float widthPixels = activity.adViewContainer.getWidth();
+
+        if (widthPixels == 0.0F) // container not measured yet, use the screen width
+        {
+            widthPixels = metrics.widthPixels;
+        }
+        // Pixels to dp, truncated by the cast: 1080 px at density 2.75 gives 392 dp.
+        int w = (int) (widthPixels / scaleFactor);  // convert pixels to dp
+        f.e.b.b.a.g_2 adSize = f.e.b.b.a.g_2.a(activity, w);
+        activity.adHelper.setAdSize(adSize);
+        f.e.b.b.a.f_2.a builder = new f.e.b.b.a.f_2.a();
+        f.e.b.b.a.f_2 adRequest;
+        adRequest = new f.e.b.b.a.f_2(builder);
+        activity.adHelper.b(adRequest);
+
+        activity.adHelper.setAdListener(new MyCreationAdListener(activity));
+    }
+}

@@ -1,0 +1,44 @@
+package app.listener;
+
+import android.util.DisplayMetrics;
+
+import com.syrevio.loveeffect.videomaker.Activity.SelectMusicActivity;
+
+import app.ui.pageflip.AdManager;
+
+import support.outline.OutlineSupport;
+
+/**
+ * Same steps as the multi-image loader, but for the music screen's container and with
+ * SelectMusicAdListener. It changes views, so it must run on the UI thread.
+ */
+public class SelectMusicAdLoader implements Runnable {
+    private final SelectMusicActivity activity;
+
+    public SelectMusicAdLoader(SelectMusicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.adView = new f.e.b.b.a.i_2(activity);
+        activity.adView.setAdUnitId(AdManager.bannerAdUnitId);
+        activity.adContainer.removeAllViews();
+        activity.adContainer.addView(activity.adView);
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        float density = metrics.density;
+        // getWidth is 0 until layout has run, so the screen width is used instead.
+        float adWidthPixels = activity.adContainer.getWidth();
+        if (adWidthPixels == 0) {
+            adWidthPixels = metrics.widthPixels;
+        }
+        // Converts pixels to dp. For example, 720 px at density 2.0 gives 360.
+        int adWidth = (int) (adWidthPixels / density);
+        f.e.b.b.a.g_2 adSize = f.e.b.b.a.g_2.a(activity, adWidth);
+        f.e.b.b.a.f_2.a builder = OutlineSupport.prepareAdRequest(activity.adView, adSize);
+        f.e.b.b.a.f_2 adRequest = new f.e.b.b.a.f_2(builder);
+        activity.adView.b(adRequest);
+        activity.adView.setAdListener(new SelectMusicAdListener(activity));
+    }
+}

@@ -1,0 +1,20 @@
+package app.listener;
+
+import android.view.View;
+
+import com.syrevio.loveeffect.videomaker.Activity.TextEditActivity;
+
+public class TextEditApplyClick implements View.OnClickListener {
+    public final TextEditActivity activity;
+
+    public TextEditApplyClick(TextEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hides the soft keyboard before switching the editor to its text colour panel.
+        TextEditActivity.hideKeyboard(activity);
+        activity.showPanel(activity.textColorLayout);
+    }
+}

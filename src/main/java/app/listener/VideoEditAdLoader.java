@@ -1,0 +1,38 @@
+package app.listener;
+
+import android.util.DisplayMetrics;
+
+import app.ui.pageflip.AdManager;
+import app.util.Helpers;
+import com.syrevio.loveeffect.videomaker.Activity.VideoEditActivity;
+
+public class VideoEditAdLoader implements Runnable {
+    public final VideoEditActivity activity;
+
+    public VideoEditAdLoader(VideoEditActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Rebuilds the banner in adContainer and replaces any previous adView.
+     */
+    public void run() {
+        VideoEditActivity activity1 = activity;
+        activity1.adView = new f.e.b.b.a.i_2(activity1);
+        activity1.adView.setAdUnitId(AdManager.bannerAdUnitId);
+        // Clearing first keeps exactly one ad view in the container, even on repeated runs.
+        activity1.adContainer.removeAllViews();
+        activity1.adContainer.addView(activity1.adView);
+        // Adaptive banner sized to the container width, or the screen width before layout
+        DisplayMetrics metrics = Helpers.getDisplayMetrics(activity1.getWindowManager().getDefaultDisplay());
+        float density = metrics.density;
+        float containerWidth = activity1.adContainer.getWidth();
+        // Pixels become dp, e.g. 1440 px at density 3.5 gives 411 dp. The cast truncates.
+        f.e.b.b.a.g_2 adSize = f.e.b.b.a.g_2.a(activity1, (int) ((containerWidth == 0.0F ? metrics.widthPixels : containerWidth) / density));
+        f.e.b.b.a.f_2.a builder = Helpers.newAdRequestBuilder(activity1.adView, adSize);
+        f.e.b.b.a.f_2 adRequest = new f.e.b.b.a.f_2(builder);
+        activity1.adView.b(adRequest);
+        // The listener is attached only after the request has been passed to adView.
+        activity1.adView.setAdListener(new VideoEditAdListener(activity1));
+    }
+}

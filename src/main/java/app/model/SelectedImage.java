@@ -1,0 +1,19 @@
+package app.model;
+
+import android.text.TextUtils;
+
+public class SelectedImage {
+    public String folderName;
+    public int index;
+    public String imagePath;
+    public String title;
+
+    @Override
+    public String toString() {
+        // With no image path, fall back to the default Object string.
+        if (TextUtils.isEmpty(this.imagePath)) {
+            return super.toString();
+        }
+        return new StringBuilder("PhotoSelectMultiImageGS { imagePath=").append(this.imagePath).append(",folderName=").append((String) null).append(",imageCount=").append(0).append(" }").toString();
+    }
+}

@@ -1,0 +1,157 @@
+package com.syrevio.loveeffect.videomaker.Activity;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syrevio.loveeffect.videomaker.R;
+
+import app.adapter.MyCreationAdapter;
+import app.listener.MyCreationAdLoader;
+import app.listener.MyCreationListener;
+import app.ui.pageflip.AdManager;
+import app.ui.pageflip.FileComparators;
+import app.ui.pageflip.FileUtils;
+
+import ads.AdHolder;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class MyCreationActivity extends AppCompatActivity {
+    public static final int DEFAULT_STATE = 0;
+
+    public RecyclerView recycleView;
+    public TextView noVideoText;
+    public ArrayList videoPaths;
+    public MyCreationAdapter adapter;
+    public FrameLayout adBannerContainer;
+    public FrameLayout customAdContainer;
+    public FrameLayout bannerAdLayout;
+    public FrameLayout adViewContainer;
+    public AdHolder adHelper;
+
+    @Override
+    public void onBackPressed() {
+        // Back shows the exit dialog instead of finishing the activity.
+        ExitDialog.show();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Loop index, used only while collecting file paths.
+        int i = 0;
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_my_creation);
+        recycleView = (RecyclerView) findViewById(R.id.dMyCreationRecycle);
+        noVideoText = (TextView) findViewById(R.id.dNoVideo);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 2);
+        recycleView.setHasFixedSize(true);
+        recycleView.setLayoutManager(layoutManager);
+        // Files are listed only when both folders exist. Otherwise the empty-state text is shown.
+        if (FileUtils.dcimFolder.exists() && FileUtils.myCreationFolder.exists()) {
+            File[] listFiles = FileUtils.myCreationFolder.listFiles();
+            int length = listFiles.length;
+            if (length > 0) {
+                // Grid order follows FileComparators.BY_NAME over the folder's files.
+                Arrays.sort(listFiles, FileComparators.BY_NAME);
+                ArrayList arrayList = new ArrayList();
+                int length2 = listFiles.length;
+                while (i < length2) {
+                    arrayList.add(listFiles[i].getAbsolutePath());
+                    i++;
+                }
+                videoPaths = new ArrayList();
+                videoPaths.addAll(arrayList);
+                adapter = new MyCreationAdapter(this, videoPaths);
+                recycleView.setAdapter(adapter);
+                adapter.listener = new MyCreationListener(this);
+                // 8 is View.GONE and 0 is View.VISIBLE.
+                noVideoText.setVisibility(8);
+                recycleView.setVisibility(0);
+                adBannerContainer = (FrameLayout) findViewById(R.id.dAdBanner);
+                customAdContainer = (FrameLayout) findViewById(R.id.dAdCustom);
+                bannerAdLayout = (FrameLayout) findViewById(R.id.main_bannerAdLayout);
+                // When the stored ad network differs from the default, the banner area and its
+                // label are hidden and a promo fills the custom container. All three branches
+                // repeat this setup and return early.
+                if (!SplashActivity.adNetwork.equals(SplashActivity.defaultAdNetwork)) {
+                    adBannerContainer.setVisibility(8);
+                    findViewById(R.id.txt_ad).setVisibility(8);
+                    customAdContainer.setVisibility(0);
+                    AdManager.showPromo(this, bannerAdLayout);
+                    return;
+                }
+                adBannerContainer.setVisibility(0);
+                customAdContainer.setVisibility(8);
+                adViewContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+                // Posted to the view's queue, so the loader runs after onCreate returns.
+                adViewContainer.post(new MyCreationAdLoader(this));
+                return;
+            }
+            noVideoText.setVisibility(0);
+            recycleView.setVisibility(8);
+            adBannerContainer = (FrameLayout) findViewById(R.id.dAdBanner);
+            customAdContainer = (FrameLayout) findViewById(R.id.dAdCustom);
+            bannerAdLayout = (FrameLayout) findViewById(R.id.main_bannerAdLayout);
+            if (!SplashActivity.adNetwork.equals(SplashActivity.defaultAdNetwork)) {
+                adBannerContainer.setVisibility(8);
+                findViewById(R.id.txt_ad).setVisibility(8);
+                customAdContainer.setVisibility(0);
+                AdManager.showPromo(this, bannerAdLayout);
+                return;
+            }
+            adBannerContainer.setVisibility(0);
+            customAdContainer.setVisibility(8);
+            adViewContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+            adViewContainer.post(new MyCreationAdLoader(this));
+            return;
+        }
+        noVideoText.setVisibility(0);
+        recycleView.setVisibility(8);
+        adBannerContainer = (FrameLayout) findViewById(R.id.dAdBanner);
+        customAdContainer = (FrameLayout) findViewById(R.id.dAdCustom);
+        bannerAdLayout = (FrameLayout) findViewById(R.id.main_bannerAdLayout);
+        if (!SplashActivity.adNetwork.equals(SplashActivity.defaultAdNetwork)) {
+            adBannerContainer.setVisibility(8);
+            findViewById(R.id.txt_ad).setVisibility(8);
+            customAdContainer.setVisibility(0);
+            AdManager.showPromo(this, bannerAdLayout);
+            return;
+        }
+        adBannerContainer.setVisibility(0);
+        customAdContainer.setVisibility(8);
+        adViewContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adViewContainer.post(new MyCreationAdLoader(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // adHelper is null until something assigns it, so every lifecycle hook checks it first.
+        if (adHelper != null) {
+            adHelper.destroy();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (adHelper != null) {
+            adHelper.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adHelper != null) {
+            adHelper.resume();
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.syrevio.loveeffect.videomaker.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.circularreveal.cardview.CircularRevealCardView;
+import com.syrevio.loveeffect.videomaker.R;
+import com.syrevio.loveeffect.videomaker.Util.MyApplication;
+
+import e.b.c.j_2;
+
+import app.adapter.ApiAdapter;
+import app.ui.pageflip.ActivityLauncher;
+
+/**
+ * Shows promo items with a close button that leads to StartActivity. Back just finishes.
+ */
+public class SkipActivity extends j_2 {
+    public LinearLayout adLayout,noInternetLayout,pleaseLayout;
+    public CircularRevealCardView closeButton;
+    public CardView retryCard;
+    public MyApplication app;
+    public RecyclerView serviceRecycler;
+    public ApiAdapter serviceAdapter;
+
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_skip);
+        this.adLayout = (LinearLayout)this.findViewById(R.id.linAd);
+        this.noInternetLayout = (LinearLayout)this.findViewById(R.id.linInternet);
+        this.app = (MyApplication)this.getApplicationContext();
+        this.pleaseLayout = (LinearLayout)this.findViewById(R.id.linPlease);
+        this.serviceRecycler = (RecyclerView)this.findViewById(R.id.recService);
+        this.retryCard = (CardView)this.findViewById(R.id.cardRetry);
+        this.closeButton = (CircularRevealCardView)this.findViewById(R.id.cardSkip);
+        try {
+            // 8 is View.GONE. onCreate makes the button visible again further down, so it ends up
+            // shown.
+            this.closeButton.setVisibility(8);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        this.adLayout.setVisibility(View.GONE);
+        this.retryCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Shows the waiting layout while the connection is checked again.
+                adLayout.setVisibility(View.GONE);
+                noInternetLayout.setVisibility(View.GONE);
+                pleaseLayout.setVisibility(View.VISIBLE);
+                // check the connection again after a short wait
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // When online, the waiting layout stays. Only an offline check shows the
+                        // no-internet layout, and adLayout is never shown again here.
+                        if (ActivityLauncher.isNetworkAvailable(SkipActivity.this)) {
+                            adLayout.setVisibility(View.GONE);
+                            noInternetLayout.setVisibility(View.GONE);
+                            pleaseLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            adLayout.setVisibility(View.GONE);
+                            noInternetLayout.setVisibility(View.VISIBLE);
+                            pleaseLayout.setVisibility(View.GONE);
+                        }
+                    }
+                }, 3000L);
+            }
+        });
+        this.closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(SkipActivity.this, StartActivity.class));
+                finish();
+            }
+        });
+        this.closeButton.setVisibility(View.VISIBLE);
+        this.adLayout.setVisibility(View.VISIBLE);
+        this.noInternetLayout.setVisibility(View.GONE);
+        this.pleaseLayout.setVisibility(View.GONE);
+        // Items come from MyApplication.promoItems. The listener adds no behaviour.
+        this.serviceAdapter = new ApiAdapter(this, MyApplication.promoItems, new ApiAdapter.ApiItemListener() {});
+        this.serviceRecycler.setAdapter(this.serviceAdapter);
+    }
+
+    @Override
+    public void onBackPressed() {
+        this.finish();
+    }
+}

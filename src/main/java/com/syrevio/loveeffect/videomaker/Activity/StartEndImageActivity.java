@@ -1,0 +1,214 @@
+package com.syrevio.loveeffect.videomaker.Activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syrevio.loveeffect.videomaker.R;
+import com.syrevio.loveeffect.videomaker.Util.MyApplication;
+
+import e.b.c.j_2;
+import e.g.c.d_2;
+
+import app.adapter.FrameAdapter;
+import app.listener.StartEndClickListener;
+import app.listener.StartEndImageReverseClickListener;
+import app.listener.StartEndImageSecondSelectListener;
+import app.listener.StartEndImageSelectListener;
+import app.listener.StartEndImageSwapClickListener;
+import app.ui.pageflip.ActivityLauncher;
+import app.ui.pageflip.ItemClickListener;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Picks a start frame and an end frame from asset folders. Which folder set is listed and which
+ * aspect ratio is applied both follow MyApplication.h.
+ */
+public class StartEndImageActivity extends j_2 {
+    /**
+     * These indexes are static, so they are shared across instances and outlive this activity.
+     * Both start at 1, the index whose frames are shown first in onCreate.
+     */
+    public static int selectedEnd = 1;
+    public static int selectedStart = 1;
+    public FrameAdapter adapter1;
+    public FrameAdapter adapter2;
+    public LinearLayout endLayout;
+    public RecyclerView recyclerView1;
+    public ConstraintLayout shapeLayout1;
+    public AppCompatButton shapeSelection1;
+    public LinearLayout startLayout;
+    public RecyclerView recyclerView2;
+    public AppCompatButton shapeSelection2;
+    public ConstraintLayout shapeLayout2;
+    public LinearLayout imageNext;
+    public ProgressBar progressBar;
+    public ImageView imageView1;
+    public ImageView imageView2;
+    public RelativeLayout imageLayout1;
+    public RelativeLayout imageLayout2;
+    public Bitmap bitmap1;
+    public Bitmap bitmap2;
+    public String[] strings1;
+    public String[] strings2;
+
+
+    /**
+     * Both tab buttons are reset and both panels hidden before the given button is highlighted and
+     * its panel shown. Reversing the order would clear the highlight, since view is always one of
+     * the two buttons.
+     */
+    public static void selectTab(StartEndImageActivity startEndImageActivity, AppCompatButton view, LinearLayout linearLayout) {
+        startEndImageActivity.shapeSelection1.setBackground(startEndImageActivity.getResources().getDrawable(R.drawable.background_layout));
+        startEndImageActivity.shapeSelection1.setTextColor(startEndImageActivity.getResources().getColor(R.color.black));
+        startEndImageActivity.startLayout.setVisibility(8);
+        startEndImageActivity.shapeSelection2.setBackground(startEndImageActivity.getResources().getDrawable(R.drawable.background_layout));
+        startEndImageActivity.shapeSelection2.setTextColor(startEndImageActivity.getResources().getColor(R.color.black));
+        startEndImageActivity.endLayout.setVisibility(8);
+        view.setBackground(startEndImageActivity.getResources().getDrawable(R.drawable.background));
+        view.setTextColor(startEndImageActivity.getResources().getColor(R.color.white));
+        linearLayout.setVisibility(0);
+    }
+
+    public void onBackPressed() {
+        k.a();
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1024 is FLAG_FULLSCREEN.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_start_end_imag);
+        // shapeSelection1 binds the end button and shapeSelection2 the start button. Below,
+        // startLayout binds dMainEndLiner and endLayout binds dMainStartLiner.
+        this.shapeSelection1 = (AppCompatButton) findViewById(R.id.dEnd);
+        this.shapeSelection2 = (AppCompatButton) findViewById(R.id.dStart);
+        this.shapeLayout1 = (ConstraintLayout) findViewById(R.id.dEndConstraintLayout);
+        this.shapeLayout2 = (ConstraintLayout) findViewById(R.id.dStartConstraintLayout);
+        this.imageNext = (LinearLayout) findViewById(R.id.dNext);
+        this.imageView1 = (ImageView) findViewById(R.id.dEndImage);
+        this.imageView2 = (ImageView) findViewById(R.id.dStartImage);
+        this.startLayout = (LinearLayout) findViewById(R.id.dMainEndLiner);
+        this.endLayout = (LinearLayout) findViewById(R.id.dMainStartLiner);
+        this.progressBar = (ProgressBar) findViewById(R.id.dProgressBar);
+        this.imageLayout1 = (RelativeLayout) findViewById(R.id.dEndRootMainRelative);
+        this.imageLayout2 = (RelativeLayout) findViewById(R.id.dStartRootMainRalative);
+        this.recyclerView1 = (RecyclerView) findViewById(R.id.dEndImageRecycle);
+        this.recyclerView2 = (RecyclerView) findViewById(R.id.dStartImageRecycle);
+        this.shapeSelection1.setOnClickListener(new StartEndImageSwapClickListener(this));
+        this.shapeSelection2.setOnClickListener(new StartEndImageReverseClickListener(this));
+        this.imageNext.setOnClickListener(new StartEndClickListener(this));
+        String[] list;
+        try {
+            if (MyApplication.h) {
+                // Asset listings return bare names, so the folder is prefixed to get loadable
+                // paths, e.g. "a.png" becomes "Insta/start/a.png".
+                list = getAssets().list("Insta/start");
+                if (list != null) {
+                    ArrayList arrayList = new ArrayList();
+                    for (String str : list) {
+                        arrayList.add("Insta/start/" + str);
+                    }
+                    list = (String[]) arrayList.toArray(new String[arrayList.size()]);
+                }
+            } else {
+                list = getAssets().list("Whtsapp/start");
+                if (list != null) {
+                    ArrayList arrayList2 = new ArrayList();
+                    for (String str2 : list) {
+                        arrayList2.add("Whtsapp/start/" + str2);
+                    }
+                    list = (String[]) arrayList2.toArray(new String[arrayList2.size()]);
+                }
+            }
+            // strings1 holds the start frames. A null listing is stored as null, and an
+            // IOException leaves an empty array.
+            this.strings1 = list;
+        } catch (IOException e) {
+            e.printStackTrace();
+            this.strings1 = new String[0];
+        }
+        try {
+            if (MyApplication.h) {
+                list = getAssets().list("Insta/end");
+                if (list != null) {
+                    ArrayList arrayList3 = new ArrayList();
+                    for (String str3 : list) {
+                        arrayList3.add("Insta/end/" + str3);
+                    }
+                    list = (String[]) arrayList3.toArray(new String[arrayList3.size()]);
+                }
+            } else {
+                list = getAssets().list("Whtsapp/end");
+                if (list != null) {
+                    ArrayList arrayList4 = new ArrayList();
+                    for (String str4 : list) {
+                        arrayList4.add("Whtsapp/end/" + str4);
+                    }
+                    list = (String[]) arrayList4.toArray(new String[arrayList4.size()]);
+                }
+            }
+            // strings2 holds the end frames, with the same null and empty-array rules.
+            this.strings2 = list;
+        } catch (IOException e2) {
+            e2.printStackTrace();
+            this.strings2 = new String[0];
+        }
+        d_2 constraintSet1 = new d_2();
+        constraintSet1.c(this.shapeLayout2);
+        if (MyApplication.h) {
+            // The Insta branch gets 1:1 and the other branch 9:16. The end layout below gets the
+            // same ratio.
+            constraintSet1.h(this.imageLayout2.getId(), "1:1");
+        } else {
+            constraintSet1.h(this.imageLayout2.getId(), "9:16");
+        }
+        constraintSet1.a(this.shapeLayout2);
+        d_2 constraintSet2 = new d_2();
+        constraintSet2.c(this.shapeLayout1);
+        if (MyApplication.h) {
+            constraintSet2.h(this.imageLayout1.getId(), "1:1");
+        } else {
+            constraintSet2.h(this.imageLayout1.getId(), "9:16");
+        }
+        constraintSet2.a(this.shapeLayout1);
+        // The numbering crosses here: end frames (strings2) feed adapter2 on recyclerView1, which
+        // shows into imageView1 and bitmap1.
+        this.adapter2 = new FrameAdapter(this.strings2, this);
+        this.recyclerView1.setHasFixedSize(true);
+        f.a.a.a.a.r(0, false, this.recyclerView1);
+        this.recyclerView1.setAdapter(this.adapter2);
+        // Index 1 is shown first, so each folder must list at least two entries.
+        this.bitmap1 = ActivityLauncher.loadAssetBitmap(this, this.strings2[1]);
+        this.imageView1.setImageBitmap(this.bitmap1);
+        this.recyclerView1.u.add(new ItemClickListener(getApplicationContext(), new StartEndImageSelectListener(this)));
+        // Start frames (strings1) feed adapter1 on recyclerView2, which shows into imageView2 and
+        // bitmap2.
+        this.adapter1 = new FrameAdapter(this.strings1, this);
+        this.recyclerView2.setHasFixedSize(true);
+        f.a.a.a.a.r(0, false, this.recyclerView2);
+        this.recyclerView2.setAdapter(this.adapter1);
+        this.bitmap2 = ActivityLauncher.loadAssetBitmap(this, this.strings1[1]);
+        this.imageView2.setImageBitmap(this.bitmap2);
+        this.recyclerView2.u.add(new ItemClickListener(getApplicationContext(), new StartEndImageSecondSelectListener(this)));
+    }
+
+    /**
+     * This runs on every resume, including the return from the next screen, so the progress bar is
+     * hidden again and Next is visible.
+     */
+    public void onResume() {
+        this.progressBar.setVisibility(8);
+        this.imageNext.setVisibility(0);
+        super.onResume();
+    }
+}
