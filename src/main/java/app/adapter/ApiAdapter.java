@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.circularreveal.cardview.CircularRevealCardView;
 import com.syrevio.loveeffect.videomaker.R;
 
@@ -42,7 +43,7 @@ public class ApiAdapter extends RecyclerView.Adapter {
         ApiViewHolder viewHolder = (ApiViewHolder)h;
         ((ApiViewHolder)viewHolder).title.setText(items.get(position).title);
         ((ApiViewHolder)viewHolder).title.setSelected(true);
-        f.b.a.b_2.e(context).n(items.get(position).imageUrl).z(((ApiViewHolder)viewHolder).icon);
+        Glide.with(context).load(items.get(position).imageUrl).into(((ApiViewHolder)viewHolder).icon);
         ((ApiViewHolder)viewHolder).card.setOnClickListener(new ApiLinkClickListener(this, position));
     }
 

@@ -9,13 +9,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import com.syrevio.loveeffect.videomaker.R;
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 
 import app.ui.pageflip.ArrangeHelper;
 
 /**
- * Shows MyApplication.imageList in list order, with a number and an edit button for each image.
+ * Shows MyApplication.bitmapList in list order, with a number and an edit button for each image.
  */
 public class ArrangeImagesAdapter extends RecyclerView.Adapter implements ArrangeHelper.Listener {
     public Activity activity;
@@ -33,7 +37,7 @@ public class ArrangeImagesAdapter extends RecyclerView.Adapter implements Arrang
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder h, final int position) {
         ArrangeImageViewHolder viewHolder = (ArrangeImageViewHolder)h;
-        ((f.b.a.h_2)((f.b.a.h_2)f.b.a.b_2.d(activity).m(MyApplication.imageList.get(position)).d(f.b.a.m.u.k_2.a_4)).o(true)).z(((ArrangeImageViewHolder)viewHolder).iconView);
+        ((RequestBuilder)((RequestBuilder)Glide.with(activity).load(MyApplication.bitmapList.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(((ArrangeImageViewHolder)viewHolder).iconView);
         ((ArrangeImageViewHolder)viewHolder).numberText.setText(String.valueOf(position + 1));
         ((ArrangeImageViewHolder)viewHolder).editButton.setOnClickListener(new ImageEditOpenListener(this, position));
     }
@@ -42,7 +46,7 @@ public class ArrangeImagesAdapter extends RecyclerView.Adapter implements Arrang
     public int getItemCount() {
         // The count is read live from the shared list, so whoever changes that list must notify
         // the adapter.
-        return MyApplication.imageList.size();
+        return MyApplication.bitmapList.size();
     }
 
 

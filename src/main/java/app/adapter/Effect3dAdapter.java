@@ -13,11 +13,11 @@ import com.syrevio.loveeffect.videomaker.R;
 import app.ui.pageflip.FileUtils;
 
 /**
- * One cell for each entry in FileUtils.velentineDrawables. selectedIndex marks a single cell and
+ * One cell for each entry in FileUtils.velentineDrawables. selectedPosition marks a single cell and
  * starts at 0.
  */
 public class Effect3dAdapter extends RecyclerView.Adapter {
-    public int selectedIndex = 0;
+    public int selectedPosition = 0;
 
     public Effect3dAdapter(Context context) {
     }
@@ -33,8 +33,8 @@ public class Effect3dAdapter extends RecyclerView.Adapter {
         Effect3dViewHolder viewHolder = (Effect3dViewHolder) h;
         viewHolder.image.setImageResource(FileUtils.velentineDrawables[position]);
         // Both branches set visibility, so a recycled cell never keeps a stale mark. A new
-        // selectedIndex shows only after the affected cells are rebound.
-        viewHolder.selectedMark.setVisibility(selectedIndex == position ? View.VISIBLE : View.GONE);
+        // selectedPosition shows only after the affected cells are rebound.
+        viewHolder.selectedMark.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.circularreveal.cardview.CircularRevealCardView;
 import com.syrevio.loveeffect.videomaker.R;
 
@@ -39,7 +40,7 @@ public class EffectMoreAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
         EffectMoreViewHolder viewHolder = (EffectMoreViewHolder)h;
         // Each row shows only a remote thumbnail loaded from the item's imageUrl.
-        f.b.a.b_2.e(context).n(items.get(position).imageUrl).z(viewHolder.thumb);
+        Glide.with(context).load(items.get(position).imageUrl).into(viewHolder.thumb);
         // A new listener on each bind carries this row's position to the callback.
         viewHolder.downloadButton.setOnClickListener(new EffectMoreClickListener(this, position));
     }

@@ -15,7 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrevio.loveeffect.videomaker.Activity.MyCreationActivity;
 import com.syrevio.loveeffect.videomaker.R;
 
-import f.b.a.m.w.c.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.listener.DeleteMyCreationClickListener;
 import app.listener.DismissDialogClickListener;
 import app.listener.MyCreationListener;
@@ -55,7 +59,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter {
         @Override 
         public void onClick(View view) {
             Listener listener = MyCreationAdapter.this.listener;
-            int position = e();
+            int position = getAdapterPosition();
             // The adapter's listener must be a MyCreationListener, otherwise this cast throws
             // ClassCastException.
             MyCreationActivity myCreationActivity = ((MyCreationListener) listener).creationActivity;
@@ -103,11 +107,11 @@ public class MyCreationAdapter extends RecyclerView.Adapter {
         // name stays still.
         creationViewHolder.videoName.setSelected(true);
         String path = this.videoPaths.get(position);
-        f.b.a.i_2 loader = f.b.a.b_2.d(this.activity);
+        RequestManager loader = Glide.with(this.activity);
         Uri fromFile = Uri.fromFile(new File(path));
-        loader.k().A(fromFile)
-                .a(((f.b.a.q.f_2) new f.b.a.q.f_2().p(new y(10), true).e(R.drawable.background_layout).o(true))
-                .d(f.b.a.m.u.k_2.a_4)).z(creationViewHolder.thumbnail);
+        loader.asBitmap().load(fromFile)
+                .apply(((RequestOptions) new RequestOptions().transform(new RoundedCorners(10)).error(R.drawable.background_layout).skipMemoryCache(true))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)).into(creationViewHolder.thumbnail);
         // The listener holds the path read at bind time, not the position.
         creationViewHolder.thumbnail.setOnClickListener(new ShareClickListener(this, path));
     }

@@ -30,7 +30,7 @@ public class OpenLinkClickListener implements View.OnClickListener {
             // The URL is looked up in MyApplication.promoItems at this position, not in the
             // adapter's own items list. Any failure, such as an out-of-range index or no app to
             // open the link, is swallowed.
-            Uri parse = Uri.parse(MyApplication.promoItems.get(position).linkUrl);
+            Uri parse = Uri.parse(MyApplication.promoItems.get(position).link);
             Intent intent = new Intent("android.intent.action.VIEW", parse);
             delegate.activity.startActivity(intent);
         } catch (Exception ignored) {

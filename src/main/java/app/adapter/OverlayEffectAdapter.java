@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.syrevio.loveeffect.videomaker.R;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class OverlayEffectAdapter extends RecyclerView.Adapter {
         OverlayViewHolder viewHolder = (OverlayViewHolder)h;
         // Builds the thumbnail path, for example folder "a/b" with name "t.png" gives "a/b/t.png".
         String path = items.get(position) + "/" + context.getResources().getString(R.string.theme_img_name);
-        f.b.a.b_2.e(context).n(path).z(viewHolder.icon);
+        Glide.with(context).load(path).into(viewHolder.icon);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.circularreveal.cardview.CircularRevealCardView;
 import com.syrevio.loveeffect.videomaker.R;
 
@@ -63,7 +64,7 @@ public class StartApiAdapter extends RecyclerView.Adapter {
         // setSelected(true) lets a marquee-ellipsized title scroll. A title that is not selected
         // stays still.
         startApiViewHolder.title.setSelected(true);
-        f.b.a.b_2.e(this.context).n(this.items.get(position).imageUrl).z(startApiViewHolder.icon);
+        Glide.with(this.context).load(this.items.get(position).imageUrl).into(startApiViewHolder.icon);
         // The click listener keeps the position from this bind. The position is then used against
         // MyApplication.promoItems.
         startApiViewHolder.card.setOnClickListener(new OpenLinkClickListener(this, position));

@@ -3,8 +3,9 @@ package app.animator;
 import android.view.View;
 
 import app.animator.transform.TransformAnimation;
-import f.g.a.a;
-import f.g.a.i_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.HashMap;
  * Queues property steps and runs each batch on its own animator that drives the view's shared
  * TransformAnimation. The view is held only weakly.
  */
-public class ViewAnimator extends Animator {
+public abstract class ViewAnimator extends ViewPropertyAnimator {
    public final WeakReference<View> viewRef;
    public final TransformAnimation transform;
 
@@ -25,7 +26,7 @@ public class ViewAnimator extends Animator {
    public boolean durationSet = false;
    public long duration;
 
-   public a.a_2 listener = null;
+   public Animator.AnimatorListener listener = null;
    public AnimationCallback internalListener = new AnimationCallback();
 
    public ArrayList<PropertyStep> steps = new ArrayList<>();
@@ -39,7 +40,7 @@ public class ViewAnimator extends Animator {
       }
    };
 
-   public HashMap<a, StepBatch> batches = new HashMap<a, StepBatch>();
+   public HashMap<Animator, StepBatch> batches = new HashMap<Animator, StepBatch>();
 
    public ViewAnimator(View view) {
       this.viewRef = new WeakReference<View>(view);
@@ -49,7 +50,7 @@ public class ViewAnimator extends Animator {
    /**
     * Negative values are rejected. Zero is accepted and counts as set.
     */
-   @Override public Animator setDuration(long duration) {
+   @Override public ViewPropertyAnimator setDuration(long duration) {
       if (duration < 0) {
          throw new IllegalArgumentException("Animators cannot have negative duration: " + duration);
       }
@@ -63,7 +64,7 @@ public class ViewAnimator extends Animator {
     * next batch.
     */
    public final void startAnimation() {
-      i_2 animator = i_2.h(new float[]{1f});
+      ValueAnimator animator = ValueAnimator.ofFloat(new float[]{1f});
       // Copy, then clear: this batch keeps its own list while later calls fill a fresh queue.
       ArrayList<PropertyStep> stepsCopy = (ArrayList<PropertyStep>) steps.clone();
       steps.clear();
@@ -75,24 +76,18 @@ public class ViewAnimator extends Animator {
       }
       StepBatch batch = new StepBatch(mask, stepsCopy);
 
-      // Registered before the animator starts, because e() expects a batch for every animator it
+      // Registered before the animator starts, because onAnimationUpdate() expects a batch for every animator it
       // is called with.
       this.batches.put(animator, batch);
-      if (animator.t == null) {
-         animator.t = new ArrayList<>();
-      }
       // The same callback goes into both lists, so it receives lifecycle events and updates.
-      animator.t.add(internalListener);
-      if (animator.f_3 == null) {
-         animator.f_3 = new ArrayList<>();
-      }
-      animator.f_3.add(internalListener);
+      animator.addUpdateListener(internalListener);
+      animator.addListener(internalListener);
 
       if (durationSet) {
-         animator.i(duration);
+         animator.setDuration(duration);
       }
 
-      animator.j();
+      animator.start();
    }
 
    @Override public void start() {
@@ -103,14 +98,14 @@ public class ViewAnimator extends Animator {
    /**
     * The start value is read now, not when the batch starts.
     */
-   @Override public Animator alpha(float value) {
+   @Override public ViewPropertyAnimator alpha(float value) {
       float startVal = this.transform.alpha;
       float delta = value - startVal;
 
       // Drop a pending alpha step (bit 0x200) and cancel an animation left with no steps.
       if (batches.size() > 0) {
-         a animator = null;
-         for (a key : batches.keySet()) {
+         Animator animator = null;
+         for (Animator key : batches.keySet()) {
             StepBatch batch = batches.get(key);
             boolean found = false;
             if ((batch.mask & 0x200) != 0) {
@@ -134,7 +129,7 @@ public class ViewAnimator extends Animator {
             }
          }
          if (animator != null) {
-            animator.a();
+            animator.cancel();
          }
       }
 
@@ -159,14 +154,14 @@ public class ViewAnimator extends Animator {
    /**
     * Forwards lifecycle events to listener and applies each update's progress to the transform.
     */
-   public class AnimationCallback implements a.a_2, i_2.g_2 {
+   public class AnimationCallback implements Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener {
 
       /**
        * listener hears about the end first. It is cleared only once no batch remains.
        */
-      @Override public void a(a animation) {
+      @Override public void onAnimationEnd(Animator animation) {
          if (listener != null) {
-            listener.a(animation);
+            listener.onAnimationEnd(animation);
          }
          batches.remove(animation);
          if (batches.isEmpty()) {
@@ -175,26 +170,26 @@ public class ViewAnimator extends Animator {
          }
       }
 
-      @Override public void b(a animation) {
+      @Override public void onAnimationStart(Animator animation) {
          if (listener != null) {
-            listener.b(animation);
+            listener.onAnimationStart(animation);
          }
       }
 
-      @Override public void c(a animation) {
+      @Override public void onAnimationCancel(Animator animation) {
          if (listener != null) {
-            listener.c(animation);
+            listener.onAnimationCancel(animation);
          }
       }
 
-      @Override public void d(a animation) {
+      @Override public void onAnimationRepeat(Animator animation) {
          if (listener != null) {
-            listener.d(animation);
+            listener.onAnimationRepeat(animation);
          }
       }
 
-      @Override public void e(i_2 animation) {
-         float progress = animation.k;
+      @Override public void onAnimationUpdate(ValueAnimator animation) {
+         float progress = animation.getAnimatedFraction();
 
          StepBatch batch = batches.get(animation);
          // 0x1ff covers every bit except alpha. setAlpha invalidates on its own.

@@ -21,7 +21,7 @@ public class ArrangeToStartEndClick implements View.OnClickListener {
         // StartEndImageActivity opens with a fresh SelectionInfo.
         activity.nextLayout.setVisibility(View.GONE);
         activity.progressBar.setVisibility(View.VISIBLE);
-        ActivityLauncher.startActivity(
+        ActivityLauncher.launch(
                 activity,
                 StartEndImageActivity.class,
                 true,

@@ -5,13 +5,14 @@ import com.syrevio.loveeffect.videomaker.Activity.SelectEffectActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import f.a.b.p;
-import f.a.b.w.i_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class AuthorizedRequest extends i_2 {
+public class AuthorizedRequest extends StringRequest {
     public final SelectEffectActivity activity;
 
-    public AuthorizedRequest(SelectEffectActivity activity, int method, String url, p.b_2 listener, p.a errorListener) {
+    public AuthorizedRequest(SelectEffectActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
@@ -21,7 +22,7 @@ public class AuthorizedRequest extends i_2 {
      * construction.
      */
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headerObj = new HashMap<>();
         headerObj.put("Authorization", activity.Effect());
         return headerObj;
@@ -31,7 +32,7 @@ public class AuthorizedRequest extends i_2 {
      * Always returns a new, empty map.
      */
     @Override
-    public Map<String, String> k() {
+    public Map<String, String> getParams() throws AuthFailureError {
         return new HashMap<>();
     }
 }

@@ -23,10 +23,10 @@ public class ConfirmSelectionRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Items are appended in selection order. Nothing here clears MyApplication.imageItems, so
+        // Items are appended in selection order. Nothing here clears MyApplication.bitmapList, so
         // earlier entries stay ahead of these.
         for (int i = 0; i < SelectImageActivity.selectedImages.size(); i++) {
-            MyApplication.imageItems.add(
+            MyApplication.bitmapList.add(
                     ActivityLauncher.createImageItem(SelectImageActivity.selectedImages.get(i).name,false));
         }
 
@@ -44,10 +44,10 @@ public class ConfirmSelectionRunnable implements Runnable {
                             SelectionInfo sel = new SelectionInfo();
                             sel.imageCount = 0;
                             sel.selected = true;
-                            ActivityLauncher.startActivity(
+                            ActivityLauncher.launch(
                                     activity, ImageEditActivity.class, true, sel, false);
                         } else {
-                            ActivityLauncher.startActivity(
+                            ActivityLauncher.launch(
                                     activity,
                                     ArrangeImageActivity.class,
                                     true,

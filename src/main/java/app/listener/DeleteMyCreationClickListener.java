@@ -39,8 +39,8 @@ public class DeleteMyCreationClickListener implements View.OnClickListener
         if (file.exists() && file.delete()) {
             // The entry is removed from the list before the adapter is told about one item at i.
             creationActivity.videoPaths.remove(i);
-            creationActivity.adapter.a_4.e(i, 1);
-            creationActivity.recycleView.n0(i);
+            creationActivity.adapter.notifyItemRemoved(i);
+            creationActivity.recycleView.smoothScrollToPosition(i);
             // An empty list swaps the list view for the no-video text.
             if (creationActivity.videoPaths.size() > 0)
             {

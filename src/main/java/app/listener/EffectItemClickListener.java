@@ -26,6 +26,6 @@ public class EffectItemClickListener implements EffectMoreAdapter.OnEffectClickL
 
         // The chosen zip link is stored statically, then passed to a new DownloadTask.
         SelectEffectActivity.currentEffectUrl = MyApplication.effectList.get(i).link;
-        this.loader.activity.new DownloadTask().execute(SelectEffectActivity.currentEffectUrl);
+        this.loader.activity.new EffectDownloadTask().execute(new String[]{SelectEffectActivity.currentEffectUrl});
     }
 }

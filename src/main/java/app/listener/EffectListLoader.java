@@ -90,7 +90,7 @@ public class EffectListLoader implements Runnable {
          public void run() {
             FilterAdapter adapter = new FilterAdapter(activity, effects, activity);
             activity.filterRecycler.setAdapter(adapter);
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
 
             FileUtils.dismissDialog(activity.loadingDialog);
          }

@@ -9,7 +9,7 @@ import app.ui.pageflip.FileUtils;
 import com.syrevio.loveeffect.videomaker.Activity.SelectEffectActivity;
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 
-import f.a.b.p.b_2;
+import com.android.volley.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class EffectsLoadCallback implements b_2 {
+public class EffectsLoadCallback implements Response.Listener<String> {
     public final SelectEffectActivity activity;
 
     public EffectsLoadCallback(SelectEffectActivity activity) {
@@ -29,7 +29,7 @@ public class EffectsLoadCallback implements b_2 {
      * and the progress bar stays visible.
      */
     @Override
-    public void a(Object obj) {
+    public void onResponse(String obj) {
         String str = (String) obj;
         try {
             JSONObject jSONObject = new JSONObject(str);

@@ -19,8 +19,9 @@ public class GalleryOneTabListener implements View.OnClickListener {
     public void onClick(View v) {
         // The selection lives in static application state and outlives this activity. Tab 1 shows
         // selectedIcon and hides unselectedIcon.
-        MyApplication.firstTabSelected = Boolean.valueOf(true);
-        MyApplication.selectedTab = 1;
+        MyApplication.isSquare = Boolean.valueOf(true);
+        MyApplication.formatType = 1;
+        MyApplication.frameSuffix = "1";
         this.selectedIcon.setVisibility(View.VISIBLE);
         this.unselectedIcon.setVisibility(View.GONE);
     }

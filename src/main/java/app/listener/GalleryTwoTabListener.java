@@ -18,8 +18,9 @@ public class GalleryTwoTabListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stores tab 2 in static application state. hiddenIcon is hidden and shownIcon shown.
-        MyApplication.firstTabSelected = false;
-        MyApplication.selectedTab = 2;
+        MyApplication.isSquare = false;
+        MyApplication.formatType = 2;
+        MyApplication.frameSuffix = "2";
         hiddenIcon.setVisibility(View.GONE);
         shownIcon.setVisibility(View.VISIBLE);
 

@@ -55,9 +55,9 @@ public class GenerateVideoClickListener implements View.OnClickListener {
         MultiImageEditVideoActivity.playbackHandler.removeCallbacks(
                 activity.playbackRunnable);
 
-        activity.progressDialog = FileUtils.showSaveDialog(activity);
+        activity.pd = FileUtils.showSaveDialog(activity);
         activity.templateView =
-                (TemplateView) activity.progressDialog.findViewById(R.id.my_template);
+                (TemplateView) activity.pd.findViewById(R.id.my_template);
 
         // An ad is loaded only when the configured network equals the default one. Otherwise the
         // ad slot in the dialog is removed.
@@ -125,7 +125,7 @@ public class GenerateVideoClickListener implements View.OnClickListener {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                com.syrevio.loveeffect.videomaker.R(loader.a_4.a(loader.b, adRequest));
+                loader.c.R(loader.a_4.a(loader.b, adRequest));
             } catch (RemoteException e) {
                 f.e.b.b.a.x.a.H2("Failed to load ad.", e);
             }

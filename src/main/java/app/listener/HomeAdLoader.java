@@ -4,7 +4,7 @@ import com.syrevio.loveeffect.videomaker.Activity.HomeActivity;
 
 import app.ui.pageflip.AdManager;
 
-import support.outline.OutlineSupport;
+import app.util.Helpers;
 
 /**
  * Adds a banner to the home screen. It passes the static g_2.m rather than a size computed from
@@ -24,7 +24,7 @@ public class HomeAdLoader implements Runnable {
         // Clearing first keeps a single banner when this runs again.
         activity.adViewContainer.removeAllViews();
         activity.adViewContainer.addView(activity.adView);
-        f.e.b.b.a.f_2.a builder = OutlineSupport.prepareAdRequest(activity.adView, f.e.b.b.a.g_2.m);
+        f.e.b.b.a.f_2.a builder = Helpers.prepareAdRequest(activity.adView, f.e.b.b.a.g_2.m);
         f.e.b.b.a.f_2 adRequest = new f.e.b.b.a.f_2(builder);
         activity.adView.b(adRequest);
         activity.adView.setAdListener(new HomeAdListener(activity));

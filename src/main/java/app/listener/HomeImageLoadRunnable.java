@@ -22,7 +22,7 @@ public class HomeImageLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        MyApplication.imageItems.add(ActivityLauncher.createImageItem(imagePath, false));
+        MyApplication.bitmapList.add(ActivityLauncher.createImageItem(imagePath, false));
         activity.runOnUiThread(
                 new Runnable() {
                     @Override
@@ -32,7 +32,7 @@ public class HomeImageLoadRunnable implements Runnable {
                         SelectionInfo sel = new SelectionInfo();
                         sel.imageCount = 0;
                         sel.selected = true;
-                        ActivityLauncher.startActivity(
+                        ActivityLauncher.launch(
                                 activity, ImageEditActivity.class, true, sel, false);
                     }
                 });

@@ -21,10 +21,11 @@ public class HomeTabSwitchClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // tabSelected and selectedTab are static application state, so the choice outlives this
+        // isSquare and formatType are static application state, so the choice outlives this
         // screen's views.
-        MyApplication.tabSelected = true;
-        MyApplication.selectedTab = 1;
+        MyApplication.isSquare = true;
+        MyApplication.formatType = 1;
+        MyApplication.frameSuffix = "1";
         firstIcon.setVisibility(View.VISIBLE);
         secondIcon.setVisibility(View.GONE);
         thirdIcon.setVisibility(View.GONE);

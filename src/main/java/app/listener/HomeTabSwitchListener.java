@@ -26,7 +26,8 @@ public class HomeTabSwitchListener implements View.OnClickListener {
     public void onClick(View view) {
         // With isSquare false, HomeThemeDialogListener uses 720x1280 instead of 800x800.
         MyApplication.isSquare = Boolean.FALSE;
-        MyApplication.ratioIndex = 2;
+        MyApplication.formatType = 2;
+        MyApplication.frameSuffix = "2";
         // Exactly one of the three tab markers stays visible.
         firstTab.setVisibility(View.GONE);
         secondTab.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ public class HomeThemeDialogListener implements View.OnClickListener {
         activity.formatDialog.dismiss();
         // The shared list is emptied before the loader thread starts, so the theme begins with no
         // images.
-        MyApplication.imageList.clear();
-        new Thread(new HomeThemeLoader(activity, themeName)).start();
+        MyApplication.bitmapList.clear();
+        new Thread(new HomeImageLoadRunnable(activity, themeName)).start();
     }
 }

@@ -75,10 +75,10 @@ public class ImageItemSelectClick implements View.OnClickListener {
                     "( " + SelectImageActivity.selectedImages.size() + " )");
             holder.selectorView.setImageResource(R.drawable.select_img);
 
-            itemAdapter.activity.selectedAdapter.a_4.b();
-            itemAdapter.activity.photoAdapter.a_4.b();
+            itemAdapter.activity.selectedAdapter.notifyDataSetChanged();
+            itemAdapter.activity.photoAdapter.notifyDataSetChanged();
 
-            itemAdapter.activity.selectedRecycler.n0(SelectImageActivity.selectedImages.size());
+            itemAdapter.activity.selectedRecycler.smoothScrollToPosition(SelectImageActivity.selectedImages.size());
         } catch (Exception e) {
             e.printStackTrace();
         }

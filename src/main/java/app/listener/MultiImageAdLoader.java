@@ -6,7 +6,7 @@ import com.syrevio.loveeffect.videomaker.Activity.MultiImageEditVideoActivity;
 
 import app.ui.pageflip.AdManager;
 
-import support.outline.OutlineSupport;
+import app.util.Helpers;
 
 /**
  * Builds a banner sized to the container width and adds it to the activity. It adds and changes
@@ -37,7 +37,7 @@ public class MultiImageAdLoader implements Runnable {
         // Converts pixels to dp. For example, 1080 px at density 3.0 gives 360.
         int adWidth = (int) (adWidthPixels / density);
         f.e.b.b.a.g_2 adSize = f.e.b.b.a.g_2.a(activity, adWidth);
-        f.e.b.b.a.f_2.a builder = OutlineSupport.prepareAdRequest(activity.adManager, adSize);
+        f.e.b.b.a.f_2.a builder = Helpers.prepareAdRequest(activity.adManager, adSize);
         f.e.b.b.a.f_2 adRequest = new f.e.b.b.a.f_2(builder);
         activity.adManager.b(adRequest);
         activity.adManager.setAdListener(new MultiImageAdListener2(activity));

@@ -5,7 +5,7 @@ import android.view.View;
 import com.syrevio.loveeffect.videomaker.Activity.MultiImageEditVideoActivity;
 
 /**
- * Shows the effect panel, then calls b() on the music adapter's a_4. That call only runs after the
+ * Shows the effect panel, then refreshes the overlay effect list. That call only runs after the
  * panel switch.
  */
 public class MultiImageEditClickListener implements View.OnClickListener
@@ -24,7 +24,7 @@ public class MultiImageEditClickListener implements View.OnClickListener
 
         multiImageActivity.showPanel(multiImageActivity.effectPanel);
 
-        multiImageActivity.musicAdapter.a_4.b();
+        multiImageActivity.effectAdapter.notifyDataSetChanged();
 
     }
 

@@ -22,6 +22,6 @@ public class MultiImageEffectOpenListener implements View.OnClickListener {
         Intent intent = new Intent(activity, SelectEffectActivity.class);
         intent.putExtra("mIntentData", new SelectionInfo());
 
-        activity.activityResultLauncher.a(intent, null);
+        activity.activityResultLauncher.launch(intent, null);
     }
 }

@@ -28,19 +28,19 @@ public class MultiImageFilterListener implements ItemClickListener.OnItemClickLi
             }
             // Positions 0 and 19 both turn random effect mode on; any other position turns it off.
             if (position == 19 || position == 0) {
-                MultiImageEditVideoActivity.randomEffect = true;
+                MultiImageEditVideoActivity.useRandomEffect = true;
             } else {
-                MultiImageEditVideoActivity.randomEffect = false;
+                MultiImageEditVideoActivity.useRandomEffect = false;
             }
-            activity.effect = position;
-            // prepareFrames starts only after the previous generation is finished, and the flag is
-            // cleared first. Otherwise only cancelled is set, and the new effect is already
+            activity.CURRENT_EFFECT_TYPE = position;
+            // prepareVideo starts only after the previous generation is finished, and the flag is
+            // cleared first. Otherwise only isCancelled is set, and the new effect is already
             // stored.
-            if (MultiImageEditVideoActivity.generationFinished) {
-                MultiImageEditVideoActivity.generationFinished = false;
-                activity.prepareFrames();
+            if (MultiImageEditVideoActivity.isGenerating) {
+                MultiImageEditVideoActivity.isGenerating = false;
+                activity.prepareVideo();
             } else {
-                MultiImageEditVideoActivity.cancelled = true;
+                MultiImageEditVideoActivity.isCancelled = true;
             }
         } catch (Exception e) {
             e.printStackTrace();

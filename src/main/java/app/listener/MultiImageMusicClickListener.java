@@ -28,23 +28,23 @@ public class MultiImageMusicClickListener implements View.OnClickListener {
             activity.framePanel.setVisibility(View.INVISIBLE);
             activity.stickerPanel.setVisibility(View.INVISIBLE);
             activity.showPanel(activity.transitionPanel);
-            activity.playbackPosition = 0;
-            activity.currentTimeText.setText(FileUtils.formatTime(0));
+            activity.image_position = 0;
+            activity.tvCurrentTime.setText(FileUtils.formatTime(0));
             // Removes any pending playbackRunnable so no tick moves the position or progress bar
             // after they are reset to 0.
             MultiImageEditVideoActivity.playbackHandler.removeCallbacks(activity.playbackRunnable);
-            activity.playPauseButton.setVisibility(View.VISIBLE);
+            activity.btnPlayPause.setVisibility(View.VISIBLE);
             activity.isPlaying = false;
-            activity.progressBar.setProgress(0);
+            activity.videoSeekBar.setProgress(0);
             activity.pauseMusic();
             activity.loadBackgroundMusic();
             activity.frameSet.selected = false;
             // Integer division plus one, e.g. 95 frames at 30 fps gives 3 + 1 = 4. An fps of 0
             // throws ArithmeticException.
-            activity.frameSet.imageCount = (activity.frameList.size() / activity.fps) + 1;
+            activity.frameSet.imageCount = (activity.arratListOfImages.size() / activity.fps) + 1;
             Intent intent = new Intent(activity, SelectMusicActivity.class);
             intent.putExtra("mIntentData", activity.frameSet);
-            activity.activityResultLauncher.a(intent, null);
+            activity.activityResultLauncher.launch(intent, null);
         } else {
             Toast.makeText(activity, "Wait until Image Processing is Complete", Toast.LENGTH_LONG).show();
         }

@@ -13,8 +13,8 @@ public class MultiImageShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The progress panel is shown before prepareFrames starts.
+        // The progress panel is shown before prepareVideo starts.
         activity.progressPanel.setVisibility(View.VISIBLE);
-        activity.prepareFrames();
+        activity.prepareVideo();
     }
 }

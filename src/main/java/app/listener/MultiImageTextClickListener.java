@@ -24,7 +24,7 @@ public class MultiImageTextClickListener implements View.OnClickListener {
         activity.frameSet.imageCount = 1;
         // frameSet is handed to TextEditActivity after all four panels are hidden and stickerPanel
         // is shown.
-        ActivityLauncher.launchActivity(
+        ActivityLauncher.launch(
                 activity,
                 TextEditActivity.class,
                 true,

@@ -30,14 +30,14 @@ public class MusicCutConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 0 is View.VISIBLE. Clicks while the play button is hidden are ignored.
-        if (holder.playButton.getVisibility() == 0) {
-            MediaPlayer player = SelectMusicActivity.player;
+        if (holder.imageView.getVisibility() == 0) {
+            MediaPlayer player = SelectMusicActivity.mediaPlayer;
             // The shared player is paused, released and set to null, so no later code reuses a
             // released player.
             if (player != null) {
                 player.pause();
-                SelectMusicActivity.player.release();
-                SelectMusicActivity.player = null;
+                SelectMusicActivity.mediaPlayer.release();
+                SelectMusicActivity.mediaPlayer = null;
             }
             String str = adapter.activity.currentPath;
             // A null path gives "Please Select Audio File". The state check comes before the
@@ -198,8 +198,8 @@ public class MusicCutConfirmClickListener implements View.OnClickListener {
                                 builder.append(commandArray);
                                 commandText = builder.toString();
                             }
-                            // musicFinishListener reaches exec only wrapped in c.d_2.
-                            FFmpegCmd.exec(commandArray, duration, new c.d_2(musicFinishListener));
+                            // musicFinishListener reaches exec only wrapped in DelegatingProgressCallback.
+                            FFmpegCmd.exec(commandArray, duration, new DelegatingProgressCallback(musicFinishListener));
                         }
                     });
                 }

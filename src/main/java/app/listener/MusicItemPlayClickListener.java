@@ -21,22 +21,22 @@ public class MusicItemPlayClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Acts only on the row that is already playing. Clicks on other rows do nothing.
         if (SelectMusicActivity.playingIndex == position) {
-            MediaPlayer player = SelectMusicActivity.player;
+            MediaPlayer player = SelectMusicActivity.mediaPlayer;
             // With no player the buttons are left as they are, but playSong is still called.
             if (player != null) {
                 // 0 is VISIBLE and 8 is GONE. The buttons follow the player state read before
                 // playSong is called with mode 1.
                 if (player.isPlaying()) {
-                    holder.pauseButton.setVisibility(0);
-                    this.holder.playButton.setVisibility(8);
+                    holder.imageView3.setVisibility(0);
+                    this.holder.imageView.setVisibility(8);
                     holder.useButton.setVisibility(8);
                 } else {
-                    holder.pauseButton.setVisibility(8);
-                    this.holder.playButton.setVisibility(0);
+                    holder.imageView3.setVisibility(8);
+                    this.holder.imageView.setVisibility(0);
                     holder.useButton.setVisibility(0);
                 }
             }
-            this.adapter.activity.playSong(new File(adapter.songs.get(position).path).getAbsolutePath(), 1);
+            this.adapter.activity.playSong(new File(adapter.tagArrayList.get(position).label).getAbsolutePath(), 1);
         }
     }
 }

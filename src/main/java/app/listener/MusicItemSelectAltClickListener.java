@@ -21,13 +21,13 @@ public class MusicItemSelectAltClickListener implements View.OnClickListener {
         // The index is stored before the refresh, so the redrawn rows see the new selection.
         SelectMusicActivity.playingIndex = position;
         // The refresh runs only when the activity's song list is not empty.
-        if (this.adapter.activity.songs.size() > 0) {
-            SelectMusicActivity.songAdapter.a_4.b();
+        if (this.adapter.activity.tagArrayList.size() > 0) {
+            SelectMusicActivity.songAdapter.notifyDataSetChanged();
         }
         // The selected row shows play and use, and hides pause, before playSong runs with mode 0.
-        this.holder.pauseButton.setVisibility(View.GONE);
-        this.holder.playButton.setVisibility(View.VISIBLE);
+        this.holder.imageView3.setVisibility(View.GONE);
+        this.holder.imageView.setVisibility(View.VISIBLE);
         this.holder.useButton.setVisibility(View.VISIBLE);
-        this.adapter.activity.playSong(new File(adapter.songs.get(position).path).getAbsolutePath(), 0);
+        this.adapter.activity.playSong(new File(adapter.tagArrayList.get(position).label).getAbsolutePath(), 0);
     }
 }

@@ -21,13 +21,13 @@ public class MusicItemSelectClickListener implements View.OnClickListener {
         // playingIndex is set before the list refresh, so the refresh already sees the new row.
         SelectMusicActivity.playingIndex = position;
         // The refresh is skipped when the song list is empty.
-        if (adapter.activity.songs.size() > 0) {
-            SelectMusicActivity.songAdapter.a_4.b();
+        if (adapter.activity.tagArrayList.size() > 0) {
+            SelectMusicActivity.songAdapter.notifyDataSetChanged();
         }
-        this.holder.pauseButton.setVisibility(View.GONE);
-        holder.playButton.setVisibility(View.VISIBLE);
+        this.holder.imageView3.setVisibility(View.GONE);
+        holder.imageView.setVisibility(View.VISIBLE);
         holder.useButton.setVisibility(View.VISIBLE);
         // Mode 0 here; the play-row listener calls playSong with 1.
-        adapter.activity.playSong(new File(adapter.songs.get(position).path).getAbsolutePath(), 0);
+        adapter.activity.playSong(new File(adapter.tagArrayList.get(position).label).getAbsolutePath(), 0);
     }
 }

@@ -20,7 +20,7 @@ public class MyCreationAdLoader implements Runnable {
 
     @Override
     public void run() {
-        activity.adHelper = new f.e.b.b.a.i_2(activity);
+        activity.adHelper = new ads.AdHolder(activity);
         activity.adHelper.setAdUnitId(AdManager.bannerAdUnitId);
         // Clearing the container first means a repeated run never leaves two ad views stacked in
         // it.

@@ -2,7 +2,7 @@ package app.listener;
 
 import android.view.View;
 
-import app.template.AdStyles;
+import app.style.AdStyles;
 
 import com.syrevio.loveeffect.videomaker.Activity.SingleImageEditVideoActivity;
 

@@ -21,6 +21,6 @@ public class OpenEffectSelectClick implements View.OnClickListener {
         // activityResultLauncher.
         Intent intent = new Intent(activity, SelectEffectActivity.class);
         intent.putExtra("mIntentData", new SelectionInfo());
-        activity.activityResultLauncher.a(intent, null);
+        activity.activityResultLauncher.launch(intent);
     }
 }

@@ -22,14 +22,14 @@ public class RemoveSelectedImageListener implements View.OnClickListener {
         try {
             // Reads selectedImages.get(position) before the remove below, because the folder and
             // image indexes come from that entry.
-            SelectImageActivity.folders.get(SelectImageActivity.selectedImages.get(position).folderIndex).images.get(SelectImageActivity.selectedImages.get(position).imageIndex).selectionCount--;
+            SelectImageActivity.folders.get(SelectImageActivity.selectedImages.get(position).folderIndex).images.get(SelectImageActivity.selectedImages.get(position).imageIndex).index--;
             // The grid is refreshed only when it shows the folder the removed image came from.
-            if (holder.activity.photoAdapter.folderIndex == SelectImageActivity.selectedImages.get(position).folderIndex) {
-                holder.activity.photoAdapter.a_4.b();
+            if (holder.activity.photoAdapter.position == SelectImageActivity.selectedImages.get(position).folderIndex) {
+                holder.activity.photoAdapter.notifyDataSetChanged();
             }
             SelectImageActivity.selectedImages.remove(position);
             holder.activity.imageCountText.setText("( " + SelectImageActivity.selectedImages.size() + " )");
-            holder.a_4.b();
+            holder.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

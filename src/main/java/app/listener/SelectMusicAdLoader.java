@@ -6,7 +6,7 @@ import com.syrevio.loveeffect.videomaker.Activity.SelectMusicActivity;
 
 import app.ui.pageflip.AdManager;
 
-import support.outline.OutlineSupport;
+import app.util.Helpers;
 
 /**
  * Same steps as the multi-image loader, but for the music screen's container and with
@@ -36,7 +36,7 @@ public class SelectMusicAdLoader implements Runnable {
         // Converts pixels to dp. For example, 720 px at density 2.0 gives 360.
         int adWidth = (int) (adWidthPixels / density);
         f.e.b.b.a.g_2 adSize = f.e.b.b.a.g_2.a(activity, adWidth);
-        f.e.b.b.a.f_2.a builder = OutlineSupport.prepareAdRequest(activity.adView, adSize);
+        f.e.b.b.a.f_2.a builder = Helpers.prepareAdRequest(activity.adView, adSize);
         f.e.b.b.a.f_2 adRequest = new f.e.b.b.a.f_2(builder);
         activity.adView.b(adRequest);
         activity.adView.setAdListener(new SelectMusicAdListener(activity));

@@ -9,7 +9,7 @@ import com.syrevio.loveeffect.videomaker.Activity.SelectMusicActivity;
 import delegate.Observer;
 
 /**
- * Observer that acts only on finish; progress and start calls do nothing.
+ * Observer that acts only on completion; progress and failure calls do nothing.
  */
 public class SelectMusicFinishListener implements Observer {
     private final SelectMusicActivity activity;
@@ -24,13 +24,13 @@ public class SelectMusicFinishListener implements Observer {
     }
 
     @Override
-    public void onStart() {
+    public void onFailure() {
 
     }
 
     @Override
-    public void onFinish() {
-        // onFinish may arrive on a worker thread, so window and activity changes go through
+    public void onComplete() {
+        // onComplete may arrive on a worker thread, so window and activity changes go through
         // runOnUiThread.
         activity.runOnUiThread(new Runnable() {
             @Override

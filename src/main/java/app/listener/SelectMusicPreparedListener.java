@@ -28,11 +28,11 @@ public class SelectMusicPreparedListener implements MediaPlayer.OnPreparedListen
                     int progressLeft = minValue.intValue();
                     int progressRight = maxValue.intValue();
 
-                    activity.leftTimeText.setText(FileUtils.formatTime(progressLeft));
+                    activity.textTotal.setText(FileUtils.formatTime(progressLeft));
                     SelectMusicActivity.rightPosition = progressLeft * 1000;
                     // Moving either handle restarts playback from the start point.
                     mediaPlayer1.seekTo((int) (long) SelectMusicActivity.rightPosition);
-                    activity.rightTimeText.setText(FileUtils.formatTime(progressRight));
+                    activity.textLeft.setText(FileUtils.formatTime(progressRight));
                     SelectMusicActivity.leftPosition = progressRight * 1000;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -31,14 +31,14 @@ public class SingleImageAdRunnable implements Runnable {
         activity.adViewContainer.addView(activity.adManager);
 
         // Banner width in dp: the container width, or the screen width before layout
-        DisplayMetrics metrics = Helpers.getMetrics(activity.getWindowManager().getDefaultDisplay());
+        DisplayMetrics metrics = Helpers.getDisplayMetrics(activity.getWindowManager().getDefaultDisplay());
         float density = metrics.density;
         float containerWidth = activity.adViewContainer.getWidth();
         g_2 adSize = g_2.a(activity,
                 (int) ((containerWidth == 0.0F ? metrics.widthPixels : containerWidth) / density));
 
         f_2.a adRequestBuilder =
-                Helpers.newRequestBuilder(activity.adManager, adSize);
+                Helpers.prepareAdRequest(activity.adManager, adSize);
 
         f_2 adRequest = new f_2(adRequestBuilder);
         activity.adManager.b(adRequest);

@@ -26,6 +26,7 @@ import f.e.b.b.e.a.x10;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Objects;
 
 import app.ui.pageflip.AdManager;
 import app.ui.pageflip.FileUtils;
@@ -58,13 +59,13 @@ public class SingleImageExportClickListener implements View.OnClickListener
         SingleImageEditVideoActivity.stickerView.invalidate();
 
         singleImageActivity.pauseMusic();
-        singleImageActivity.dialogView = FileUtils.showSaveDialog(singleImageActivity);
+        singleImageActivity.progressDialog = FileUtils.showSaveDialog(singleImageActivity);
 
         // The count view is shown here and handed to VideoSaveCallback together with outputPath.
-        final TextView count = singleImageActivity.dialogView.findViewById(R.id.dDiloagCount);
+        final TextView count = singleImageActivity.progressDialog.findViewById(R.id.dDiloagCount);
         count.setVisibility(View.VISIBLE);
 
-        singleImageActivity.nativeAdTemplate = singleImageActivity.dialogView.findViewById(R.id.my_template);
+        singleImageActivity.nativeAdTemplate = singleImageActivity.progressDialog.findViewById(R.id.my_template);
 
         // A native ad is requested only when the chosen network equals the default. Otherwise the
         // ad template is hidden.
@@ -73,7 +74,7 @@ public class SingleImageExportClickListener implements View.OnClickListener
 
             String adUnitId = AdManager.nativeAdUnitId;
 
-            f.a.b.w.k_2.h(singleImageActivity, "context cannot be null");
+            Objects.requireNonNull(singleImageActivity, "context cannot be null");
             on adClient = qn.f.b;
             x10 mediationAdapter = new x10();
             ho builder = (ho) new ln(adClient, singleImageActivity, adUnitId, mediationAdapter).d(singleImageActivity, false);
@@ -100,7 +101,7 @@ public class SingleImageExportClickListener implements View.OnClickListener
             requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
             bq request = new bq(requestBuilder);
             try {
-                com.syrevio.loveeffect.videomaker.R(adLoader.a_4.a(adLoader.b, request));
+                adLoader.c.R(adLoader.a_4.a(adLoader.b, request));
             } catch (RemoteException e) {
                 f.e.b.b.a.x.a.H2("Failed to load ad.", e);
             }

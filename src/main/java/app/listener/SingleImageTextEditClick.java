@@ -25,7 +25,7 @@ public class SingleImageTextEditClick implements View.OnClickListener {
         // This screen passes imageCount 0 to TextEditActivity, while VideoEditTextClick sets the
         // same field to 2.
         activity.fileHelper.imageCount = 0;
-        ActivityLauncher.startActivity(
+        ActivityLauncher.launch(
                 activity,
                 TextEditActivity.class,
                 true,

@@ -22,17 +22,17 @@ public class StartEndClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Each check reads only its own view, so the start image ends up first and the end image
         // last whatever order the two inserts run in.
-        if (activity.endImage.getVisibility() == View.VISIBLE) {
-            MyApplication.imageList.add(MyApplication.imageList.size(), activity.endBitmap);
+        if (activity.imageView1.getVisibility() == View.VISIBLE) {
+            MyApplication.bitmapList.add(MyApplication.bitmapList.size(), activity.bitmap1);
         }
-        if (activity.startImage.getVisibility() == View.VISIBLE) {
-            MyApplication.imageList.add(0, activity.startBitmap);
+        if (activity.imageView2.getVisibility() == View.VISIBLE) {
+            MyApplication.bitmapList.add(0, activity.bitmap2);
         }
 
         activity.progressBar.setVisibility(View.VISIBLE);
         // Hiding the next button keeps a second tap from adding the bookend images to the shared
         // list again.
-        activity.nextButton.setVisibility(View.GONE);
+        activity.imageNext.setVisibility(View.GONE);
 
         AdManager manager = AdManager.getInstance(activity);
         manager.showAd(new AdManager.OnAdClosedListener() {

@@ -20,7 +20,7 @@ public class StartEndImageReverseClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        StartEndImageActivity.selectTab(startEndActivity, startEndActivity.startButton, startEndActivity.startLayout);
+        StartEndImageActivity.selectTab(startEndActivity, startEndActivity.shapeSelection2, startEndActivity.startLayout);
     }
 
 }

@@ -24,16 +24,16 @@ public class StartEndImageSecondSelectListener implements ItemClickListener.OnIt
 
             // The bitmap loads before any state changes, so a failed load leaves selectedEnd and
             // the preview untouched.
-            startEndActivity.startBitmap = ActivityLauncher.loadBitmap(startEndActivity, startEndActivity.startImages[position]);
+            startEndActivity.bitmap2 = ActivityLauncher.loadBitmap(startEndActivity, startEndActivity.strings1[position]);
 
             StartEndImageActivity.selectedEnd = position;
 
-            // Position 0 hides the preview. The bitmap loaded for it is still kept in startBitmap.
+            // Position 0 hides the preview. The bitmap loaded for it is still kept in bitmap2.
             if (position == 0)
-                startEndActivity.startImage.setVisibility(View.GONE);
+                startEndActivity.imageView2.setVisibility(View.GONE);
             else {
-                startEndActivity.startImage.setVisibility(View.VISIBLE);
-                startEndActivity.startImage.setImageBitmap(startEndActivity.startBitmap);
+                startEndActivity.imageView2.setVisibility(View.VISIBLE);
+                startEndActivity.imageView2.setImageBitmap(startEndActivity.bitmap2);
             }
 
         }  catch (Exception e) {

@@ -24,16 +24,16 @@ public class StartEndImageSelectListener implements ItemClickListener.OnItemClic
 
             // The bitmap loads before any state changes, so a failed load leaves selectedStart and
             // the preview untouched.
-            startEndActivity.endBitmap = ActivityLauncher.loadBitmap(startEndActivity, startEndActivity.endImages[position]);
+            startEndActivity.bitmap1 = ActivityLauncher.loadBitmap(startEndActivity, startEndActivity.strings2[position]);
 
             StartEndImageActivity.selectedStart = position;
 
-            // Position 0 hides the preview. The bitmap loaded for it is still kept in endBitmap.
+            // Position 0 hides the preview. The bitmap loaded for it is still kept in bitmap1.
             if (position == 0)
-                startEndActivity.endImage.setVisibility(View.GONE);
+                startEndActivity.imageView1.setVisibility(View.GONE);
             else {
-                startEndActivity.endImage.setVisibility(View.VISIBLE);
-                startEndActivity.endImage.setImageBitmap(startEndActivity.endBitmap);
+                startEndActivity.imageView1.setVisibility(View.VISIBLE);
+                startEndActivity.imageView1.setImageBitmap(startEndActivity.bitmap1);
             }
 
         }  catch (Exception e) {

@@ -20,7 +20,7 @@ public class StartEndImageSwapClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        StartEndImageActivity.selectTab(startEndActivity, startEndActivity.endButton, startEndActivity.endLayout);
+        StartEndImageActivity.selectTab(startEndActivity, startEndActivity.shapeSelection1, startEndActivity.endLayout);
     }
 
 }

@@ -14,8 +14,8 @@ public class StickerInvalidateClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         StickerView stickerView = ImageEditActivity.stickerView;
-        // The flag is set before postInvalidate, so the redraw it schedules sees forceRedraw.
-        stickerView.forceRedraw = true;
+        // The flag is set before postInvalidate, so the redraw it schedules sees showBorder.
+        stickerView.showBorder = true;
         stickerView.postInvalidate();
     }
 }

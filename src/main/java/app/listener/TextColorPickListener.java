@@ -15,9 +15,9 @@ public class TextColorPickListener implements ItemClickListener.OnItemClickListe
 
     @Override
     public void onItemClick(View view, int position) {
-        // Position indexes textColors directly, so the list must not have more items than the
+        // Position indexes textColor directly, so the list must not have more items than the
         // array. The hint gets the same color.
-        activity.editText.setTextColor(TextEditActivity.textColors[position]);
-        activity.editText.setHintTextColor(TextEditActivity.textColors[position]);
+        activity.editText.setTextColor(TextEditActivity.textColor[position]);
+        activity.editText.setHintTextColor(TextEditActivity.textColor[position]);
     }
 }

@@ -16,9 +16,9 @@ public class TextColorSelectListener implements ItemClickListener.OnItemClickLis
 
     @Override
     public void onItemClick(View view, int position) {
-        // position indexes backgroundColors directly, so the list must not be longer than the
+        // position indexes backgroundColor directly, so the list must not be longer than the
         // array.
-        activity.editText.setBackgroundColor(TextEditActivity.backgroundColors[position]);
+        activity.editText.setBackgroundColor(TextEditActivity.backgroundColor[position]);
 
     }
 }

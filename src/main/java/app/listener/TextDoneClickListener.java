@@ -16,7 +16,7 @@ public class TextDoneClickListener implements View.OnClickListener {
         // Closes the keyboard and opens the text opacity panel. The shadow opacity layout is shown
         // alongside it.
         TextEditActivity.hideKeyboard(activity);
-        activity.showPanel(activity.textOpacityLayout);
-        activity.shadowOpacityLayout.setVisibility(View.VISIBLE);
+        activity.showPanel(activity.textEditShadowLayout);
+        activity.textBackgroundLayout.setVisibility(View.VISIBLE);
     }
 }

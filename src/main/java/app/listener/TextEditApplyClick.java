@@ -15,6 +15,6 @@ public class TextEditApplyClick implements View.OnClickListener {
     public void onClick(View v) {
         // Hides the soft keyboard before switching the editor to its text colour panel.
         TextEditActivity.hideKeyboard(activity);
-        activity.showPanel(activity.textColorLayout);
+        activity.showPanel(activity.editLayout);
     }
 }

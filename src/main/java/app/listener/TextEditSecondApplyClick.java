@@ -15,6 +15,6 @@ public class TextEditSecondApplyClick implements View.OnClickListener {
     public void onClick(View v) {
         // Hides the soft keyboard before switching the editor to its font style panel.
         TextEditActivity.hideKeyboard(activity);
-        activity.showPanel(activity.fontStyleLayout);
+        activity.showPanel(activity.textFont);
     }
 }

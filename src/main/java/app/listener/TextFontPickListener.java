@@ -16,8 +16,8 @@ public class TextFontPickListener implements ItemClickListener.OnItemClickListen
 
     @Override
     public void onItemClick(View view, int position) {
-        // A new Typeface is created from assets on every click. fontFiles needs an entry for each
+        // A new Typeface is created from assets on every click. fontNames needs an entry for each
         // list position.
-        activity.editText.setTypeface(Typeface.createFromAsset(activity.getAssets(), activity.fontFiles[position]));
+        activity.editText.setTypeface(Typeface.createFromAsset(activity.getAssets(), activity.fontNames[position]));
     }
 }

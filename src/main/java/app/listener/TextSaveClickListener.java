@@ -45,7 +45,7 @@ public class TextSaveClickListener implements View.OnClickListener {
             activity.editText.setCursorVisible(false);
             // The layout must already be measured, because a zero width or height makes
             // createBitmap throw.
-            View v2 = activity.editTextLayout;
+            View v2 = activity.fontLayout;
             InputMethodManager inputManager2 = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             View focus2 = activity.getCurrentFocus();
             if (focus2 == null) focus2 = new View(activity);

@@ -19,8 +19,8 @@ public class TextShadowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         TextEditActivity.hideKeyboard(activity);
-        activity.shadowOpacityLayout.setVisibility(View.GONE);
-        activity.showPanel(activity.textOpacityLayout);
+        activity.textBackgroundLayout.setVisibility(View.GONE);
+        activity.showPanel(activity.textEditShadowLayout);
         // Toggle shadow visibility
         if (activity.textChanged) {
             // A zero radius removes the shadow, so the colour passed here has no effect.

@@ -15,6 +15,6 @@ public class TextStyleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The keyboard is hidden first, then the text background panel is shown through showPanel.
         TextEditActivity.hideKeyboard(activity);
-        activity.showPanel(activity.textBgLayout);
+        activity.showPanel(activity.shadowLayout);
     }
 }

@@ -5,16 +5,16 @@ import android.widget.Toast;
 
 import com.syrevio.loveeffect.videomaker.Activity.SelectEffectActivity;
 
-import f.a.b.m;
-import f.a.b.p;
-import f.a.b.s;
-import f.a.b.t;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 /**
  * On any error the effect list and progress bar are hidden and the empty text is shown, whatever
  * the error type.
  */
-public class TimeoutErrorListener implements p.a {
+public class TimeoutErrorListener implements Response.ErrorListener {
     public final SelectEffectActivity activity;
 
     public TimeoutErrorListener(SelectEffectActivity activity) {
@@ -22,14 +22,14 @@ public class TimeoutErrorListener implements p.a {
     }
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
         error.getMessage();
         activity.effectRecycle.setVisibility(View.GONE);
         activity.noEffectText.setVisibility(View.VISIBLE);
         activity.progressBar.setVisibility(View.GONE);
-        // Only errors of type s or m also get the "Time Out" toast; other errors just leave the
-        // empty state.
-        if (error instanceof s || error instanceof m) {
+        // Only time-out and no-connection errors also get the "Time Out" toast; other errors
+        // just leave the empty state.
+        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
             Toast.makeText(activity, "Time Out", Toast.LENGTH_SHORT).show();
         }
     }

@@ -29,10 +29,10 @@ public class VideoEditAdLoader implements Runnable {
         float containerWidth = activity1.adContainer.getWidth();
         // Pixels become dp, e.g. 1440 px at density 3.5 gives 411 dp. The cast truncates.
         f.e.b.b.a.g_2 adSize = f.e.b.b.a.g_2.a(activity1, (int) ((containerWidth == 0.0F ? metrics.widthPixels : containerWidth) / density));
-        f.e.b.b.a.f_2.a builder = Helpers.newAdRequestBuilder(activity1.adView, adSize);
+        f.e.b.b.a.f_2.a builder = Helpers.prepareAdRequest(activity1.adView, adSize);
         f.e.b.b.a.f_2 adRequest = new f.e.b.b.a.f_2(builder);
         activity1.adView.b(adRequest);
         // The listener is attached only after the request has been passed to adView.
-        activity1.adView.setAdListener(new VideoEditAdListener(activity1));
+        activity1.adView.setAdListener(new VideoEditAdCallback(activity1));
     }
 }

@@ -17,6 +17,6 @@ public class VideoEditFirstOptionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-         VideoEditActivity.showOnlyLayout(activity, activity.frameOptionsLayout);
+         VideoEditActivity.showOnlyLayout(activity, activity.dFrameLiner);
     }
 }

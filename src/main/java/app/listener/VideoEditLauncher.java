@@ -29,14 +29,14 @@ public class VideoEditLauncher implements View.OnClickListener {
                 int w;
                 int h;
 
-                // Output size follows the format flag: 800x800 when square, otherwise 1280x720.
+                // Output size follows the format flag: 800x800 when square, otherwise 720x1280 (9:16).
                 // Both globals are set before the launch call.
                 if (MyApplication.isSquare) {
                     w = 800;
                     h = 800;
                 } else {
-                    w = 1280;
-                    h = 720;
+                    w = 720;
+                    h = 1280;
                 }
                 MyApplication.videoWidth = w;
                 MyApplication.videoHeight = h;

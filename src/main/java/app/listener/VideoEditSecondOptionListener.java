@@ -16,6 +16,6 @@ public class VideoEditSecondOptionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-         VideoEditActivity.showOnlyLayout(activity, activity.stickerLayout);
+         VideoEditActivity.showOnlyLayout(activity, activity.dStickerLiner);
     }
 }

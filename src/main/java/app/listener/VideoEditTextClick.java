@@ -17,13 +17,13 @@ public class VideoEditTextClick implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // All three option panels are hidden before leaving for the text editor.
-        activity.effectLayout.setVisibility(View.INVISIBLE);
-        activity.stickerLayout.setVisibility(View.INVISIBLE);
-        activity.frameOptionsLayout.setVisibility(View.INVISIBLE);
+        activity.dEffectLiner.setVisibility(View.INVISIBLE);
+        activity.dStickerLiner.setVisibility(View.INVISIBLE);
+        activity.dFrameLiner.setVisibility(View.INVISIBLE);
         // imageCount is set to 2 on the activity's own intentData object, so the change stays on
         // it. The single-image screen passes 0 instead.
         activity.intentData.imageCount = 2;
-        ActivityLauncher.startActivity(
+        ActivityLauncher.launch(
                 activity,
                 TextEditActivity.class,
                 true,

@@ -16,6 +16,6 @@ public class VideoEditThirdOptionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-         VideoEditActivity.showOnlyLayout(activity, activity.effectLayout);
+         VideoEditActivity.showOnlyLayout(activity, activity.dEffectLiner);
     }
 }

@@ -35,7 +35,7 @@ public class VideoExportClickListener implements View.OnClickListener {
         StickerView stickerView = VideoEditActivity.stickerView;
         // The sticker border is hidden and redrawn before the layout is saved, so the border is
         // not part of the overlay image.
-        stickerView.hideBorder = true;
+        stickerView.hideControls = true;
         stickerView.invalidate();
 
         if (activity.player != null)
@@ -62,7 +62,7 @@ public class VideoExportClickListener implements View.OnClickListener {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String outputPath = new File(FileUtils.myCreationFolder, "Video_" + timeStamp + ".mp4").getAbsolutePath();
 
-        activity.overlayPath = FileUtils.saveLayoutAsImage(activity.bitmapFrame, activity);
+        activity.pendingPath = FileUtils.saveLayoutAsImage(activity.dBitmapFrame, activity);
 
         // If the duration can't be read, it stays 0 and the command gets -t 0.
         long duration = 0;
@@ -81,7 +81,7 @@ public class VideoExportClickListener implements View.OnClickListener {
         StringBuilder command = new StringBuilder("-y -i ")
                 .append(activity.videoPath).append(" -r 9 -loop 1 -i ")
                 .append(framePattern).append(" -i ")
-                .append(activity.overlayPath).append(" -filter_complex ")
+                .append(activity.pendingPath).append(" -filter_complex ")
                 .append("[0]scale=").append(MyApplication.videoWidth).append(":").append(MyApplication.videoHeight).append(",setsar=1[0_scalled];")
                 .append("[1]scale=").append(MyApplication.videoWidth).append(":").append(MyApplication.videoHeight).append(",setsar=1[1_scalled];")
                 .append("[2]scale=").append(MyApplication.videoWidth).append(":").append(MyApplication.videoHeight).append(",setsar=1[2_scalled];")

@@ -62,7 +62,7 @@ public class VideoExportProgressListener implements c.e_2 {
                 AdManager.getInstance(activity).showAd(new AdManager.OnAdClosedListener() {
                     @Override
                     public void onAdClosed() {
-                        ActivityLauncher.launchActivity(
+                        ActivityLauncher.launch(
                                 activity, ShareVideoActivity.class,
                                 true,
                                 selection,

@@ -116,9 +116,9 @@ public class VideoLoaderTask implements Runnable {
                 gallery.folderAdapter = gallery.new FolderAdapter();
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(gallery, LinearLayoutManager.HORIZONTAL, false);
                 gallery.folderRecycler.setLayoutManager(mLayoutManager);
-                // folderList must be non-empty here, or get(0) throws. The title shows only the
-                // last path segment of the name.
-                File currentFolder = new File(ActVideoGallary.folderList.get(0).folderName);
+                // With no video on the device the title says so. The title shows only the last
+                // path segment of the name.
+                File currentFolder = new File(ActVideoGallary.folderList.isEmpty() ? "No Video Found" : ActVideoGallary.folderList.get(0).folderName);
                 gallery.titleView.setText(currentFolder.getName());
                 gallery.folderRecycler.setAdapter(gallery.folderAdapter);
 

@@ -1,15 +1,15 @@
 package app.model;
 
 public class ItemSpec {
-    public int count;
+    public int imageIndex;
     public String name;
-    public int iconRes;
+    public int folderIndex;
     /**
-     * Argument order is icon, count, name, which differs from the field order.
+     * Argument order is folder index, image index, name, which differs from the field order.
      */
     public ItemSpec(int icon,int count,String name) {
-        this.iconRes=icon;
-        this.count=count;
+        this.folderIndex=icon;
+        this.imageIndex=count;
         this.name=name;
     }
 }

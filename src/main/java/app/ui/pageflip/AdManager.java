@@ -9,6 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
 import com.syrevio.loveeffect.videomaker.Activity.SplashActivity;
 import com.syrevio.loveeffect.videomaker.R;
 
@@ -21,7 +24,7 @@ public class AdManager {
     public static AdManager instance;
 
     public f.e.b.b.a.a0.a appOpenAd;
-    public static e.b.c.j_2 activity;
+    public static AppCompatActivity activity;
 
     public static String interstitialAdUnitId="ca-app-pub-3940256099942544/1033173712";
     public static String nativeAdUnitId="ca-app-pub-3940256099942544/2247696110";
@@ -51,7 +54,7 @@ public class AdManager {
             final int index= randomGenerator.nextInt(SplashActivity.loadedItems.size());
 
             ImageView iv_Icon=activity.findViewById(R.id.iv_diaIcon);
-            ((f.b.a.h_2) ((f.b.a.b_2) null).d(activity).n(SplashActivity.loadedItems.get(index).imageUrl).i(R.mipmap.ic_launcher)).z(iv_Icon);
+            Glide.with(activity).load(SplashActivity.loadedItems.get(index).imageUrl).placeholder(R.mipmap.ic_launcher).into(iv_Icon);
 
             final TextView tv_Title=activity.findViewById(R.id.txt_diaTitle);
             tv_Title.setText(SplashActivity.loadedItems.get(index).title);
@@ -104,7 +107,7 @@ public class AdManager {
     /**
      * Every call replaces the static activity, even when the instance already exists.
      */
-    public static AdManager getInstance(e.b.c.j_2 hostActivity) {
+    public static AdManager getInstance(AppCompatActivity hostActivity) {
         if (instance == null) {
             instance = new AdManager();
         }

@@ -106,7 +106,7 @@ public class FileUtils {
      */
     public static void resetStickerView(StickerView stickerView){
         stickerView.setBackgroundColor(0);
-        stickerView.showIcons = false;
+        stickerView.hideControls = false;
         stickerView.invalidate();
         stickerView.showBorder = true;
         stickerView.postInvalidate();
@@ -177,8 +177,8 @@ public class FileUtils {
     }
 
     /**
-     * Draws the view at its measured size, then scales it to cover MyApplication.outputWidth by
-     * outputHeight, centered, with any overflow cropped.
+     * Draws the view at its measured size, then scales it to cover MyApplication.videoWidth by
+     * videoHeight, centered, with any overflow cropped.
      */
     public static Bitmap captureView(View view) {
 
@@ -194,8 +194,8 @@ public class FileUtils {
 
         view.draw(canvas);
 
-        int destWidth = MyApplication.outputWidth;
-        int destHeight = MyApplication.outputHeight;
+        int destWidth = MyApplication.videoWidth;
+        int destHeight = MyApplication.videoHeight;
 
         // calculate the scale
         float scaleX = destWidth / (float) bitmap.getWidth();
@@ -241,10 +241,10 @@ public class FileUtils {
 
     public static String formatTime(int duration) {
         int minutes = duration / 60;
-        int secs = duration % 60 * 60;
+        int secs = duration % 60;
 
-        String formattedMinutes = String.format("%02d", secs / 60);
-        String formattedSeconds = String.format("%02d", secs % 60);
+        String formattedMinutes = String.format("%02d", minutes);
+        String formattedSeconds = String.format("%02d", secs);
 
         return formattedMinutes + ":" + formattedSeconds;
     }

@@ -22,8 +22,8 @@ public class ItemClickListener implements RecyclerView.OnItemTouchListener {
         if (childViewUnder == null || this.listener == null || !this.gestureDetector.onTouchEvent(motionEvent)) {
             return false;
         }
-        RecyclerView.b0 viewHolder = RecyclerView.L(childViewUnder);
-        this.listener.onItemClick(childViewUnder, viewHolder != null ? viewHolder.e() : -1);
+        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(childViewUnder);
+        this.listener.onItemClick(childViewUnder, viewHolder != null ? viewHolder.getAdapterPosition() : -1);
         return true;
     }
 

@@ -21,8 +21,8 @@ public class ReversedFileComparator extends FileComparator implements Serializab
         comparator = delegate;
     }
     @Override
-    public int compare(Object o1, Object o2) {
-        // Non-File arguments throw ClassCastException.
+    public int compare(File o1, File o2) {
+        // Typed as File, so the casts below are plain copies.
         File xx = (File) o1;
         File yy = (File) o2;
         // Swapped arguments invert the delegate's order, so ascending becomes descending.

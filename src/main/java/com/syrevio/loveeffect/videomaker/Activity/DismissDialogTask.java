@@ -15,6 +15,6 @@ public class DismissDialogTask implements Runnable {
 
     @Override
     public void run() {
-        FileUtils.dismissDialog(this.listener.activity.progressDialog);
+        FileUtils.dismissDialog(this.listener.activity.pd);
     }
 }

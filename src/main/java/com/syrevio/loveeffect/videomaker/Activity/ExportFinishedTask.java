@@ -12,7 +12,7 @@ public class ExportFinishedTask implements Runnable {
 
     @Override
     public void run() {
-        FileUtils.dismissDialog(listener.activity.progressDialog);
+        FileUtils.dismissDialog(listener.activity.pd);
         FileUtils.clearTempFolder();
         // frameSet must hold the output path before the ad is shown, because the share screen is
         // started with frameSet when the ad closes.

@@ -25,7 +25,7 @@ public class ExportProgressListener implements Observer {
     }
 
     @Override
-    public void onDismiss() {
+    public void onFailure() {
         activity.runOnUiThread(new DismissDialogTask(this));
     }
 

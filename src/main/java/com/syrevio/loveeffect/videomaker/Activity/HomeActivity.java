@@ -16,7 +16,7 @@ import com.google.android.material.circularreveal.cardview.CircularRevealCardVie
 import com.syrevio.loveeffect.videomaker.R;
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 
-import e.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import f.e.b.b.a.i_2;
 import app.listener.HomeTabSwitchClick;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Home screen: copies the bundled audio resource into the app directory, starts thumbnail saving
  * in the background, and routes to the three creation flows.
  */
-public class HomeActivity extends j_2 {
+public class HomeActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public CircularRevealCardView multiImagesCard;
     public CircularRevealCardView singleImageCard;
@@ -59,9 +59,7 @@ public class HomeActivity extends j_2 {
 
     @Override
     public void onBackPressed() {
-        // Back is handed to k.a() instead of super.onBackPressed(), so the default finish does not
-        // run here.
-        k.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -73,7 +71,7 @@ public class HomeActivity extends j_2 {
         rawBytes = new byte[3000000];
 
         // Desired file's path
-        File fileDirectory = FileUtils.appDir;
+        File fileDirectory = FileUtils.appAudioFolder;
 
         // If that path doesn't exist, then let's create that path
 
@@ -87,14 +85,14 @@ public class HomeActivity extends j_2 {
             // This copy runs on the main thread before any view is bound.
             InputStream raw = getResources().openRawResource(R.raw.happy);
 
-            raw.read(rawBytes);
+            int length = raw.read(rawBytes);
 
             // Desired file's name
 
-            File audioFile = new File(fileDirectory, FileUtils.audioFileName);
+            File audioFile = new File(fileDirectory, FileUtils.tempAudioName);
             // Overwrites any existing audio file on every launch of this screen.
             FileOutputStream fos = new FileOutputStream(audioFile);
-            fos.write(rawBytes);
+            fos.write(rawBytes, 0, length);
             fos.close();
 
         } catch (IOException e1) {
@@ -210,8 +208,9 @@ public class HomeActivity extends j_2 {
      * the picked file path to the Continue button.
      */
     public final void showFormatDialog(File file) {
-        MyApplication.formatChosen = false;
+        MyApplication.isSquare = false;
         MyApplication.formatType = 2;
+        MyApplication.frameSuffix = "2";
         MyApplication.videoWidth = 1280;
         MyApplication.videoHeight = 720;
         final String chosenFilePath = file.getAbsolutePath();
@@ -227,11 +226,12 @@ public class HomeActivity extends j_2 {
             formatDialog.show();
 
             // Select Square Format
-            MyApplication.formatChosen = true;
+            MyApplication.isSquare = true;
             // Square is preselected as soon as the dialog shows; this overwrites the values set
             // above, so formatType 2 at 1280x720 remains only if building the dialog fails.
             // ImageEditActivity reads formatChosen to choose between a 1:1 and a 9:16 layout.
             MyApplication.formatType = 1;
+            MyApplication.frameSuffix = "1";
             final ImageView mdSquareSelected, dVerticalSelected, dLandscapSelected;
             mdSquareSelected = (ImageView) formatDialog.findViewById(R.id.dSquareSelected);
             dVerticalSelected = (ImageView) formatDialog.findViewById(R.id.dVerticalSelected);

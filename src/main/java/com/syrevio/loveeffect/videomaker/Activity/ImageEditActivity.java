@@ -27,8 +27,8 @@ import com.syrevio.loveeffect.videomaker.R;
 import com.syrevio.loveeffect.videomaker.StickerView.StickerView;
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 
-import e.b.c.j_2;
-import e.g.c.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import f.e.b.b.a.i_2;
 import app.listener.EffectListLoader;
@@ -54,7 +54,7 @@ import app.ui.pageflip.ItemClickListener;
  * Edits one entry of MyApplication.bitmapList, chosen by the imageCount index passed in
  * "mIntentData".
  */
-public class ImageEditActivity extends j_2 implements FilterAdapter.FilterSelectListener {
+public class ImageEditActivity extends AppCompatActivity implements FilterAdapter.FilterSelectListener {
 
     /**
      * Static so outside listeners can reach it; it always holds the view of the most recently
@@ -136,7 +136,7 @@ public class ImageEditActivity extends j_2 implements FilterAdapter.FilterSelect
 
                 // Replacing the slot in the shared list lets later screens see the cropped bitmap,
                 // not only this view.
-                MyApplication.bitmapList.set(imageIndex, ActivityLauncher.loadBitmap(uri.toString(), false));
+                MyApplication.bitmapList.set(imageIndex, ActivityLauncher.createImageItem(uri.toString(), false));
                 currentBitmap = MyApplication.bitmapList.get(imageIndex);
 
                 editImageView.setImageBitmap(currentBitmap);
@@ -154,7 +154,7 @@ public class ImageEditActivity extends j_2 implements FilterAdapter.FilterSelect
 
     @Override
     public void onBackPressed() {
-        k.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -197,13 +197,13 @@ public class ImageEditActivity extends j_2 implements FilterAdapter.FilterSelect
 
         currentBitmap = MyApplication.bitmapList.get(imageIndex);
 
-        // formatChosen true gives a 1:1 main area, false gives 9:16; the ratio is applied to
-        // mainLayout through d_2 on rootLayout.
-        String ratio = MyApplication.formatChosen ? "1:1" : "9:16";
-        d_2 set = new d_2();
-        set.c(rootLayout);
-        set.h(mainLayout.getId(), ratio);
-        set.a(rootLayout);
+        // isSquare true gives a 1:1 main area, false gives 9:16; the ratio is applied to
+        // mainLayout through ConstraintSet on rootLayout.
+        String ratio = MyApplication.isSquare ? "1:1" : "9:16";
+        ConstraintSet set = new ConstraintSet();
+        set.clone(rootLayout);
+        set.setDimensionRatio(mainLayout.getId(), ratio);
+        set.applyTo(rootLayout);
 
         stickerView = (StickerView) findViewById(R.id.dStickerView);
 
@@ -214,15 +214,15 @@ public class ImageEditActivity extends j_2 implements FilterAdapter.FilterSelect
             @Override
             public void run() {
                 FileUtils.resetStickerView(stickerView);
-                filterNames = ActivityLauncher.getStickerNames(ImageEditActivity.this);
+                filterNames = ActivityLauncher.loadStickerNames(ImageEditActivity.this);
                 filterAdapter = new StickerAdapter(filterNames, ImageEditActivity.this);
                 stickerRecycler.setHasFixedSize(true);
-                stickerRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+                stickerRecycler.setLayoutManager(new LinearLayoutManager(ImageEditActivity.this, 0, false));
                 stickerRecycler.setAdapter(filterAdapter);
-                stickerRecycler.u.add(new ItemClickListener(getApplicationContext(), new ImageEditItemClickListener(ImageEditActivity.this)));
+                stickerRecycler.addOnItemTouchListener(new ItemClickListener(getApplicationContext(), new ImageEditItemClickListener(ImageEditActivity.this)));
 
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
-                linearLayoutManager.O0(0);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ImageEditActivity.this, 0, false);
+                linearLayoutManager.setOrientation(0);
                 filterRecycler.setLayoutManager(linearLayoutManager);
                 filterRecycler.setHasFixedSize(true);
 
@@ -360,7 +360,7 @@ public class ImageEditActivity extends j_2 implements FilterAdapter.FilterSelect
 
         if (filterType == 3) {
             // A 4x5 matrix: the R, G and B rows each scale their own channel and add offset.
-            array = new float[]{scale, 0.0F, 0.0F, 0.0F, offset, 0.0F, scale, 0.0F, 0.0F, offset, 0.0F, 0.0F, scale, 0.0F, offset, 0.0F, 0.0F, 0.0F, 1.06535322E9F, 0.0F};
+            array = new float[]{scale, 0.0F, 0.0F, 0.0F, offset, 0.0F, scale, 0.0F, 0.0F, offset, 0.0F, 0.0F, scale, 0.0F, offset, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F};
             colorMatrix = new ColorMatrix();
             colorMatrix.set(array);
         } else if (filterType == 1) {
@@ -373,7 +373,7 @@ public class ImageEditActivity extends j_2 implements FilterAdapter.FilterSelect
             float redBase = -0.213F * cos + 0.213F;
             array = new float[]{0.787F * cos + -0.213F * sin + 0.213F, -0.715F * sin + greenBase, 0.928F * sin + blueBase, 0.0F, 0.0F,
                     0.143F * sin + redBase, 0.28500003F * cos + 0.14F * sin + 0.715F, -0.283F * sin + blueBase, 0.0F, 0.0F, -0.787F * sin + redBase, 0.715F * sin + greenBase,
-                    cos * 0.928F + sin * 0.072F + 0.072F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.06535322E9F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F};
+                    cos * 0.928F + sin * 0.072F + 0.072F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F};
         } else if (filterType == 2) {
             colorMatrix = new ColorMatrix();
             colorMatrix.setSaturation(threshold);

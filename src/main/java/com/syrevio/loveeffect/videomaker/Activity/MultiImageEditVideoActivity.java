@@ -92,7 +92,7 @@ import java.util.Random;
  * music, and builds the export command from the same frames.
  */
 public class MultiImageEditVideoActivity extends AppCompatActivity {
-    public static StickerView STICKER_VIEW = null;
+    public static StickerView stickerView = null;
     public static String VIDEO_MUSIC_PATH = null;
     /**
      * This is static and created when the class loads, so it is bound to the looper of the thread
@@ -136,7 +136,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
     public FrameLayout mainBannerAdLayout;
     public LinearLayout effectPanel;
     public LinearLayout framePanel;
-    public TemplateView nativeAdView;
+    public TemplateView templateView;
     public LinearLayout progressPanel;
     public RelativeLayout playPauseLayout;
     public RelativeLayout mmainRelativeLayout;
@@ -214,11 +214,11 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
     public FrameAdapter frameAdapter;
     public StickerAdapter stickerAdapter;
     public OverlayEffectAdapter effectAdapter;
-    public FrameLayout adView;
+    public FrameLayout adContainer;
     public MediaPlayer audioPlayer;
     public ConstraintLayout dConstraintLayout2;
 
-    public SelectionInfo selectionInfo = new SelectionInfo();
+    public SelectionInfo frameSet = new SelectionInfo();
 
 
     /**
@@ -237,7 +237,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
             File[] listFiles = overlayFolder.listFiles();
             if (listFiles.length > 0) {
 
-                this.folderList = ActivityLauncher.toPathList(listFiles);
+                this.folderList = ActivityLauncher.listFolders(listFiles);
                 this.effectAdapter = new OverlayEffectAdapter(this.folderList, this);
                 this.effectRecyclerView.setLayoutManager(new GridLayoutManager(this, 1, LinearLayoutManager.HORIZONTAL, false));
                 this.effectRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -305,11 +305,11 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
         // this one at once.
         isCancelled = false;
 
-        File framesFolder = FileUtils.framesFolder;
+        File framesFolder = FileUtils.effectFolder;
         // Old frames are removed first so that files from an earlier effect are not mixed into
         // this run.
         if (framesFolder.exists()) {
-            FileUtils.deleteFolder(framesFolder);
+            FileUtils.deleteRecursively(framesFolder);
         }
 
         long time = System.currentTimeMillis();
@@ -330,10 +330,10 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                 effectType = FileUtils.firstGroupIds[nextInt2];
             }
             if (i == 0) {
-                bit2 = MyApplication.bitmapList.get(i);
+                bit2 = Bitmap.createScaledBitmap(MyApplication.bitmapList.get(i), screenWidth, screenHeight, true);
                 System.gc();
             } else if (bit2 == null || bit2.isRecycled()) {
-                bit2 = MyApplication.bitmapList.get(i);
+                bit2 = Bitmap.createScaledBitmap(MyApplication.bitmapList.get(i), screenWidth, screenHeight, true);
             }
             if (isCancelled) {
                 break;
@@ -343,7 +343,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                 break;
             }
 
-            Bitmap bit1 = MyApplication.bitmapList.get(i + 1);
+            Bitmap bit1 = Bitmap.createScaledBitmap(MyApplication.bitmapList.get(i + 1), screenWidth, screenHeight, true);
 
             if (isCancelled) {
                 break;
@@ -643,7 +643,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
      * This is registered as a field initializer because the Activity Result API requires
      * registration before the activity is started. Only result code 100 reloads the overlay list.
      */
-    public ActivityResultLauncher<Intent> imagepickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+    public ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() == 100) {
@@ -716,9 +716,9 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                 }
                 MultiImageEditVideoActivity.isCancelled = false;
 
-                File framesFolder = FileUtils.framesFolder;
+                File framesFolder = FileUtils.effectFolder;
                 if (framesFolder.exists()) {
-                    FileUtils.deleteFolder(framesFolder);
+                    FileUtils.deleteRecursively(framesFolder);
                 }
 
                 long currentTime = System.currentTimeMillis();
@@ -738,10 +738,10 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                     // The first pair always starts from bitmapList[0]. Later pairs reuse the
                     // previous next bitmap unless it is missing or recycled.
                     if (i == 0 || currentBitmap == null || currentBitmap.isRecycled()) {
-                        currentBitmap = MyApplication.bitmapList.get(i);
+                        currentBitmap = Bitmap.createScaledBitmap(MyApplication.bitmapList.get(i), screenWidth, screenHeight, true);
                     }
 
-                    Bitmap nextBitmap = MyApplication.bitmapList.get(i + 1);
+                    Bitmap nextBitmap = Bitmap.createScaledBitmap(MyApplication.bitmapList.get(i + 1), screenWidth, screenHeight, true);
 
                     System.gc();
 
@@ -1487,8 +1487,8 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                             finalCanvas.drawBitmap(f.e.b.c.a.e(screenWidth, screenHeight, frameIndex), 0.0f, 0.0f, erasePaint);
                         }
                         // The next image is drawn first and the masked current image on top of it.
-                        // Both are drawn at the origin without scaling, so only their top-left
-                        // screenWidth by screenHeight region is used.
+                        // Both are drawn at the origin; the pictures were scaled to the video size
+                        // when taken from bitmapList, so they fill the screenWidth by screenHeight frame.
                         Bitmap bmOverlay = Bitmap.createBitmap(MultiImageEditVideoActivity.screenWidth, MultiImageEditVideoActivity.screenHeight, Bitmap.Config.ARGB_8888);
                         Canvas overlayCanvas = new Canvas(bmOverlay);
                         overlayCanvas.drawBitmap(nextBitmap, 0.0f, 0.0f, null);
@@ -1643,7 +1643,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
             arrayList.remove(arrayList.size() - 1);
         }
         finish();
-        BackPressHandler.onBackPressed();
+        super.onBackPressed();
     }
 
     @Override
@@ -1707,10 +1707,10 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
         screenHeight = MyApplication.videoHeight;
         useRandomEffect = true;
         this.CURRENT_EFFECT_TYPE = 0;
-        STICKER_VIEW = (StickerView) findViewById(R.id.dStickerView);
-        FileUtils.resetStickerView(STICKER_VIEW);
-        this.frameAssets = ActivityLauncher.listFrames(this);
-        this.stickerAssets = ActivityLauncher.listStickers(this);
+        stickerView = (StickerView) findViewById(R.id.dStickerView);
+        FileUtils.resetStickerView(stickerView);
+        this.frameAssets = ActivityLauncher.loadFrameNames(this);
+        this.stickerAssets = ActivityLauncher.loadStickerNames(this);
         showPanel(this.transitionPanel);
         this.transitionAdapter = new Effect3dAdapter(this);
         this.transitionRecyclerView.setLayoutManager(new GridLayoutManager(this, 1, LinearLayoutManager.HORIZONTAL, false));
@@ -1746,9 +1746,9 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
         if (SplashActivity.adNetwork.equals(SplashActivity.defaultAdNetwork)) {
             this.bannerAdLayout.setVisibility(View.VISIBLE);
             this.customAdLayout.setVisibility(View.GONE);
-            this.adView = (FrameLayout) findViewById(R.id.ad_view_container);
+            this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
             // Posting to the container runs the loader on the UI thread once the view is attached.
-            this.adView.post(new MultiImageAdLoader(this));
+            this.adContainer.post(new MultiImageAdLoader(this));
         } else {
             this.bannerAdLayout.setVisibility(View.GONE);
             findViewById(R.id.txt_ad).setVisibility(View.GONE);

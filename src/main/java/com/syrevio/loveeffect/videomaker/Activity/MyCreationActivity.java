@@ -38,8 +38,7 @@ public class MyCreationActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back shows the exit dialog instead of finishing the activity.
-        ExitDialog.show();
+        super.onBackPressed();
     }
 
     @Override

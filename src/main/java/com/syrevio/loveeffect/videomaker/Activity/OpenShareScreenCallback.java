@@ -13,6 +13,6 @@ public class OpenShareScreenCallback implements AdManager.OnAdClosedListener {
     @Override
     public void onAdClosed() {
         MultiImageEditVideoActivity activity = task.listener.activity;
-        ActivityLauncher.start(activity, ShareVideoActivity.class, true, activity.frameSet, true);
+        ActivityLauncher.launch(activity, ShareVideoActivity.class, true, activity.frameSet, true);
     }
 }

@@ -158,7 +158,7 @@ public class SelectEffectActivity extends AppCompatActivity {
                     activity.downloadedFile.delete();
                 }
                 // Set after every attempt, including a failed download.
-                MyApplication.effectDownloaded = true;
+                MyApplication.isEffectChanged = true;
                 FileUtils.dismissDialog(activity.progressDialog);
                 // Same result code 100 as onBackPressed, whether or not the download worked.
                 activity.setResult(100, new Intent());
@@ -203,15 +203,19 @@ public class SelectEffectActivity extends AppCompatActivity {
         if (ActivityLauncher.isNetworkAvailable(this)) {
             // The cached list is used only when it holds more than one item. Otherwise the list is
             // fetched with a request.
-            if (MyApplication.effects.size() > 1) {
+            if (MyApplication.effectList.size() > 1) {
                 progressBar.setVisibility(8);
                 final ArrayList<PromoItemDraft> effects = new ArrayList();
-                for (int i2 = 0; i2 < MyApplication.effects.size(); i2++) {
+                for (int i2 = 0; i2 < MyApplication.effectList.size(); i2++) {
                     // Effects already present in overlayFolder under their title are left out of
                     // the list.
-                    if (!new File(FileUtils.overlayFolder, MyApplication.effects.get(i2).title).exists()) {
-                        effects.add(MyApplication.effects.get(i2));
+                    if (!new File(FileUtils.overlayFolder, MyApplication.effectList.get(i2).title).exists()) {
+                        effects.add(MyApplication.effectList.get(i2));
                     }
+                }
+                // None left: the same empty state as a fresh list with nothing new.
+                if (effects.isEmpty()) {
+                    noEffectText.setVisibility(0);
                 }
                 adapter = new EffectMoreAdapter(effects, this);
                 effectRecycle.setAdapter(adapter);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,9 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrevio.loveeffect.videomaker.R;
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 
-import e.b.c.j_2;
-
-import f.b.a.b_2;
+import com.bumptech.glide.Glide;
 import f.e.b.b.a.i_2;
 import f.e.b.b.a.k_2;
 import app.listener.AddImagesClickListener;
@@ -44,7 +43,7 @@ import java.util.ArrayList;
  * Gallery screen for picking images grouped by folder. selectedImages and folders are static, so
  * they are shared beyond this instance, and onCreate resets both each time the screen is created.
  */
-public class SelectImageActivity extends j_2 {
+public class SelectImageActivity extends AppCompatActivity {
     public static ArrayList<ItemSpec> selectedImages=new ArrayList<>();
     public static ArrayList<Folder> folders=new ArrayList<>();
 
@@ -61,6 +60,8 @@ public class SelectImageActivity extends j_2 {
     public PhotoAdapter photoAdapter;
     public boolean isLoading;
     public  boolean directMode;
+    // Set by LoadImagesRunnable's folder search: true when the bucket is already listed.
+    public boolean unusedFlag;
 
     public FrameLayout bannerAdLayout,customAdLayout,mainBannerAdLayout, adContainer;
   public   i_2 adView;
@@ -104,7 +105,7 @@ public class SelectImageActivity extends j_2 {
         }
 
         // Orientation 0 is horizontal and not reversed, giving a single scrolling row of picks.
-        selectedRecycler.setLayoutManager(new LinearLayoutManager( 0, false));
+        selectedRecycler.setLayoutManager(new LinearLayoutManager(SelectImageActivity.this, 0, false));
         selectedAdapter=new SelectedImageAdapter();
         selectedRecycler.setAdapter(selectedAdapter);
 
@@ -131,7 +132,7 @@ public class SelectImageActivity extends j_2 {
     @Override
     public void onBackPressed() {
 
-        k.a();
+        super.onBackPressed();
     }
 
 
@@ -139,7 +140,8 @@ public class SelectImageActivity extends j_2 {
      * Shows the images of folders.get(position). To show another folder, build a new adapter with
      * that index.
      */
-    public class PhotoAdapter extends RecyclerView.e_2 {
+    public class PhotoAdapter extends RecyclerView.Adapter {
+       public final SelectImageActivity activity = SelectImageActivity.this;
        // index of the folder whose images are shown
        public int position;
 
@@ -149,7 +151,7 @@ public class SelectImageActivity extends j_2 {
 
         }
 
-        public class PhotoHolder extends RecyclerView.b0 {
+        public class PhotoHolder extends RecyclerView.ViewHolder {
             public ImageView imageView,selectorView;
             public LinearLayout durationLayout;
 
@@ -163,7 +165,7 @@ public class SelectImageActivity extends j_2 {
         }
 
         @Override
-        public RecyclerView.b0 d(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new PhotoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.photos_item, viewGroup, false));
         }
 
@@ -172,20 +174,20 @@ public class SelectImageActivity extends j_2 {
          * index that no longer fits after folders changes.
          */
         @Override
-        public void c(RecyclerView.b0 viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             PhotoHolder photoHolder = (PhotoHolder) viewHolder;
             try {
                 photoHolder.durationLayout.setVisibility(View.GONE);
-                b_2.f(SelectImageActivity.this).n(folders.get(position).images.get(i).path).z(photoHolder.imageView);
+                Glide.with(SelectImageActivity.this).load(folders.get(position).images.get(i).imagePath).into(photoHolder.imageView);
 
-                // A selectedOrder of 0 marks an unselected image; any other value shows the
+                // An index of 0 marks an unselected image; any other value shows the
                 // selected mark.
-                if (folders.get(position).images.get(i).selectedOrder == 0) {
+                if (folders.get(position).images.get(i).index == 0) {
                     photoHolder.selectorView.setImageResource(R.drawable.unselect_img);
                 } else {
                     StringBuilder append = new StringBuilder();
                     append.append("");
-                    append.append(folders.get(position).images.get(i).selectedOrder);
+                    append.append(folders.get(position).images.get(i).index);
                     photoHolder.selectorView.setImageResource(R.drawable.select_img);
                 }
 
@@ -200,7 +202,7 @@ public class SelectImageActivity extends j_2 {
          * The item count is the image count of the chosen folder only.
          */
         @Override
-        public int a() {
+        public int getItemCount() {
             return folders.get(position).images.size();
         }
     }
@@ -208,9 +210,10 @@ public class SelectImageActivity extends j_2 {
     /**
      * One row per entry in folders; tapping a row's image hands that index and file on.
      */
-    public class FolderAdapter extends RecyclerView.e_2 {
+    public class FolderAdapter extends RecyclerView.Adapter {
+        public final SelectImageActivity activity = SelectImageActivity.this;
 
-        public class FolderHolder extends RecyclerView.b0 {
+        public class FolderHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
             public TextView nameText;
             public TextView countText;
@@ -224,16 +227,16 @@ public class SelectImageActivity extends j_2 {
         }
 
         @Override
-        public RecyclerView.b0 d(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new FolderHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_image_folder, viewGroup, false));
         }
 
         @Override
-        public void c(RecyclerView.b0 viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             FolderHolder folderHolder = (FolderHolder) viewHolder;
             // This call sits outside the try, so every folder must hold at least one image. An
             // empty images list throws here.
-            b_2.e(SelectImageActivity.this.getApplicationContext()).n(folders.get(i).images.get(0).path).z(folderHolder.imageView);
+            Glide.with(SelectImageActivity.this.getApplicationContext()).load(folders.get(i).images.get(0).imagePath).into(folderHolder.imageView);
             try {
                 // folderName is treated as a path, and only its last segment is shown.
                 File file = new File(folders.get(i).folderName);
@@ -249,7 +252,7 @@ public class SelectImageActivity extends j_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return folders.size();
         }
     }
@@ -272,7 +275,7 @@ public class SelectImageActivity extends j_2 {
 
             // These defaults match the square icon being the only one shown below.
             MyApplication.isSquare=true;
-            MyApplication.formatType=1;
+            MyApplication.formatType=1; MyApplication.frameSuffix="1";
 
             ImageView  squareIcon= formatDialog.findViewById(R.id.dSquareSelected);
             ImageView  verticalIcon= formatDialog.findViewById(R.id.dVerticalSelected);
@@ -286,7 +289,7 @@ public class SelectImageActivity extends j_2 {
                 @Override
                 public void onClick(View view) {
                     MyApplication.isSquare=true;
-                    MyApplication.formatType=1;
+                    MyApplication.formatType=1; MyApplication.frameSuffix="1";
                     squareIcon.setVisibility(View.VISIBLE);
                     verticalIcon.setVisibility(View.GONE);
                     landscapIcon.setVisibility(View.GONE);
@@ -297,7 +300,7 @@ public class SelectImageActivity extends j_2 {
                 @Override
                 public void onClick(View view) {
                     MyApplication.isSquare=false;
-                    MyApplication.formatType=2;
+                    MyApplication.formatType=2; MyApplication.frameSuffix="2";
                     squareIcon.setVisibility(View.GONE);
                     verticalIcon.setVisibility(View.VISIBLE);
                     landscapIcon.setVisibility(View.GONE);
@@ -318,9 +321,9 @@ public class SelectImageActivity extends j_2 {
                         MyApplication.videoWidth = 720;
                     }
                     formatDialog.dismiss();
-                    // imageList is emptied before the confirm thread starts, so it refills from
+                    // bitmapList is emptied before the confirm thread starts, so it refills from
                     // the current selection only.
-                    MyApplication.imageList.clear();
+                    MyApplication.bitmapList.clear();
                     processingDialog = FileUtils.showProgressDialog(SelectImageActivity.this);
                     ((AppCompatTextView) processingDialog.findViewById(R.id.dDilaogText)).setText("Processing...");
                     new Thread(new ConfirmSelectionRunnable(SelectImageActivity.this)).start();
@@ -361,10 +364,11 @@ public class SelectImageActivity extends j_2 {
      * A horizontal strip over the static selectedImages. The thumbnails load from each entry's
      * name.
      */
-    public class SelectedImageAdapter extends RecyclerView.e_2 {
+    public class SelectedImageAdapter extends RecyclerView.Adapter {
+        public final SelectImageActivity activity = SelectImageActivity.this;
 
 
-        public class SelectedImageHolder extends RecyclerView.b0 {
+        public class SelectedImageHolder extends RecyclerView.ViewHolder {
             public ImageView imageView,removeButton;
 
             public SelectedImageHolder(View view) {
@@ -375,15 +379,15 @@ public class SelectImageActivity extends j_2 {
         }
 
         @Override
-        public RecyclerView.b0 d(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new SelectedImageHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.selected_image_item, viewGroup, false));
         }
 
         @Override
-        public void c(RecyclerView.b0 viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             SelectedImageHolder selectedImageHolder = (SelectedImageHolder) viewHolder;
             try {
-                b_2.f(SelectImageActivity.this).n(selectedImages.get(i).name).z(selectedImageHolder.imageView);
+                Glide.with(SelectImageActivity.this).load(selectedImages.get(i).name).into(selectedImageHolder.imageView);
 
                 // The remove listener gets the position from this bind.
                 selectedImageHolder.removeButton.setOnClickListener(new RemoveSelectedImageListener(this,i));
@@ -393,7 +397,7 @@ public class SelectImageActivity extends j_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return selectedImages.size();
         }
     }

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.syrevio.loveeffect.videomaker.R;
 
-import e.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import f.e.b.b.a.i_2;
 import f.e.b.b.a.k_2;
@@ -49,7 +49,7 @@ import java.util.Locale;
  * Lists device audio through a loader and previews it with one shared MediaPlayer. A range seekbar
  * spans the chosen song.
  */
-public class SelectMusicActivity extends j_2 implements LoaderManager.LoaderCallbacks {
+public class SelectMusicActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks {
     /**
      * This is static, so only one player exists at a time. It is released and set to null on back
      * and on destroy.
@@ -58,20 +58,20 @@ public class SelectMusicActivity extends j_2 implements LoaderManager.LoaderCall
     public static SongAdapter songAdapter;
     public boolean isFixed;
 
-    public String selectedSongPath;
+    public String currentPath;
     public ArrayList<Tag> tagArrayList = new ArrayList<>();
     public   TextView textView, textLeft, textTotal;
     public   CrystalRangeSeekbar rangeSeekbar;
     public RecyclerView recyclerView;
     public int imageCount;
     public int state;
-    public Runnable progressRunnable;
+    public Runnable updateTask;
     public static int leftPosition;
     public static int rightPosition;
     /**
      * -1 means no row is selected.
      */
-    public static int selectedPosition = -1;
+    public static int playingIndex = -1;
 
     public FrameLayout bannerAdLayout,customAdLayout,mainBannerAdLayout, adContainer;
     public   i_2 adView;
@@ -88,7 +88,7 @@ public class SelectMusicActivity extends j_2 implements LoaderManager.LoaderCall
             mediaPlayer = null;
         }
         finish();
-        k.a();
+        super.onBackPressed();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -132,11 +132,13 @@ public class SelectMusicActivity extends j_2 implements LoaderManager.LoaderCall
         }
     }
 
-    public class SongAdapter extends RecyclerView.e_2 {
+    public class SongAdapter extends RecyclerView.Adapter {
+
+        public SelectMusicActivity activity = SelectMusicActivity.this;
 
         public ArrayList<Tag> tagArrayList;
 
-        public class SongHolder extends RecyclerView.b0 {
+        public class SongHolder extends RecyclerView.ViewHolder {
             public LinearLayout rowLayout;
             public CardView useButton;
             public ImageView imageView, imageView3;
@@ -155,7 +157,7 @@ public class SelectMusicActivity extends j_2 implements LoaderManager.LoaderCall
         }
 
         @Override
-        public RecyclerView.b0 d(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new SongHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.song_item, viewGroup, false));
         }
 
@@ -166,7 +168,7 @@ public class SelectMusicActivity extends j_2 implements LoaderManager.LoaderCall
         }
 
         @Override
-        public void c(RecyclerView.b0 viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             SongHolder SongHolder = (SongHolder) viewHolder;
             SongHolder.textView2.setText(new File(this.tagArrayList.get(i).label).getName());
             try {
@@ -185,7 +187,7 @@ public class SelectMusicActivity extends j_2 implements LoaderManager.LoaderCall
             try {
                 // Rows other than the selected one show the dPause icon only. The selected row
                 // shows play and Use only while a player exists; otherwise it looks unselected.
-                if (selectedPosition != i) {
+                if (playingIndex != i) {
                     SongHolder.imageView.setVisibility(View.GONE);
                     SongHolder.useButton.setVisibility(View.GONE);
                     SongHolder.imageView3.setVisibility(View.VISIBLE);
@@ -218,7 +220,7 @@ public class SelectMusicActivity extends j_2 implements LoaderManager.LoaderCall
 
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.tagArrayList.size();
         }
     }
@@ -235,7 +237,7 @@ public class SelectMusicActivity extends j_2 implements LoaderManager.LoaderCall
             cursor.moveToFirst();
             do {
                 try {
-                    if (!cursor.getString(cursor.getColumnIndex("_data")).endsWith(".mp3") || !cursor.getString(cursor.getColumnIndex("_data")).endsWith(".MP3")) {
+                    if (cursor.getString(cursor.getColumnIndex("_data")).endsWith(".mp3") || cursor.getString(cursor.getColumnIndex("_data")).endsWith(".MP3")) {
                         Tag tag = new Tag();
                         tag.label = cursor.getString(cursor.getColumnIndex("_data"));
                         cursor.getString(cursor.getColumnIndex("duration"));
@@ -246,7 +248,7 @@ public class SelectMusicActivity extends j_2 implements LoaderManager.LoaderCall
                 }
             } while (cursor.moveToNext());
             // Orientation 1 is a vertical, non-reversed list.
-            recyclerView.setLayoutManager(new LinearLayoutManager( 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             songAdapter = new SongAdapter(tagArrayList);
             recyclerView.setAdapter(songAdapter);
             if (tagArrayList.size() > 0) {
@@ -264,7 +266,7 @@ public class SelectMusicActivity extends j_2 implements LoaderManager.LoaderCall
     // mode 0 starts the given song, mode 1 toggles pause on the current one
     public void playSong(String trackHref, int trackId) {
         // The path is stored even for mode 1.
-        this.selectedSongPath = trackHref;
+        this.currentPath = trackHref;
         if (trackId == 0) {
             try {
                 MediaPlayer mediaPlayer2 = mediaPlayer;

@@ -16,17 +16,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrevio.loveeffect.videomaker.R;
 import com.syrevio.loveeffect.videomaker.StickerView.StickerView;
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 import com.syrevio.loveeffect.videomaker.nativetempltegoogle.TemplateView;
-
-import e.b.c.j_2;
-import e.g.c.d_2;
 
 import app.adapter.FrameAdapter;
 import app.adapter.OverlayEffectAdapter;
@@ -58,7 +63,7 @@ import java.util.Collections;
  * Previews a looping overlay slideshow over the first selected image, with frame, sticker and
  * effect panels and background music.
  */
-public class SingleImageEditVideoActivity extends j_2 {
+public class SingleImageEditVideoActivity extends AppCompatActivity {
     public static Handler mainHandler;
     public static StickerView stickerView;
     public f.e.b.b.a.i_2 adManager;
@@ -66,7 +71,7 @@ public class SingleImageEditVideoActivity extends j_2 {
     public f.e.b.b.a.c0.b_2 adLoader;
     public Runnable slideshowRunnable;
     public Dialog progressDialog;
-    public e.a.e.c_2<Intent> resultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
     public LinearLayout effectPanel,framePanel,stickerPanel;
     public ImageView playPauseButton;
     public ConstraintLayout rootLayout;
@@ -111,10 +116,10 @@ public class SingleImageEditVideoActivity extends j_2 {
     public SingleImageEditVideoActivity() {
         this.fileHelper = new SelectionInfo();
         // Only a result whose code is 100 reloads the overlay folder. Other results are ignored.
-        this.resultLauncher = this.n(new e.a.e.h.c_2(), new e.a.e.b_2() {
+        this.resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
-            public void a(final Object o) {
-                if (((e.a.e.a)o).f_3 == 100) {
+            public void onActivityResult(final ActivityResult o) {
+                if (((ActivityResult)o).getResultCode() == 100) {
                     new LoadFilesTask().execute();
                 }
             }
@@ -163,7 +168,7 @@ public class SingleImageEditVideoActivity extends j_2 {
         // Takes the last path segment. For example, "/a/overlay/heart" gives "heart", and images
         // are then read from "/a/overlay/heart/heart" plus folderSuffix.
         currentFolderName = currentImagePath.substring(currentImagePath.lastIndexOf('/') + 1, currentImagePath.length());
-        currentFolderPath = folders.get(singleImageEditVideoActivity.currentIndex) + "/" + currentFolderName + MyApplication.folderSuffix;
+        currentFolderPath = folders.get(singleImageEditVideoActivity.currentIndex) + "/" + currentFolderName + MyApplication.frameSuffix;
 
         singleImageEditVideoActivity.imagePaths.clear();
         singleImageEditVideoActivity.imagePaths = new ArrayList<>();
@@ -189,7 +194,7 @@ public class SingleImageEditVideoActivity extends j_2 {
 
     @Override
     public void onBackPressed() {
-        k.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -237,8 +242,8 @@ public class SingleImageEditVideoActivity extends j_2 {
         progressDialog = FileUtils.showProgressDialog(this);
         FileUtils.clearTempFolder();
         stickerView = (StickerView)this.findViewById(R.id.dStickerView);
-        final d_2 set = new d_2();
-        set.c(this.rootLayout);
+        final ConstraintSet set = new ConstraintSet();
+        set.clone(this.rootLayout);
         String s;
         int id;
         // preview area ratio: square or portrait video
@@ -251,28 +256,28 @@ public class SingleImageEditVideoActivity extends j_2 {
             s = "9:16";
         }
         // Locks the preview area to the chosen aspect ratio within rootLayout.
-        set.h(id, s);
-        set.a(this.rootLayout);
+        set.setDimensionRatio(id, s);
+        set.applyTo(this.rootLayout);
         this.effectPanel.setVisibility(View.GONE);
         this.framePanel.setVisibility(View.GONE);
         this.stickerPanel.setVisibility(View.GONE);
         // All panels start hidden except the effect panel.
         this.effectPanel.setVisibility(View.VISIBLE);
-        if (MyApplication.selectedImages.size() > 0) {
-            this.previewImage.setImageBitmap(MyApplication.selectedImages.get(0));
+        if (MyApplication.bitmapList.size() > 0) {
+            this.previewImage.setImageBitmap(MyApplication.bitmapList.get(0));
         }
         this.frameNames = ActivityLauncher.loadFrameNames(this);
         this.stickerNames = ActivityLauncher.loadStickerNames(this);
         this.frameAdapter = new FrameAdapter(this.frameNames, this);
         this.frameRecycler.setHasFixedSize(true);
-        f.a.a.a.a.r(0, false, this.frameRecycler);
+        this.frameRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.frameRecycler.setAdapter(this.frameAdapter);
-        this.frameRecycler.u.add(new ItemClickListener(this.getApplicationContext(), new SingleImageBitmapListener(this)));
+        this.frameRecycler.addOnItemTouchListener(new ItemClickListener(this.getApplicationContext(), new SingleImageBitmapListener(this)));
         this.stickerAdapter = new StickerAdapter(this.stickerNames, this);
         this.stickerRecycler.setHasFixedSize(true);
-        f.a.a.a.a.r(0, false, this.stickerRecycler);
+        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.stickerRecycler.setAdapter(this.stickerAdapter);
-        this.stickerRecycler.u.add(new ItemClickListener(this.getApplicationContext(), new SingleImageStickerListener(this)));
+        this.stickerRecycler.addOnItemTouchListener(new ItemClickListener(this.getApplicationContext(), new SingleImageStickerListener(this)));
         FileUtils.resetStickerView(stickerView);
         this.adBannerLayout = (FrameLayout)this.findViewById(R.id.dAdBanner);
         this.adCustomLayout = (FrameLayout)this.findViewById(R.id.dAdCustom);
@@ -441,6 +446,7 @@ public class SingleImageEditVideoActivity extends j_2 {
      */
     public class LoadFilesTask extends AsyncTask<Void, Void, Void> {
 
+        public final SingleImageEditVideoActivity activity = SingleImageEditVideoActivity.this;
         public ArrayList<String> files;
 
         @Override
@@ -451,7 +457,7 @@ public class SingleImageEditVideoActivity extends j_2 {
                 // files stays null when the folder is missing or empty, and the adapter below then
                 // receives null.
                 if (folderFiles.length > 0) {
-                    files = ActivityLauncher.loadOverlayItems(folderFiles);
+                    files = ActivityLauncher.listFolders(folderFiles);
                 }
             }
             return null;
@@ -462,7 +468,7 @@ public class SingleImageEditVideoActivity extends j_2 {
             super.onPostExecute(void1);
             effectAdapter = new OverlayEffectAdapter(files, SingleImageEditVideoActivity.this);
             effectRecycler.setLayoutManager(new GridLayoutManager(SingleImageEditVideoActivity.this, 1, 0, false));
-            effectRecycler.setItemAnimator(new e.s.c.k_2());
+            effectRecycler.setItemAnimator(new DefaultItemAnimator());
             effectRecycler.setAdapter(effectAdapter);
             // If startSlideshow throws, isFirstLoad stays true, so the next load tries again.
             if (MyApplication.isFirstLoad) {

@@ -1,6 +1,7 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -13,7 +14,7 @@ import com.google.android.material.circularreveal.cardview.CircularRevealCardVie
 import com.syrevio.loveeffect.videomaker.R;
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 
-import e.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.ApiAdapter;
 import app.ui.pageflip.ActivityLauncher;
@@ -21,7 +22,7 @@ import app.ui.pageflip.ActivityLauncher;
 /**
  * Shows promo items with a close button that leads to StartActivity. Back just finishes.
  */
-public class SkipActivity extends j_2 {
+public class SkipActivity extends AppCompatActivity {
     public LinearLayout adLayout,noInternetLayout,pleaseLayout;
     public CircularRevealCardView closeButton;
     public CardView retryCard;
@@ -86,8 +87,8 @@ public class SkipActivity extends j_2 {
         this.adLayout.setVisibility(View.VISIBLE);
         this.noInternetLayout.setVisibility(View.GONE);
         this.pleaseLayout.setVisibility(View.GONE);
-        // Items come from MyApplication.promoItems. The listener adds no behaviour.
-        this.serviceAdapter = new ApiAdapter(this, MyApplication.promoItems, new ApiAdapter.ApiItemListener() {});
+        // Items come from MyApplication.promoItems. A tap opens the item's link.
+        this.serviceAdapter = new ApiAdapter(this, MyApplication.promoItems, new ApiAdapter.ApiItemListener() { public void onItemClick(int position) { try { startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MyApplication.promoItems.get(position).link))); } catch (Exception e) { e.printStackTrace(); } } });
         this.serviceRecycler.setAdapter(this.serviceAdapter);
     }
 

@@ -11,14 +11,14 @@ import android.os.SystemClock;
 import com.syrevio.loveeffect.videomaker.R;
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 
-import e.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.a.b.f_2;
-import f.a.b.n;
-import f.a.b.p;
-import f.a.b.t;
-import f.a.b.w.i_2;
-import f.a.b.w.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.listener.SplashDialogClickListener;
 import app.listener.SplashExitDialogListener;
@@ -35,7 +35,7 @@ import java.util.Map;
  * Waits 4 s, or for the promo request, then either shows an ad or moves on. The wait pauses while
  * the activity is in the background.
  */
-public class SplashActivity extends j_2
+public class SplashActivity extends AppCompatActivity
 {
     public MyApplication app;
     public static ArrayList<PromoItem> loadedItems;
@@ -47,11 +47,12 @@ public class SplashActivity extends j_2
     public Handler handler;
 
     public SplashActivity() {
-        // A message with what == 1 starts the 4 s countdown on messageQueue.
+        // The parser's message starts the 4 s countdown on messageQueue: 1 after a good config,
+        // 2 or 3 after a bad one (the defaults then stay in force).
         this.handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(final Message message) {
-                if (message.what == 1) {
+                if (message.what == 1 || message.what == 2 || message.what == 3) {
                     messageQueue.handler.sendEmptyMessageDelayed(-1, 4000L);
                 }
                 return false;
@@ -80,7 +81,7 @@ public class SplashActivity extends j_2
 
     @Override
     public void onBackPressed() {
-        k.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -162,11 +163,11 @@ public class SplashActivity extends j_2
      */
     public native String Bubble();
 
-    private void requestData() {
+    public void requestData() {
         // On failure, a non-cancelable dialog offers exit or retry.
-        final n request = new i_2(1, this.Bubble(), new SplashResponseListener(this), new p.a() {
+        final Request request = new StringRequest(1, this.Bubble(), new SplashResponseListener(this), new Response.ErrorListener() {
             @Override
-            public void a(final t error) {
+            public void onErrorResponse(final VolleyError error) {
                 error.printStackTrace();
                 final SplashActivity splashActivity = SplashActivity.this;
                 final Dialog dialog = new Dialog(splashActivity);
@@ -180,15 +181,15 @@ public class SplashActivity extends j_2
             }
         }) {
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getParams() {
                 final HashMap<String, String> hashMap = new HashMap<String, String>();
                 // Sends the app's package name under the key "package".
                 hashMap.put("package", SplashActivity.this.getPackageName());
                 return hashMap;
             }
         };
-        request.p = new f_2(90000, 1, 1.0f);
-        k_2.p(this).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
+        Volley.newRequestQueue(this).add(request);
     }
 
     static {

@@ -1,10 +1,10 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
-import f.a.b.p;
+import com.android.volley.Response;
 
 import app.listener.SplashConfigParser;
 
-public class SplashResponseListener implements p.b_2<String> {
+public class SplashResponseListener implements Response.Listener<String> {
     public final SplashActivity activity;
 
     public SplashResponseListener(final SplashActivity activity) {
@@ -12,7 +12,7 @@ public class SplashResponseListener implements p.b_2<String> {
     }
 
     @Override
-    public void a(final String s) {
+    public void onResponse(final String s) {
         // SplashConfigParser runs on a new thread, not on the thread delivering the response.
         new Thread(new SplashConfigParser(this, s)).start();
     }

@@ -18,9 +18,8 @@ import com.syrevio.loveeffect.videomaker.R;
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 import com.syrevio.loveeffect.videomaker.nativetempltegoogle.TemplateView;
 
-import e.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.a.b.w.k_2;
 import f.e.b.b.a.e_2;
 import f.e.b.b.e.a.a50;
 import f.e.b.b.e.a.aq;
@@ -50,7 +49,7 @@ import java.util.Objects;
  * Home screen. Both cards run the same permission check and then the ad flow before opening
  * another activity. Back asks for confirmation before finishing.
  */
-public class StartActivity extends j_2{
+public class StartActivity extends AppCompatActivity{
     public MyApplication app;
     public LinearLayout adLayout;
     public f.e.b.b.a.c0.b_2 adLoader;
@@ -127,14 +126,14 @@ public class StartActivity extends j_2{
         this.myCreationCard.setOnClickListener(new MyCreationClickListener());
         // More than one promo item is required. With zero or one item the promo area is hidden; 0
         // is VISIBLE and 8 is GONE.
-        if (MyApplication.p.size() > 1) {
+        if (MyApplication.promoItems.size() > 1) {
             adLayout.setVisibility(0);
-            // items aliases the shared MyApplication.p list, so the shuffle reorders it for every
+            // items aliases the shared MyApplication.promoItems list, so the shuffle reorders it for every
             // reader. The adapter receives that same shuffled list.
-            this.items = MyApplication.p;
+            this.items = MyApplication.promoItems;
             List<PromoItem> list = this.items;
             Collections.shuffle(list);
-            StartApiAdapter adapter = new StartApiAdapter(this, MyApplication.p, new StartActivityDelegate(this));
+            StartApiAdapter adapter = new StartApiAdapter(this, MyApplication.promoItems, new StartActivityDelegate(this));
             this.serviceList.setAdapter(adapter);
         } else {
             adLayout.setVisibility(8);
@@ -146,7 +145,7 @@ public class StartActivity extends j_2{
         if (SplashActivity.adNetwork.equals(SplashActivity.defaultAdNetwork) && AdManager.enabledFlag.equalsIgnoreCase("true")) {
             // Build the native ad loader and request an ad for the template view.
             String adUnitId = AdManager.nativeAdUnitId;
-            k_2.h(this, "context cannot be null");
+            Objects.requireNonNull(this, "context cannot be null");
             on adClient = qn.f.b;
             x10 adapterCreator = new x10();
             // If the client is null, this throws NullPointerException before any loader is built.
@@ -177,7 +176,7 @@ public class StartActivity extends j_2{
             builder2.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
             bq adRequest = new bq(builder2);
             try {
-                com.syrevio.loveeffect.videomaker.R(adLoader3.a_4.a(adLoader3.b, adRequest));
+                adLoader3.c.R(adLoader3.a_4.a(adLoader3.b, adRequest));
             } catch (RemoteException e4) {
                 f.e.b.b.a.x.a.H2("Failed to load ad.", e4);
             }

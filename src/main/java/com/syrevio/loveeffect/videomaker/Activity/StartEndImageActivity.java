@@ -7,15 +7,15 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrevio.loveeffect.videomaker.R;
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;
-
-import e.b.c.j_2;
-import e.g.c.d_2;
 
 import app.adapter.FrameAdapter;
 import app.listener.StartEndClickListener;
@@ -31,9 +31,9 @@ import java.util.ArrayList;
 
 /**
  * Picks a start frame and an end frame from asset folders. Which folder set is listed and which
- * aspect ratio is applied both follow MyApplication.h.
+ * aspect ratio is applied both follow MyApplication.isSquare.
  */
-public class StartEndImageActivity extends j_2 {
+public class StartEndImageActivity extends AppCompatActivity {
     /**
      * These indexes are static, so they are shared across instances and outlive this activity.
      * Both start at 1, the index whose frames are shown first in onCreate.
@@ -80,7 +80,7 @@ public class StartEndImageActivity extends j_2 {
     }
 
     public void onBackPressed() {
-        k.a();
+        super.onBackPressed();
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -88,8 +88,7 @@ public class StartEndImageActivity extends j_2 {
         // 1024 is FLAG_FULLSCREEN.
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_start_end_imag);
-        // shapeSelection1 binds the end button and shapeSelection2 the start button. Below,
-        // startLayout binds dMainEndLiner and endLayout binds dMainStartLiner.
+        // shapeSelection1 binds the end button and shapeSelection2 the start button.
         this.shapeSelection1 = (AppCompatButton) findViewById(R.id.dEnd);
         this.shapeSelection2 = (AppCompatButton) findViewById(R.id.dStart);
         this.shapeLayout1 = (ConstraintLayout) findViewById(R.id.dEndConstraintLayout);
@@ -97,8 +96,8 @@ public class StartEndImageActivity extends j_2 {
         this.imageNext = (LinearLayout) findViewById(R.id.dNext);
         this.imageView1 = (ImageView) findViewById(R.id.dEndImage);
         this.imageView2 = (ImageView) findViewById(R.id.dStartImage);
-        this.startLayout = (LinearLayout) findViewById(R.id.dMainEndLiner);
-        this.endLayout = (LinearLayout) findViewById(R.id.dMainStartLiner);
+        this.startLayout = (LinearLayout) findViewById(R.id.dMainStartLiner);
+        this.endLayout = (LinearLayout) findViewById(R.id.dMainEndLiner);
         this.progressBar = (ProgressBar) findViewById(R.id.dProgressBar);
         this.imageLayout1 = (RelativeLayout) findViewById(R.id.dEndRootMainRelative);
         this.imageLayout2 = (RelativeLayout) findViewById(R.id.dStartRootMainRalative);
@@ -109,7 +108,7 @@ public class StartEndImageActivity extends j_2 {
         this.imageNext.setOnClickListener(new StartEndClickListener(this));
         String[] list;
         try {
-            if (MyApplication.h) {
+            if (MyApplication.isSquare) {
                 // Asset listings return bare names, so the folder is prefixed to get loadable
                 // paths, e.g. "a.png" becomes "Insta/start/a.png".
                 list = getAssets().list("Insta/start");
@@ -138,7 +137,7 @@ public class StartEndImageActivity extends j_2 {
             this.strings1 = new String[0];
         }
         try {
-            if (MyApplication.h) {
+            if (MyApplication.isSquare) {
                 list = getAssets().list("Insta/end");
                 if (list != null) {
                     ArrayList arrayList3 = new ArrayList();
@@ -163,43 +162,43 @@ public class StartEndImageActivity extends j_2 {
             e2.printStackTrace();
             this.strings2 = new String[0];
         }
-        d_2 constraintSet1 = new d_2();
-        constraintSet1.c(this.shapeLayout2);
-        if (MyApplication.h) {
+        ConstraintSet constraintSet1 = new ConstraintSet();
+        constraintSet1.clone(this.shapeLayout2);
+        if (MyApplication.isSquare) {
             // The Insta branch gets 1:1 and the other branch 9:16. The end layout below gets the
             // same ratio.
-            constraintSet1.h(this.imageLayout2.getId(), "1:1");
+            constraintSet1.setDimensionRatio(this.imageLayout2.getId(), "1:1");
         } else {
-            constraintSet1.h(this.imageLayout2.getId(), "9:16");
+            constraintSet1.setDimensionRatio(this.imageLayout2.getId(), "9:16");
         }
-        constraintSet1.a(this.shapeLayout2);
-        d_2 constraintSet2 = new d_2();
-        constraintSet2.c(this.shapeLayout1);
-        if (MyApplication.h) {
-            constraintSet2.h(this.imageLayout1.getId(), "1:1");
+        constraintSet1.applyTo(this.shapeLayout2);
+        ConstraintSet constraintSet2 = new ConstraintSet();
+        constraintSet2.clone(this.shapeLayout1);
+        if (MyApplication.isSquare) {
+            constraintSet2.setDimensionRatio(this.imageLayout1.getId(), "1:1");
         } else {
-            constraintSet2.h(this.imageLayout1.getId(), "9:16");
+            constraintSet2.setDimensionRatio(this.imageLayout1.getId(), "9:16");
         }
-        constraintSet2.a(this.shapeLayout1);
+        constraintSet2.applyTo(this.shapeLayout1);
         // The numbering crosses here: end frames (strings2) feed adapter2 on recyclerView1, which
         // shows into imageView1 and bitmap1.
         this.adapter2 = new FrameAdapter(this.strings2, this);
         this.recyclerView1.setHasFixedSize(true);
-        f.a.a.a.a.r(0, false, this.recyclerView1);
+        this.recyclerView1.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.recyclerView1.setAdapter(this.adapter2);
         // Index 1 is shown first, so each folder must list at least two entries.
-        this.bitmap1 = ActivityLauncher.loadAssetBitmap(this, this.strings2[1]);
+        this.bitmap1 = ActivityLauncher.loadBitmap(this, this.strings2[1]);
         this.imageView1.setImageBitmap(this.bitmap1);
-        this.recyclerView1.u.add(new ItemClickListener(getApplicationContext(), new StartEndImageSelectListener(this)));
+        this.recyclerView1.addOnItemTouchListener(new ItemClickListener(getApplicationContext(), new StartEndImageSelectListener(this)));
         // Start frames (strings1) feed adapter1 on recyclerView2, which shows into imageView2 and
         // bitmap2.
         this.adapter1 = new FrameAdapter(this.strings1, this);
         this.recyclerView2.setHasFixedSize(true);
-        f.a.a.a.a.r(0, false, this.recyclerView2);
+        this.recyclerView2.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.recyclerView2.setAdapter(this.adapter1);
-        this.bitmap2 = ActivityLauncher.loadAssetBitmap(this, this.strings1[1]);
+        this.bitmap2 = ActivityLauncher.loadBitmap(this, this.strings1[1]);
         this.imageView2.setImageBitmap(this.bitmap2);
-        this.recyclerView2.u.add(new ItemClickListener(getApplicationContext(), new StartEndImageSecondSelectListener(this)));
+        this.recyclerView2.addOnItemTouchListener(new ItemClickListener(getApplicationContext(), new StartEndImageSecondSelectListener(this)));
     }
 
     /**

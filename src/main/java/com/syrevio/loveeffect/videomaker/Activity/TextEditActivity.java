@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrevio.loveeffect.videomaker.R;
 
-import e.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.ColorAdapter;
 import app.adapter.ColorPickerAdapter;
@@ -37,7 +38,7 @@ import java.io.IOException;
  * Text styling screen with font, color, background and opacity panels. showPanel keeps exactly one
  * of four panels visible.
  */
-public class TextEditActivity extends j_2 {
+public class TextEditActivity extends AppCompatActivity {
     /**
      * Static fields: both color arrays are rebuilt on every onCreate and shared with any code that
      * reads them through the class.
@@ -48,7 +49,7 @@ public class TextEditActivity extends j_2 {
     public EditText editText;
     public String[] fontNames;
     public LinearLayout editLayout;
-    public boolean UpdateEdit;
+    public boolean textChanged;
     public LinearLayout fontLayout;
     public RecyclerView fontRecyclerView;
     public RecyclerView recyclerView1;
@@ -78,7 +79,7 @@ public class TextEditActivity extends j_2 {
 
 
     public void onBackPressed() {
-        k.a();
+        super.onBackPressed();
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -113,7 +114,7 @@ public class TextEditActivity extends j_2 {
         // starting value fires no callback.
         this.textSeekBar.setProgress(255);
         this.textSeekBar.setOnSeekBarChangeListener(new TextAlphaSeekListener(this));
-        f.a.a.a.a.r(0, false, this.fontRecyclerView);
+        this.fontRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         // Both color grids show five swatches per row.
         this.recyclerView2.setLayoutManager(new GridLayoutManager(this, 5));
         this.recyclerView1.setLayoutManager(new GridLayoutManager(this, 5));
@@ -144,7 +145,7 @@ public class TextEditActivity extends j_2 {
                     this.fontNames[i3] = "fonts/" + this.fontNames[i3];
                 }
                 this.fontRecyclerView.setAdapter(new FontAdapter(this.fontNames, this));
-                this.fontRecyclerView.u.add(new ItemClickListener(getApplicationContext(), new TextFontPickListener(this)));
+                this.fontRecyclerView.addOnItemTouchListener(new ItemClickListener(getApplicationContext(), new TextFontPickListener(this)));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -152,12 +153,12 @@ public class TextEditActivity extends j_2 {
         int[] iArr = textColor;
         if (iArr != null) {
             this.recyclerView2.setAdapter(new ColorAdapter(iArr));
-            this.recyclerView2.u.add(new ItemClickListener(getApplicationContext(), new TextColorPickListener(this)));
+            this.recyclerView2.addOnItemTouchListener(new ItemClickListener(getApplicationContext(), new TextColorPickListener(this)));
         }
         int[] iArr2 = backgroundColor;
         if (iArr2 != null) {
             this.recyclerView1.setAdapter(new ColorPickerAdapter(iArr2, this));
-            this.recyclerView1.u.add(new ItemClickListener(getApplicationContext(), new TextColorSelectListener(this)));
+            this.recyclerView1.addOnItemTouchListener(new ItemClickListener(getApplicationContext(), new TextColorSelectListener(this)));
         }
     }
 

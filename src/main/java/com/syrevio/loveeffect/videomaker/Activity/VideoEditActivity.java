@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,8 +33,12 @@ import com.syrevio.loveeffect.videomaker.StickerView.StickerView;
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 import com.syrevio.loveeffect.videomaker.nativetempltegoogle.TemplateView;
 
-import e.b.c.j_2;
-import e.g.c.d_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import f.e.b.a.g1.q;
 import f.e.b.a.g1.t;
@@ -83,7 +88,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
 
-public class VideoEditActivity extends j_2  {
+public class VideoEditActivity extends AppCompatActivity  {
 
     public ImageView dPlayPause, dFrameImage, dOvrlayTransImage;
     public RelativeLayout dPlayPauseRelative;
@@ -117,14 +122,14 @@ public class VideoEditActivity extends j_2  {
      * Acts as a delay factor, not frames per second; see startSlideshow.
      */
     public int frameRate = 9;
-    public Dialog d;
-    public SelectionInfo d_Intent_Data = new SelectionInfo();
-    public FrameLayout dAdCustom;
+    public Dialog loadingDialog;
+    public SelectionInfo intentData = new SelectionInfo();
+    public FrameLayout adCustom;
     public FrameLayout bannerAdLayout;
     public FrameLayout adBanner;
-    public FrameLayout adViewContainer;
-    public TemplateView my_template;
-    public i_2 bannerAd;
+    public FrameLayout adContainer;
+    public TemplateView nativeTemplate;
+    public i_2 adView;
     public ConstraintLayout dConstraintLayout;
     public f.e.b.b.a.c0.b_2 nativeAd;
 
@@ -132,12 +137,12 @@ public class VideoEditActivity extends j_2  {
 
     private final int requestCode = 100;
 
-    public e.a.e.c_2<Intent> activityResultLauncher = n(new e.a.e.h.c_2(),
-            new e.a.e.b_2() {
+    public ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void a(Object o) {
+                public void onActivityResult(ActivityResult o) {
                     // Overlays are reloaded only when the result's code equals requestCode (100).
-                    if (((e.a.e.a) o).f_3 == requestCode) {
+                    if (o.getResultCode() == requestCode) {
                         loadFolders();
                     }
                 }
@@ -149,7 +154,7 @@ public class VideoEditActivity extends j_2  {
         if (bitmap == null)
             activity.dFrameImage.setImageBitmap(null);
         else
-            activity.dFrameImage.setImageBitmap(Bitmap.createScaledBitmap(bitmap, MyApplication.outputWidth, MyApplication.outputHeight, false));
+            activity.dFrameImage.setImageBitmap(Bitmap.createScaledBitmap(bitmap, MyApplication.videoWidth, MyApplication.videoHeight, false));
     }
 
     /**
@@ -207,32 +212,32 @@ public class VideoEditActivity extends j_2  {
 
         dEffectLiner.setVisibility(View.VISIBLE);
         // === RATIO & INTENT ===
-        d_2 constraintSet = new d_2();
-        constraintSet.c(dConstraintLayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(dConstraintLayout);
         String ratio;
         if (MyApplication.isSquare) {
             ratio = "1:1"; // Square
-            constraintSet.h(dRootMainRelative.getId(), ratio);
+            constraintSet.setDimensionRatio(dRootMainRelative.getId(), ratio);
         } else {
             ratio = "9:16";
-            constraintSet.h(dRootMainRelative.getId(), ratio);
+            constraintSet.setDimensionRatio(dRootMainRelative.getId(), ratio);
         }
-        constraintSet.a(dConstraintLayout);
+        constraintSet.applyTo(dConstraintLayout);
 
         // Requires the launching intent to carry a SelectionInfo under "mIntentData".
-        String sourcePath = ((SelectionInfo) getIntent().getSerializableExtra("mIntentData")).filePath;
+        String sourcePath = ((SelectionInfo) getIntent().getSerializableExtra("mIntentData")).path;
 
         // === DIALOG & NATIVE AD ===
-        d = FileUtils.showSaveDialog(this);
-        my_template = d.findViewById(R.id.my_template);
+        loadingDialog = FileUtils.showSaveDialog(this);
+        nativeTemplate = loadingDialog.findViewById(R.id.my_template);
         if (SplashActivity.adNetwork.equals(SplashActivity.defaultAdNetwork)) {
             x_AdmobNativeAd();
         } else {
-            my_template.setVisibility(View.GONE);
+            nativeTemplate.setVisibility(View.GONE);
         }
 
         // === LOADING TEXT ===
-        AppCompatTextView dDiloagCount = this.d.findViewById(R.id.dDiloagCount);
+        AppCompatTextView dDiloagCount = this.loadingDialog.findViewById(R.id.dDiloagCount);
         dDiloagCount.setVisibility(View.VISIBLE);
 
         // === TEMP BLUR VIDEO FOLDER ===
@@ -253,10 +258,10 @@ public class VideoEditActivity extends j_2  {
         // A source already at the output size is played directly and the dialog closes at once.
         // Otherwise videoPath names the temp file the command writes, and playback is left to
         // onResume, where player is still null.
-        if (videoWidth == MyApplication.outputWidth && videoHeight == MyApplication.outputHeight) {
+        if (videoWidth == MyApplication.videoWidth && videoHeight == MyApplication.videoHeight) {
             this.videoPath = sourcePath;
             playVideo(sourcePath);
-            FileUtils.dismissDialog(d);
+            FileUtils.dismissDialog(loadingDialog);
         } else {
             this.videoPath = tempVideoFile.getAbsolutePath();
             // Portrait sources (width < height) fill the frame with a copy scaled to the output
@@ -269,8 +274,8 @@ public class VideoEditActivity extends j_2  {
             String[] cmd = videoWidth < videoHeight ? new String[]{"-y",
                     "-i", sourcePath,
                     "-filter_complex",
-                    "[0:v]scale=" + MyApplication.outputWidth + ":" + MyApplication.outputHeight + ",setdar=" + ratioFilter + ",gblur=sigma=10[bg];" +
-                            "[0:v]scale=-1:" + MyApplication.outputHeight + "[ov];" +
+                    "[0:v]scale=" + MyApplication.videoWidth + ":" + MyApplication.videoHeight + ",setdar=" + ratioFilter + ",gblur=sigma=10[bg];" +
+                            "[0:v]scale=-1:" + MyApplication.videoHeight + "[ov];" +
                             "[bg][ov]overlay=(W-w)/2:0[mix]",
                     "-map", "[mix]",
                     "-map", "0:a?",
@@ -278,8 +283,8 @@ public class VideoEditActivity extends j_2  {
                     videoPath} : new String[]{"-y",
                     "-i", sourcePath,
                     "-filter_complex",
-                    "[0:v]scale=" + MyApplication.outputWidth + ":" + MyApplication.outputHeight + ",setdar=" + ratioFilter + ",gblur=sigma=10[bg];" +
-                            "[0:v]scale=" + MyApplication.outputWidth + ":-1[ov];" +
+                    "[0:v]scale=" + MyApplication.videoWidth + ":" + MyApplication.videoHeight + ",setdar=" + ratioFilter + ",gblur=sigma=10[bg];" +
+                            "[0:v]scale=" + MyApplication.videoWidth + ":-1[ov];" +
                             "[bg][ov]overlay=0:(H-h)/2:0[mix]",
                     "-map", "[mix]",
                     "-map", "0:a?",
@@ -301,7 +306,7 @@ public class VideoEditActivity extends j_2  {
         this.dFrameRecycle.setHasFixedSize(true);
         this.dFrameRecycle.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.dFrameRecycle.setAdapter(frameAdapter);
-        this.dFrameRecycle.u.add(new ItemClickListener(
+        this.dFrameRecycle.addOnItemTouchListener(new ItemClickListener(
                 getApplicationContext(),
                 new VideoEditFilterClickListener(this)
         ));
@@ -310,23 +315,23 @@ public class VideoEditActivity extends j_2  {
         this.dStickerRecycle.setHasFixedSize(true);
         this.dStickerRecycle.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.dStickerRecycle.setAdapter(stickerAdapter);
-        this.dStickerRecycle.u.add(new ItemClickListener(
+        this.dStickerRecycle.addOnItemTouchListener(new ItemClickListener(
                 getApplicationContext(),
                 new VideoEditImageSelectListener(this)
         ));
         // === ADS ===
         adBanner = findViewById(R.id.dAdBanner);
-        dAdCustom = findViewById(R.id.dAdCustom);
+        adCustom = findViewById(R.id.dAdCustom);
         bannerAdLayout = findViewById(R.id.main_bannerAdLayout);
         if (SplashActivity.adNetwork.equals(SplashActivity.defaultAdNetwork)) {
             adBanner.setVisibility(View.VISIBLE);
-            dAdCustom.setVisibility(View.GONE);
-            adViewContainer = findViewById(R.id.ad_view_container);
-            adViewContainer.post(new VideoEditAdLoader(this));
+            adCustom.setVisibility(View.GONE);
+            adContainer = findViewById(R.id.ad_view_container);
+            adContainer.post(new VideoEditAdLoader(this));
         } else {
             adBanner.setVisibility(View.GONE);
             findViewById(R.id.txt_ad).setVisibility(View.GONE);
-            dAdCustom.setVisibility(View.VISIBLE);
+            adCustom.setVisibility(View.VISIBLE);
             AdManager.showPromo(this, bannerAdLayout);
         }
     }
@@ -334,7 +339,7 @@ public class VideoEditActivity extends j_2  {
     private void x_AdmobNativeAd() {
         String adUnitId = AdManager.nativeAdUnitId;
 
-        f.a.b.w.k_2.h(this, "context cannot be null");
+        Objects.requireNonNull(this, "context cannot be null");
         on clientProvider =
                 qn.f.b;
         x10 adapterCreator = new x10();
@@ -444,16 +449,16 @@ public class VideoEditActivity extends j_2  {
                 effectAdapter = new OverlayEffectAdapter(folders, VideoEditActivity.this);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(VideoEditActivity.this, 1, RecyclerView.HORIZONTAL, false);
                 dEffectRecycle.setLayoutManager(gridLayoutManager);
-                dEffectRecycle.setItemAnimator(new e.s.c.k_2());
+                dEffectRecycle.setItemAnimator(new DefaultItemAnimator());
                 dEffectRecycle.setAdapter(effectAdapter);
 
                 // Selection returns to the first folder once. The flag is cleared only after
                 // showFolder succeeds, so a failed attempt retries on the next load.
-                if (MyApplication.resetEffectIndex) {
+                if (MyApplication.isEffectChanged) {
                     try {
                         selectedIndex = 0;
                         showFolder(folders);
-                        MyApplication.resetEffectIndex = false;
+                        MyApplication.isEffectChanged = false;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -462,7 +467,7 @@ public class VideoEditActivity extends j_2  {
                 }
                 // The listener closes over this load's folder list. A later loadFolders call
                 // replaces the adapter and listener with ones using the fresh list.
-                effectAdapter.clickListener = new OverlayEffectAdapter.OnOverlayClickListener() {
+                effectAdapter.listener = new OverlayEffectAdapter.OnOverlayClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         try {
@@ -480,7 +485,7 @@ public class VideoEditActivity extends j_2  {
 
     @Override
     public void onBackPressed() {
-        k.a();
+        super.onBackPressed();
     }
 
     public final void showFolder(final ArrayList<String> folders) {
@@ -495,12 +500,12 @@ public class VideoEditActivity extends j_2  {
         if (drawable != null) {
             // Extract bitmap from drawable
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            dFrameImage.setImageBitmap(Bitmap.createScaledBitmap(bitmap, MyApplication.outputWidth, MyApplication.outputHeight, false));
+            dFrameImage.setImageBitmap(Bitmap.createScaledBitmap(bitmap, MyApplication.videoWidth, MyApplication.videoHeight, false));
         }
         // folderName is the last path segment. For "/x/Hearts", folderPath becomes
-        // "/x/Hearts/Hearts" plus framesFolderSuffix. selectedIndex must be below folders.size().
+        // "/x/Hearts/Hearts" plus frameSuffix. selectedIndex must be below folders.size().
         folderName = folders.get(selectedIndex).substring(folders.get(selectedIndex).lastIndexOf('/') + 1, folders.get(selectedIndex).length());
-        folderPath = folders.get(selectedIndex) + "/" + folderName + MyApplication.framesFolderSuffix;
+        folderPath = folders.get(selectedIndex) + "/" + folderName + MyApplication.frameSuffix;
 
         // Clearing the old list before replacing it empties the list that an earlier slideshow
         // chain still holds. That chain then throws on its next tick, is caught, and is not posted
@@ -575,8 +580,8 @@ public class VideoEditActivity extends j_2  {
         if (this.nativeAd != null) {
             this.nativeAd.a();
         }
-        if (bannerAd != null) {
-            bannerAd.a();
+        if (adView != null) {
+            adView.a();
         }
     }
 
@@ -593,8 +598,8 @@ public class VideoEditActivity extends j_2  {
             // Nulled so onResume builds a fresh player from videoPath.
             player = null;
         }
-        if (bannerAd != null) {
-            bannerAd.c();
+        if (adView != null) {
+            adView.c();
         }
     }
 
@@ -612,8 +617,8 @@ public class VideoEditActivity extends j_2  {
             isPlaying = true;
         }
 
-        if (bannerAd != null) {
-            bannerAd.d();
+        if (adView != null) {
+            adView.d();
         }
     }
 

@@ -1,0 +1,40 @@
+package com.syrevio.loveeffect.videomaker.nativetempltegoogle;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.syrevio.loveeffect.videomaker.R;
+
+import app.style.AdStyles;
+
+/**
+ * Shows a native ad in the template layout. Until an ad is set, the ad's content stays hidden.
+ */
+public class TemplateView extends FrameLayout {
+    private f.e.b.b.a.c0.b_2 nativeAd;
+    private final View content;
+
+    public TemplateView(Context context) {
+        this(context, null);
+    }
+
+    public TemplateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.gnt_template_view, this, true);
+        content = findViewById(R.id.gnt_native_ad_view);
+    }
+
+    public void setStyles(AdStyles styles) {
+        if (styles.background != null) {
+            content.setBackground(styles.background);
+        }
+    }
+
+    public void setNativeAd(f.e.b.b.a.c0.b_2 nativeAd) {
+        this.nativeAd = nativeAd;
+        content.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (not served here), under the shrunk name the app uses: the AdLoader delegate; this plain one loads nothing.
+package f.e.b.b.e.a;
+
+public class oq {
+    void load() {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for one GPUImage 2.1.0 filter class (a GPUImageFilter subclass), as a colour matrix.
+package h.a.a.a.a.g;
+
+public class b0 extends m {
+    public b0() {
+        super(new float[]{-1, 0, 0, 0, 255, 0, -1, 0, 0, 255, 0, 0, -1, 0, 255, 0, 0, 0, 1, 0});
+    }
+}

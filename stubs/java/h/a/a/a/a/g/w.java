@@ -1,0 +1,8 @@
+// Stand-in for one GPUImage 2.1.0 filter class (a GPUImageFilter subclass), as a colour matrix.
+package h.a.a.a.a.g;
+
+public class w extends m {
+    public w() {
+        super(1.5f, 1.1f, 0f, 1f, 1f, 1f);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for one GPUImage 2.1.0 filter class (a GPUImageFilter subclass), as a colour matrix.
+package h.a.a.a.a.g;
+
+public class z extends m {
+    public z() {
+        super(1f, 1f, 0f, 1.3f, 0.9f, 0.9f);
+    }
+}
