@@ -24,7 +24,7 @@ public class EffectItemClickListener implements EffectMoreAdapter.OnEffectClickL
 
         MyApplication myApplication2 = this.loader.activity.app;
 
-        // The chosen zip link is stored statically, then passed to a new DownloadTask.
+        // The chosen zip link is stored statically, then passed to a new EffectDownloadTask.
         SelectEffectActivity.currentEffectUrl = MyApplication.effectList.get(i).link;
         this.loader.activity.new EffectDownloadTask().execute(new String[]{SelectEffectActivity.currentEffectUrl});
     }

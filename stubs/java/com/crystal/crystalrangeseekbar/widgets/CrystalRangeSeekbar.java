@@ -85,14 +85,11 @@ public class CrystalRangeSeekbar extends View {
     }
 
     private float toX(float normalized) {
-        float r = thumbRadius();
-        return r + (getWidth() - 2 * r) * normalized / 100f;
+        return getWidth() * normalized / 100f;
     }
 
     private float toNormalized(float x) {
-        float r = thumbRadius();
-        float usable = getWidth() - 2 * r;
-        return usable <= 0 ? 0f : clamp((x - r) / usable * 100f);
+        return getWidth() <= 0 ? 0f : clamp(x / getWidth() * 100f);
     }
 
     @Override
@@ -108,7 +105,7 @@ public class CrystalRangeSeekbar extends View {
         float cy = getHeight() / 2f;
         float r = thumbRadius();
         paint.setColor(Color.LTGRAY);
-        canvas.drawRect(r, cy - r / 4, getWidth() - r, cy + r / 4, paint);
+        canvas.drawRect(0, cy - r / 4, getWidth(), cy + r / 4, paint);
         paint.setColor(isEnabled() ? Color.rgb(233, 30, 99) : Color.GRAY);
         canvas.drawRect(toX(normalizedMin), cy - r / 4, toX(normalizedMax), cy + r / 4, paint);
         canvas.drawCircle(toX(normalizedMin), cy, r, paint);

@@ -60,6 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   item &lt;recyclerIdName&gt; &lt;pos&gt;  tap item pos of a RecyclerView
  *   type &lt;viewIdName&gt; &lt;text&gt;     set the text of an EditText
  *   seek &lt;viewIdName&gt; &lt;value&gt;    move a SeekBar
+ *   drag &lt;viewIdName&gt; &lt;from&gt; &lt;to&gt;  drag a finger across a view (fractions of its width, e.g. a range bar's thumb)
+ *   reorder &lt;recyclerIdName&gt; &lt;from&gt; &lt;to&gt;  long-press item from and drag it onto item to (drag-to-reorder lists)
  *   back                       press Back (the dialog's when one shows)
  *   wait &lt;ms&gt;                  let ms pass (main looper and real time)
  *   pick &lt;file&gt;                answer the waiting activity-for-result (e.g. ACTION_GET_CONTENT) with that file
@@ -111,6 +113,10 @@ public class StartApp {
         shotDir.mkdirs();
         server = StandInServer.start();
         log("stand-in server: " + server.baseUrl() + " (data " + new File(server.dataDir, server.configFile) + ")");
+        if ("down".equals(System.getProperty("server"))) {
+            server.stop();
+            log("stand-in server stopped (-Dserver=down): the app finds no network");
+        }
         startMediaStandIn();
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -193,6 +199,43 @@ public class StartApp {
             case "seek":
                 ((SeekBar) findView(parts[1])).setProgress(Integer.parseInt(parts[2].trim()));
                 break;
+            case "drag": {
+                // drag <viewIdName> <fromFraction> <toFraction>: a finger moved across the view's width
+                View bar = findView(parts[1]);
+                String[] xs = parts[2].trim().split("\\s+");
+                float fromX = Float.parseFloat(xs[0]) * bar.getWidth();
+                float toX = Float.parseFloat(xs[1]) * bar.getWidth();
+                float y = bar.getHeight() / 2f;
+                long downTime = SystemClock.uptimeMillis();
+                bar.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, fromX, y, 0));
+                for (int i = 1; i <= 5; i++) {
+                    bar.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + i * 20, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5f, y, 0));
+                }
+                bar.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 120, MotionEvent.ACTION_UP, toX, y, 0));
+                break;
+            }
+            case "reorder": {
+                // reorder <recyclerIdName> <from> <to>: long-press item from and drag it onto item to
+                RecyclerView list = (RecyclerView) findView(parts[1]);
+                String[] ps = parts[2].trim().split("\\s+");
+                View fromView = list.findViewHolderForAdapterPosition(Integer.parseInt(ps[0])).itemView;
+                View toView = list.findViewHolderForAdapterPosition(Integer.parseInt(ps[1])).itemView;
+                float x0 = fromView.getLeft() + fromView.getWidth() / 2f;
+                float y0 = fromView.getTop() + fromView.getHeight() / 2f;
+                // the finger ends past the target's centre, so the dragged item crosses it
+                float x1 = toView.getLeft() == fromView.getLeft() ? x0 : toView.getLeft() + toView.getWidth() * (toView.getLeft() > fromView.getLeft() ? 0.75f : 0.25f);
+                float y1 = toView.getTop() == fromView.getTop() ? y0 : toView.getTop() + toView.getHeight() * (toView.getTop() > fromView.getTop() ? 0.75f : 0.25f);
+                long pressTime = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(pressTime, pressTime, MotionEvent.ACTION_DOWN, x0, y0, 0));
+                step(android.view.ViewConfiguration.getLongPressTimeout() + 100);
+                for (int i = 1; i <= 10; i++) {
+                    list.dispatchTouchEvent(MotionEvent.obtain(pressTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10f, y0 + (y1 - y0) * i / 10f, 0));
+                    step(20);
+                }
+                list.dispatchTouchEvent(MotionEvent.obtain(pressTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
+                step(500);
+                break;
+            }
             case "back":
                 Dialog dialog = showingDialog();
                 if (dialog != null) {
@@ -380,6 +423,9 @@ public class StartApp {
             while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
                 changed = true;
                 Intent intent = next.intent;
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                    continue; // the system's permission dialog: answered with allow | deny
+                }
                 Activity caller = stack.isEmpty() ? null : top().activity;
                 ComponentName component = intent.getComponent();
                 if (component != null && component.getPackageName().equals(app.getPackageName()) && isActivityClass(component.getClassName())) {
@@ -436,8 +482,14 @@ public class StartApp {
                 String signature = top().activity.toString() + "|" + showingDialog();
                 if (!signature.equals(lastSignature)) {
                     lastSignature = signature;
-                    ShadowLooper.idleMainLooper();
-                    printScreen(null);
+                    // let pictures that load in the background (e.g. through Glide) arrive first
+                    for (int i = 0; i < 10; i++) {
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                        Thread.sleep(40);
+                    }
+                    if (!top().activity.isFinishing()) {
+                        printScreen(null);
+                    }
                 }
             }
             if (!changed) {
@@ -455,7 +507,7 @@ public class StartApp {
     }
 
     private static String extras(Intent intent) {
-        return intent.getExtras() == null || intent.getExtras().isEmpty() ? "" : " extras=" + intent.getExtras().keySet();
+        return intent.getExtras() == null || intent.getExtras().isEmpty() ? "" : " extras=" + new ArrayList<String>(intent.getExtras().keySet());
     }
 
     private void printScreen(String name) throws Exception {
@@ -527,6 +579,9 @@ public class StartApp {
         File device = new File(shotDir.getParentFile(), "device-media");
         deleteTree(device);
         device.mkdirs();
+        // the device's shared storage is this folder too (DCIM/<My_creation> of -Dmedia shows in My creations)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(device.toPath());
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(device.toPath());
         if (source.isDirectory()) {
             Path from = source.toPath();
             try (java.util.stream.Stream<Path> files = Files.walk(from)) {

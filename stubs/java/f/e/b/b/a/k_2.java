@@ -42,7 +42,7 @@ public class k_2 extends FrameLayout {
                 }
                 removeAllViews();
                 TextView placeholder = new TextView(getContext());
-                placeholder.setText("Ad");
+                placeholder.setText("Banner ad");
                 placeholder.setGravity(Gravity.CENTER);
                 placeholder.setTextColor(Color.BLACK);
                 placeholder.setBackgroundColor(Color.LTGRAY);

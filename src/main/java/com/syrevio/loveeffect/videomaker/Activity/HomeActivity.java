@@ -76,7 +76,7 @@ public class HomeActivity extends AppCompatActivity {
         // If that path doesn't exist, then let's create that path
 
         if (!fileDirectory.exists()) {
-            // mkdir() creates only the last path segment, so the parent of appDir must already
+            // mkdir() creates only the last path segment, so the parent of appAudioFolder must already
             // exist.
             fileDirectory.mkdir();
         }

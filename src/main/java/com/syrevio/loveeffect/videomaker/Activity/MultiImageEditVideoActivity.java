@@ -659,6 +659,10 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
      * directly, so it must be called on the UI thread.
      */
     public void prepareVideo() {
+        // The frames are made again: the chain playing the old ones and a pending start stop here,
+        // so that only one chain plays the new frames.
+        playbackHandler.removeCallbacks(this.playbackRunnable);
+        progressHandler.removeCallbacks(this.progressRunnable);
         progressPanel.setVisibility(View.VISIBLE);
         this.image_position = 0;
         pd = FileUtils.showProgressDialog(MultiImageEditVideoActivity.this);
@@ -1617,12 +1621,12 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
 
 
     /**
-     * A null bitmap removes the frame; otherwise the bitmap is stretched to the video size without
-     * filtering.
+     * A null bitmap removes the frame (no drawable left, so prepareVideo has none to rescale);
+     * otherwise the bitmap is stretched to the video size without filtering.
      */
     public void setFrameImage(Bitmap bitmap) {
         if (bitmap == null) {
-            this.imageViewFrame.setImageBitmap(null);
+            this.imageViewFrame.setImageDrawable(null);
         } else {
             this.imageViewFrame.setImageBitmap(Bitmap.createScaledBitmap(bitmap, MyApplication.videoWidth, MyApplication.videoHeight, false));
         }

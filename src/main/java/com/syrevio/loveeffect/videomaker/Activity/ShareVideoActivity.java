@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.syrevio.loveeffect.videomaker.R;
 
@@ -67,7 +68,10 @@ public class ShareVideoActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(intentData.path)));
+                // A content:// address from the app's FileProvider: other apps may not read file:// ones.
+                Uri video = FileProvider.getUriForFile(ShareVideoActivity.this, getPackageName() + ".provider", new File(intentData.path));
+                intent.putExtra(Intent.EXTRA_STREAM, video);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, getString(R.string.share_video)));
             }
         });

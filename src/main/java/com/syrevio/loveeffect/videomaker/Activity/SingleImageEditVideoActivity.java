@@ -166,7 +166,7 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
         }
         String currentImagePath = folders.get(singleImageEditVideoActivity.currentIndex);
         // Takes the last path segment. For example, "/a/overlay/heart" gives "heart", and images
-        // are then read from "/a/overlay/heart/heart" plus folderSuffix.
+        // are then read from "/a/overlay/heart/heart" plus frameSuffix.
         currentFolderName = currentImagePath.substring(currentImagePath.lastIndexOf('/') + 1, currentImagePath.length());
         currentFolderPath = folders.get(singleImageEditVideoActivity.currentIndex) + "/" + currentFolderName + MyApplication.frameSuffix;
 

@@ -498,9 +498,9 @@ public class VideoEditActivity extends AppCompatActivity  {
         }
         Drawable drawable = dFrameImage.getDrawable();
         if (drawable != null) {
-            // Extract bitmap from drawable
+            // Extract bitmap from drawable; a cleared frame keeps a drawable with no bitmap.
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            dFrameImage.setImageBitmap(Bitmap.createScaledBitmap(bitmap, MyApplication.videoWidth, MyApplication.videoHeight, false));
+            dFrameImage.setImageBitmap(bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, MyApplication.videoWidth, MyApplication.videoHeight, false));
         }
         // folderName is the last path segment. For "/x/Hearts", folderPath becomes
         // "/x/Hearts/Hearts" plus frameSuffix. selectedIndex must be below folders.size().

@@ -20,7 +20,7 @@ import app.crop.ImageCropTask;
 import app.crop.ImageLoadTask;
 
 /**
- * Shows an image with a crop window the user moves (drag inside) and resizes (drag a corner).
+ * Shows an image with a crop window the user moves (drag inside) and resizes (drag an edge or a corner).
  * Loading and cropping run in ImageLoadTask / ImageCropTask; the window is kept in the pixels of
  * the loaded bitmap and reported in the pixels of the full-size image.
  */
@@ -52,7 +52,7 @@ public class CropImageView extends FrameLayout {
 
     private final Matrix imageMatrix = new Matrix();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int dragCorner = -1;
+    private int dragEdges;
     private boolean dragging;
     private float lastX;
     private float lastY;
@@ -165,7 +165,7 @@ public class CropImageView extends FrameLayout {
         paint.setColor(Color.WHITE);
         paint.setStrokeWidth(3f);
         canvas.drawRect(window, paint);
-        if (guidelines == Guidelines.ON || (guidelines == Guidelines.ON_TOUCH && (dragging || dragCorner >= 0))) {
+        if (guidelines == Guidelines.ON || (guidelines == Guidelines.ON_TOUCH && (dragging || dragEdges != 0))) {
             paint.setStrokeWidth(1f);
             for (int i = 1; i < 3; i++) {
                 float x = window.left + window.width() * i / 3f;
@@ -189,31 +189,38 @@ public class CropImageView extends FrameLayout {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 float touch = 24f * inverse.mapRadius(1f);
-                float[] corners = {cropWindow.left, cropWindow.top, cropWindow.right, cropWindow.top,
-                        cropWindow.right, cropWindow.bottom, cropWindow.left, cropWindow.bottom};
-                dragCorner = -1;
-                for (int i = 0; i < 4; i++) {
-                    if (Math.hypot(p[0] - corners[i * 2], p[1] - corners[i * 2 + 1]) <= touch) {
-                        dragCorner = i;
-                        break;
-                    }
+                // the edges (1 left, 2 top, 4 right, 8 bottom) within reach of the finger; a corner is two
+                boolean inX = p[0] > cropWindow.left - touch && p[0] < cropWindow.right + touch;
+                boolean inY = p[1] > cropWindow.top - touch && p[1] < cropWindow.bottom + touch;
+                dragEdges = 0;
+                if (inY && Math.abs(p[0] - cropWindow.left) <= touch) {
+                    dragEdges |= 1;
+                } else if (inY && Math.abs(p[0] - cropWindow.right) <= touch) {
+                    dragEdges |= 4;
                 }
-                dragging = dragCorner < 0 && cropWindow.contains(p[0], p[1]);
+                if (inX && Math.abs(p[1] - cropWindow.top) <= touch) {
+                    dragEdges |= 2;
+                } else if (inX && Math.abs(p[1] - cropWindow.bottom) <= touch) {
+                    dragEdges |= 8;
+                }
+                dragging = dragEdges == 0 && cropWindow.contains(p[0], p[1]);
                 lastX = p[0];
                 lastY = p[1];
                 invalidate();
-                return dragCorner >= 0 || dragging;
+                return dragEdges != 0 || dragging;
             case MotionEvent.ACTION_MOVE:
-                if (dragCorner >= 0) {
+                if (dragEdges != 0) {
                     float min = Math.min(20f, Math.min(bitmap.getWidth(), bitmap.getHeight()));
-                    if (dragCorner == 0 || dragCorner == 3) {
+                    if ((dragEdges & 1) != 0) {
                         cropWindow.left = Math.min(Math.max(p[0], 0), cropWindow.right - min);
-                    } else {
+                    }
+                    if ((dragEdges & 4) != 0) {
                         cropWindow.right = Math.max(Math.min(p[0], bitmap.getWidth()), cropWindow.left + min);
                     }
-                    if (dragCorner == 0 || dragCorner == 1) {
+                    if ((dragEdges & 2) != 0) {
                         cropWindow.top = Math.min(Math.max(p[1], 0), cropWindow.bottom - min);
-                    } else {
+                    }
+                    if ((dragEdges & 8) != 0) {
                         cropWindow.bottom = Math.max(Math.min(p[1], bitmap.getHeight()), cropWindow.top + min);
                     }
                 } else if (dragging) {
@@ -226,7 +233,7 @@ public class CropImageView extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                dragCorner = -1;
+                dragEdges = 0;
                 dragging = false;
                 invalidate();
                 return true;

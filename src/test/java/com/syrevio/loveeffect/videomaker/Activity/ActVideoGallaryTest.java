@@ -67,14 +67,17 @@ public class ActVideoGallaryTest {
     @Test
     public void picksVideoChoosesVerticalAndOpensEditorWithItsPath() throws Exception {
         File wide = makeVideo(new File(root, "Movies/wide.mp4"), 320, 180, 2);
+        File old = makeVideo(new File(root, "Movies/old.mp4"), 320, 180, 1);
+        old.setLastModified(wide.lastModified() - 60000);
         makeVideo(new File(root, "Camera/clip.mp4"), 800, 800, 1);
         ActVideoGallary gallery = open();
 
-        // One folder per bucket, each with its video and its duration; the dialog is gone.
+        // One folder per bucket, newest video first, each with its duration; the dialog is gone.
         assertEquals(2, ActVideoGallary.folderList.size());
         assertFalse(gallery.loadingDialog.isShowing());
         int movies = ActVideoGallary.folderList.get(0).folderName.equals("Movies") ? 0 : 1;
-        assertEquals(1, ActVideoGallary.folderList.get(movies).images.size());
+        assertEquals(2, ActVideoGallary.folderList.get(movies).images.size());
+        assertEquals(wide.getAbsolutePath(), ActVideoGallary.folderList.get(movies).images.get(0).imagePath);
         assertEquals(2, gallery.folderAdapter.getItemCount());
 
         // A folder tap shows that folder's videos and its name.

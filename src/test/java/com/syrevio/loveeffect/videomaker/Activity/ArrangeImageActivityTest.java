@@ -4,6 +4,8 @@ import static com.syrevio.loveeffect.videomaker.Activity.PhotoTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,16 +117,18 @@ public class ArrangeImageActivityTest {
         assertEquals(2, info.imageCount);
         assertFalse(info.selected);
 
-        // The user had scrolled away; the editor writes its result and the index to scroll to,
-        // then finishes.
+        // The user had scrolled away; the editor's Done writes the image back and finishes.
         activity.recyclerView.scrollToPosition(29);
         layout();
         assertNull(activity.recyclerView.findViewHolderForAdapterPosition(2));
-        Bitmap edited = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        MyApplication.bitmapList.set(2, edited);
-        ArrangeImageActivity.scrollPosition = 2;
-        ArrangeImageActivity.needsScroll = true;
-        controller.pause().resume();
+        controller.pause();
+        ImageEditActivity editor = Robolectric.buildActivity(ImageEditActivity.class, edit).setup().get();
+        layout();
+        editor.doneButton.performClick();
+        layout();
+        assertTrue(editor.isFinishing());
+        assertNotSame(picked.get(2), MyApplication.bitmapList.get(2));
+        controller.resume();
         layout();
         assertFalse(ArrangeImageActivity.needsScroll);
         assertNotNull(holder(2));

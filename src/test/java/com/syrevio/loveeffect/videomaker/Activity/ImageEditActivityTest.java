@@ -152,7 +152,6 @@ public class ImageEditActivityTest {
     public void cropReplacesTheImageWithTheCroppedPiece() {
         MediaHost.install(MyApplication.getContext(), new File(MyApplication.getContext().getFilesDir(), "media"));
         start(false);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         activity.cropTab.performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(203, request.requestCode);
@@ -193,7 +192,7 @@ public class ImageEditActivityTest {
         assertNotNull(result.error);
 
         Bitmap before = MyApplication.bitmapList.get(1);
-        shadowOf(activity).receiveResult(intent, 204, shadowOf(crop).getResultIntent());
+        activity.onActivityResult(203, 204, shadowOf(crop).getResultIntent());
         assertSame(before, MyApplication.bitmapList.get(1));
         assertEquals(result.error.getLocalizedMessage(), ShadowToast.getTextOfLatestToast());
     }
@@ -225,7 +224,7 @@ public class ImageEditActivityTest {
     }
 
     @Test
-    public void stickerMovesByDragAndGoesByItsDeleteIcon() {
+    public void stickerMovesScalesFlipsAndGoesByTouch() {
         start(false);
         activity.stickerTab.performClick();
         tapItem(activity.stickerRecycler, 2);       // a blue square
@@ -238,6 +237,20 @@ public class ImageEditActivityTest {
         assertEquals(GREEN, screen.getPixel(5, (int) cy));
 
         float[] corners = new float[8];
+        stickers.currentSticker.getCornerPoints(corners);
+        stickers.currentSticker.matrix.mapPoints(corners);
+        float width = corners[2] - corners[0];
+        // the scale-rotate icon (bottom-right) dragged twice as far from the centre: twice the size
+        float mx = (corners[0] + corners[6]) / 2, my = (corners[1] + corners[7]) / 2;
+        drag(stickers, corners[6], corners[7], mx + 2 * (corners[6] - mx), my + 2 * (corners[7] - my));
+        stickers.currentSticker.getCornerPoints(corners);
+        stickers.currentSticker.matrix.mapPoints(corners);
+        assertEquals(2 * width, corners[2] - corners[0], 2f);
+        // the flip icon (top-right) mirrors it
+        touch(stickers, MotionEvent.ACTION_DOWN, corners[2], corners[3]);
+        touch(stickers, MotionEvent.ACTION_UP, corners[2], corners[3]);
+        assertTrue(stickers.currentSticker.flipX);
+
         stickers.currentSticker.getCornerPoints(corners);
         stickers.currentSticker.matrix.mapPoints(corners);
         touch(stickers, MotionEvent.ACTION_DOWN, corners[0], corners[1]);   // the delete icon, top-left

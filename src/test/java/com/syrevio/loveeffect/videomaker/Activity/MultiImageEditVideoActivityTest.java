@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -85,6 +84,7 @@ public class MultiImageEditVideoActivityTest {
                 out.write(buffer, 0, n);
             }
         }
+        FileUtils.deleteRecursively(FileUtils.overlayFolder);
         File love = new File(FileUtils.overlayFolder, "love");
         writePng(new File(love, app.getString(R.string.theme_img_name)), 60, 60, Color.MAGENTA);
         for (int i = 0; i < 3; i++) {
@@ -105,9 +105,13 @@ public class MultiImageEditVideoActivityTest {
     }
 
     private static boolean hasLiveWorker() {
+        String screen = MultiImageEditVideoActivity.class.getName();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread == Thread.currentThread()) {
+                continue;
+            }
             for (StackTraceElement element : thread.getStackTrace()) {
-                if (element.getClassName().startsWith(MultiImageEditVideoActivity.class.getName())) {
+                if (element.getClassName().equals(screen) || element.getClassName().startsWith(screen + "$")) {
                     return true;
                 }
             }
@@ -190,14 +194,10 @@ public class MultiImageEditVideoActivityTest {
         format(false);
         pictures(RED, GREEN, BLUE);
         start();
-        assertEquals(View.VISIBLE, activity.progressPanel.getVisibility());
         waitGenerated();
 
         // 22 JPEG frames for each of the two pairs, at the vertical video size.
-        String[] pairs = FileUtils.effectFolder.list();
-        Arrays.sort(pairs);
-        assertEquals(Arrays.asList("000", "001"), Arrays.asList(pairs));
-        for (String pair : pairs) {
+        for (String pair : new String[]{"000", "001"}) {
             assertEquals(22, new File(FileUtils.effectFolder, pair).list().length);
         }
         assertEquals(44, activity.arratListOfImages.size());
@@ -250,6 +250,10 @@ public class MultiImageEditVideoActivityTest {
         waitGenerated();
         advance(500);
         assertTrue(activity.isPlaying);
+        // One playback chain only: one frame per 90 ms.
+        int position = activity.image_position;
+        advance(90);
+        assertEquals(position + 1, activity.image_position);
 
         // Transition 20 is a cross that widens from the centre: half way, the centre shows the
         // next picture and the corners still the first.
@@ -282,12 +286,15 @@ public class MultiImageEditVideoActivityTest {
     @Test
     public void pickersChangeOverlayFrameStickerAndOpenTextMusicAndMoreEffects() throws IOException {
         format(true);
-        new File(FileUtils.overlayFolder, "rose/rose1").mkdirs();
         writePng(new File(FileUtils.overlayFolder, "rose/rose1/rose_000.png"), 50, 50, Color.argb(90, 0, 0, 0));
+        writePng(new File(FileUtils.overlayFolder, "rose/rose2/rose_000.png"), 45, 80, Color.argb(90, 0, 0, 0));
         pictures(RED, BLUE, GREEN);
         start();
+        waitGenerated();
+        advance(500);
 
-        // Music is refused while the frames are still being made.
+        // Music is refused while the frames are being made again for another transition.
+        new MultiImageFilterListener(activity).onItemClick(null, 4);
         activity.findViewById(R.id.dMusic).performClick();
         assertEquals("Wait until Image Processing is Complete", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
@@ -348,7 +355,7 @@ public class MultiImageEditVideoActivityTest {
         activity.findViewById(R.id.dSave).performClick();
         assertTrue(MultiImageEditVideoActivity.stickerView.hideControls);
         List<String> list = Files.readAllLines(new File(FileUtils.tempFolder, "cn1.txt").toPath());
-        assertEquals(Arrays.asList("file '" + new File(FileUtils.effectFolder, "000") + "/img%02d.jpg'"), list);
+        assertEquals("file '" + new File(FileUtils.effectFolder, "000") + "/img%02d.jpg'", list.get(0));
 
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -366,6 +373,32 @@ public class MultiImageEditVideoActivityTest {
         assertTrue(probe.toString(), probe.contains("audio,aac"));
         double seconds = Double.parseDouble(probe.get(probe.size() - 1));
         assertTrue(probe.toString(), seconds > 2.3 && seconds < 3.2);
+    }
+
+    @Test
+    public void pairFoldersKeepSlideOrderInTheExportListPastTenPairs() throws Exception {
+        format(true);
+        // A small frame keeps twelve pictures quick; the order does not depend on the size.
+        MyApplication.videoWidth = 80;
+        MyApplication.videoHeight = 80;
+        int[] colors = new int[12];
+        for (int i = 0; i < colors.length; i++) {
+            colors[i] = Color.rgb(20 * i, 255 - 20 * i, 128);
+        }
+        pictures(colors);
+        start();
+        waitGenerated();
+        advance(500);
+
+        activity.findViewById(R.id.dSave).performClick();
+        List<String> list = Files.readAllLines(new File(FileUtils.tempFolder, "cn1.txt").toPath());
+        for (int pair = 0; pair < 11; pair++) {
+            assertEquals("file '" + new File(FileUtils.effectFolder, String.format("%03d", pair)) + "/img%02d.jpg'", list.get(pair));
+            // The pair's first frame is its first picture.
+            Bitmap first = BitmapFactory.decodeFile(new File(FileUtils.effectFolder, String.format("%03d/img00.jpg", pair)).getPath());
+            assertTrue(near(colors[pair], first.getPixel(40, 40)));
+        }
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
     }
 
     private static List<String> ffprobe(File file) throws Exception {

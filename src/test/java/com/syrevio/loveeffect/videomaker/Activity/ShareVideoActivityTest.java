@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -38,6 +39,8 @@ public class ShareVideoActivityTest {
         SplashActivity.adNetwork = "google";
         SplashActivity.defaultAdNetwork = "google";
         SplashActivity.loadedItems.clear();
+        // FileUtils keeps the shared-storage folders of the first test; this test's device uses them too
+        ShadowEnvironment.setExternalStorageDirectory(FileUtils.dcimFolder.getParentFile().toPath());
         FileUtils.myCreationFolder.mkdirs();
         video = MyCreationActivityTest.video("export.mp4");
     }
@@ -53,7 +56,7 @@ public class ShareVideoActivityTest {
     }
 
     @Test
-    public void afterAnExportPlaysSharesShowsTheNativeAdAndBackGoesHome() {
+    public void afterAnExportPlaysSharesShowsTheNativeAdAndBackGoesHome() throws Exception {
         ShareVideoActivity activity = start(true);
         ShadowVideoView player = shadowOf(activity.videoView);
         assertEquals(video.getAbsolutePath(), player.getVideoPath());
@@ -69,7 +72,13 @@ public class ShareVideoActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("video/*", send.getType());
-        assertEquals(Uri.fromFile(video), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(activity.getPackageName() + ".provider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith("/export.mp4"));
+        try (java.io.InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertEquals(video.length(), in.readAllBytes().length);
+        }
 
         activity.findViewById(R.id.dShareBack).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

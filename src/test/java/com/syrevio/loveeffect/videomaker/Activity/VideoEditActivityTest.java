@@ -115,7 +115,7 @@ public class VideoEditActivityTest {
 
     @Test
     public void wideVideoIsBlurredAndCentredIntoSquareThenPlaysLooped() throws Exception {
-        makeVideo(new File(root, "Movies/wide.mp4"), 320, 180, 2);
+        makeVideo(new File(root, "Movies/wide.mp4"), 320, 180, 1);
         VideoEditActivity editor = openEditor(true);
 
         File temp = new File(FileUtils.blurVideoFolder, "temp_video.mp4");
@@ -126,7 +126,7 @@ public class VideoEditActivityTest {
         long[] facts = probe(temp);
         assertEquals(800, facts[0]);
         assertEquals(800, facts[1]);
-        assertEquals(2000, facts[2], 100);
+        assertEquals(1000, facts[2], 100);
         assertTrue(editor.player.mediaPlayer.isPlaying());
         assertTrue(editor.player.mediaPlayer.isLooping());
 
@@ -140,6 +140,33 @@ public class VideoEditActivityTest {
     }
 
     @Test
+    public void portraitVideoIsCentredAcrossBlurredCopy() throws Exception {
+        makeVideo(new File(root, "Camera/tall.mp4"), 180, 320, 1);
+        VideoEditActivity editor = openEditor(true);
+        waitFor(() -> !editor.loadingDialog.isShowing());
+
+        long[] facts = probe(new File(editor.videoPath));
+        assertEquals(800, facts[0]);
+        assertEquals(800, facts[1]);
+        assertTrue(editor.player.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void failedSaveClosesDialogAndStays() throws Exception {
+        makeVideo(new File(root, "Camera/clip.mp4"), 800, 800, 1);
+        VideoEditActivity editor = openEditor(true);
+        playFrames(100);
+        // The chosen effect's frames are gone, so ffmpeg cannot read its overlay input.
+        FileUtils.deleteRecursively(new File(editor.folderPath));
+
+        editor.dNext.performClick();
+        assertTrue(editor.loadingDialog.isShowing());
+        waitFor(() -> !editor.loadingDialog.isShowing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
     public void videoAtChosenSizePlaysAsItIs() throws Exception {
         File clip = makeVideo(new File(root, "Camera/clip.mp4"), 800, 800, 1);
         VideoEditActivity editor = openEditor(true);
@@ -147,6 +174,9 @@ public class VideoEditActivityTest {
         assertEquals(clip.getAbsolutePath(), editor.videoPath);
         assertFalse(editor.loadingDialog.isShowing());
         assertFalse(new File(FileUtils.blurVideoFolder, "temp_video.mp4").exists());
+        assertTrue(editor.player.mediaPlayer.isPlaying());
+        // Past its end the video starts again.
+        playFrames(1500);
         assertTrue(editor.player.mediaPlayer.isPlaying());
     }
 
@@ -200,7 +230,7 @@ public class VideoEditActivityTest {
 
     @Test
     public void saveWritesVideoAtChosenSizeAndSourceLengthThenShares() throws Exception {
-        makeVideo(new File(root, "Movies/wide.mp4"), 320, 180, 2);
+        makeVideo(new File(root, "Movies/wide.mp4"), 320, 180, 1);
         VideoEditActivity editor = openEditor(true);
         waitFor(() -> !editor.loadingDialog.isShowing());
         // The host describes the file the blur wrote, as a device's retriever reads any file.
@@ -221,16 +251,18 @@ public class VideoEditActivityTest {
         long[] facts = probe(video);
         assertEquals(800, facts[0]);
         assertEquals(800, facts[1]);
-        assertEquals(2000, facts[2], 100);
+        assertEquals(1000, facts[2], 100);
         assertFalse(FileUtils.tempFolder.exists());
 
         // The overlay's red quarter and the sticker in the middle are in the picture.
         File still = new File(tmp.getRoot(), "still.png");
-        new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-ss", "1", "-i", video.getAbsolutePath(),
+        new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-ss", "0.5", "-i", video.getAbsolutePath(),
                 "-frames:v", "1", still.getAbsolutePath()).start().waitFor();
         Bitmap picture = BitmapFactory.decodeFile(still.getAbsolutePath());
         int corner = picture.getPixel(100, 100);
         assertTrue(Color.red(corner) > 200 && Color.green(corner) < 60);
+        int middle = picture.getPixel(400, 400);
+        assertTrue(Color.red(middle) > 180 && Color.green(middle) < 90 && Color.blue(middle) < 120);
         assertTrue(editor.isFinishing());
     }
 }
