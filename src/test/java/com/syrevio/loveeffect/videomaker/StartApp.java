@@ -571,7 +571,7 @@ public class StartApp {
     }
 
     /**
-     * The device's media store (helper "media"'s stand-in), registered as the device would, over a
+     * The device's media store, registered as the device would, over a
      * copy of the folder -Dmedia (default stubs/data/media) in the build folder.
      */
     private void startMediaStandIn() throws Exception {
