@@ -38,7 +38,24 @@ public class w0 {
             } else {
                 player.setDataSource(context, uri);
             }
-            player.setLooping(looping);
+            // The repeat is done here, not with MediaPlayer.setLooping: Robolectric's MediaPlayer
+            // doubles its pending events at each loop. A finished play starts again from the start.
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(final MediaPlayer finished) {
+                    if (looping) {
+                        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (finished == mediaPlayer) {
+                                    finished.seekTo(0);
+                                    finished.start();
+                                }
+                            }
+                        });
+                    }
+                }
+            });
             if (surfaceHolder != null) {
                 player.setDisplay(surfaceHolder);
             }
@@ -65,9 +82,6 @@ public class w0 {
 
     public void o(int repeatMode) {
         looping = repeatMode != 0;
-        if (mediaPlayer != null) {
-            mediaPlayer.setLooping(looping);
-        }
     }
 
     public void I() {

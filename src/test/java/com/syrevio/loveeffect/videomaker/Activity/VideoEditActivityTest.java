@@ -128,7 +128,6 @@ public class VideoEditActivityTest {
         assertEquals(800, facts[1]);
         assertEquals(1000, facts[2], 100);
         assertTrue(editor.player.mediaPlayer.isPlaying());
-        assertTrue(editor.player.mediaPlayer.isLooping());
 
         // A tap on the picture pauses, the play mark resumes.
         editor.dPlayPauseRelative.performClick();
@@ -193,6 +192,9 @@ public class VideoEditActivityTest {
         String first = editor.folderName;
         item(editor.dEffectRecycle, 1).findViewById(R.id.dEffectIcon).performClick();
         assertNotEquals(first, editor.folderName);
+        waitFor(() -> editor.frameIndex > 0);
+        playFrames(200);
+        assertTrue(editor.frameIndex >= 2);
 
         // Frame tab: the second frame covers the picture at the output size; the first clears it.
         editor.dFrame.performClick();
@@ -219,7 +221,8 @@ public class VideoEditActivityTest {
         assertEquals(2, ((SelectionInfo) text.getSerializableExtra("mIntentData")).imageCount);
         assertEquals(View.INVISIBLE, editor.dStickerLiner.getVisibility());
 
-        // More effects: the effect store's result 100 lists the folders again, with the new one.
+        // More effects: the effect store's result 100 lists the folders again, with the new one
+        // (with the frame cleared above, which must not break the reload).
         editor.dMoreEffectImage.performClick();
         Intent store = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(SelectEffectActivity.class.getName(), store.getComponent().getClassName());
@@ -231,10 +234,11 @@ public class VideoEditActivityTest {
     @Test
     public void saveWritesVideoAtChosenSizeAndSourceLengthThenShares() throws Exception {
         makeVideo(new File(root, "Movies/wide.mp4"), 320, 180, 1);
-        VideoEditActivity editor = openEditor(true);
+        VideoEditActivity editor = openEditor(false);
         waitFor(() -> !editor.loadingDialog.isShowing());
         // The host describes the file the blur wrote, as a device's retriever reads any file.
         MediaHost.addFacts(editor.videoPath);
+        assertTrue(editor.folderPath.endsWith(editor.folderName + "2"));
         editor.dStickers.performClick();
         tap(editor.dStickerRecycle, 0);
 
@@ -249,19 +253,19 @@ public class VideoEditActivityTest {
         File video = new File(info.path);
         assertTrue(video.getParentFile().equals(FileUtils.myCreationFolder));
         long[] facts = probe(video);
-        assertEquals(800, facts[0]);
-        assertEquals(800, facts[1]);
+        assertEquals(720, facts[0]);
+        assertEquals(1280, facts[1]);
         assertEquals(1000, facts[2], 100);
         assertFalse(FileUtils.tempFolder.exists());
 
-        // The overlay's red quarter and the sticker in the middle are in the picture.
+        // The 9:16 overlay's red quarter and the sticker in the middle are in the picture.
         File still = new File(tmp.getRoot(), "still.png");
         new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-ss", "0.5", "-i", video.getAbsolutePath(),
                 "-frames:v", "1", still.getAbsolutePath()).start().waitFor();
         Bitmap picture = BitmapFactory.decodeFile(still.getAbsolutePath());
         int corner = picture.getPixel(100, 100);
         assertTrue(Color.red(corner) > 200 && Color.green(corner) < 60);
-        int middle = picture.getPixel(400, 400);
+        int middle = picture.getPixel(360, 640);
         assertTrue(Color.red(middle) > 180 && Color.green(middle) < 90 && Color.blue(middle) < 120);
         assertTrue(editor.isFinishing());
     }
