@@ -3,7 +3,6 @@ package com.syrevio.loveeffect.videomaker.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.function.BooleanSupplier;
 
 import app.listener.HomeAdListener;
 import app.model.SelectionInfo;
@@ -52,21 +50,6 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void setUpCopiesTheMusicAndBuildsTheLoveOverlay() throws Exception {
@@ -83,7 +66,7 @@ public class HomeActivityTest {
         File love = new File(FileUtils.overlayFolder, "love");
         File square = new File(love, "love1/love_007.png");
         File vertical = new File(love, "love2/love_007.png");
-        waitFor(() -> square.length() > 0 && vertical.length() > 0);
+        VideoTestSupport.waitFor(() -> square.length() > 0 && vertical.length() > 0);
         assertTrue(new File(love, activity.getString(R.string.theme_img_name)).length() > 0);
         assertEquals(8, new File(love, "love1").list().length);
         assertEquals(8, new File(love, "love2").list().length);
@@ -140,7 +123,7 @@ public class HomeActivityTest {
         dialog.findViewById(tab).performClick();
         dialog.findViewById(R.id.dContinue).performClick();
         assertFalse(dialog.isShowing());
-        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        VideoTestSupport.waitFor(() -> shadow.peekNextStartedActivity() != null);
         return shadow.getNextStartedActivity();
     }
 

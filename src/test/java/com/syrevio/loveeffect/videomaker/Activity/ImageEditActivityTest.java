@@ -1,6 +1,7 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
 import static com.syrevio.loveeffect.videomaker.Activity.PhotoTestSupport.*;
+import static com.syrevio.loveeffect.videomaker.Activity.VideoTestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

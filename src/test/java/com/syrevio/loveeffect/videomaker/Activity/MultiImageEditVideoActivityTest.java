@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,7 +42,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.listener.MultiImageFilterListener;
 import app.model.SelectionInfo;
@@ -98,7 +96,7 @@ public class MultiImageEditVideoActivityTest {
         // No generator thread may run on into the next test.
         MultiImageEditVideoActivity.isCancelled = true;
         if (activity != null) {
-            waitFor(() -> !hasLiveWorker());
+            VideoTestSupport.waitFor(() -> !hasLiveWorker());
             controller.pause().stop().destroy();
         }
         MultiImageEditVideoActivity.isCancelled = false;
@@ -153,28 +151,13 @@ public class MultiImageEditVideoActivityTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 90000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void advance(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private void waitGenerated() {
-        waitFor(() -> MultiImageEditVideoActivity.isGenerating
+        VideoTestSupport.waitFor(() -> MultiImageEditVideoActivity.isGenerating
                 && activity.progressPanel.getVisibility() == View.GONE);
     }
 
@@ -278,7 +261,7 @@ public class MultiImageEditVideoActivityTest {
         // Still rendering: the clicks only asked the running pass to stop; it starts again with the
         // last choice and ends with one full set of frames.
         waitGenerated();
-        waitFor(() -> !hasLiveWorker());
+        VideoTestSupport.waitFor(() -> !hasLiveWorker());
         assertEquals(0, activity.CURRENT_EFFECT_TYPE);
         assertEquals(44, activity.arratListOfImages.size());
     }
@@ -357,7 +340,7 @@ public class MultiImageEditVideoActivityTest {
         List<String> list = Files.readAllLines(new File(FileUtils.tempFolder, "cn1.txt").toPath());
         assertEquals("file '" + new File(FileUtils.effectFolder, "000") + "/img%02d.jpg'", list.get(0));
 
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        VideoTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());
         SelectionInfo info = (SelectionInfo) share.getSerializableExtra("mIntentData");
@@ -398,7 +381,7 @@ public class MultiImageEditVideoActivityTest {
             Bitmap first = BitmapFactory.decodeFile(new File(FileUtils.effectFolder, String.format("%03d/img00.jpg", pair)).getPath());
             assertTrue(near(colors[pair], first.getPixel(40, 40)));
         }
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        VideoTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
     }
 
     private static List<String> ffprobe(File file) throws Exception {

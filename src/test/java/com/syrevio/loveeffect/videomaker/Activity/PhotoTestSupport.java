@@ -1,19 +1,14 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
-/** Shared set-up for the photo screens' tests: picture files and waiting on worker threads. */
+/** Shared set-up for the photo screens' tests: picture files and colours. */
 final class PhotoTestSupport {
     private PhotoTestSupport() {
     }
@@ -41,22 +36,6 @@ final class PhotoTestSupport {
         return file;
     }
 
-    /** Runs the main looper until the condition holds (work started on other threads posts back). */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static int centerColor(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);

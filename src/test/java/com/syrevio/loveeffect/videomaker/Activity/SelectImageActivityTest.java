@@ -1,6 +1,7 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
 import static com.syrevio.loveeffect.videomaker.Activity.PhotoTestSupport.*;
+import static com.syrevio.loveeffect.videomaker.Activity.VideoTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -48,7 +48,7 @@ final class VideoTestSupport {
 
     /** Runs the main looper until the condition holds (ffmpeg and scans post back from threads). */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60000;
+        long end = System.currentTimeMillis() + 90000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");

@@ -1,3 +1,4 @@
+// Host part: registers the flat-camera stand-in (ShadowFlatCamera) with Robolectric.
 package standin.graphics;
 
 import org.robolectric.internal.ShadowProvider;

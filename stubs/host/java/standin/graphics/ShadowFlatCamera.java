@@ -1,3 +1,5 @@
+// Stand-in for the device's 3-D camera projection (android.graphics.Camera has no native side on
+// this host): a Robolectric shadow that projects flat.
 package standin.graphics;
 
 import android.graphics.Camera;
