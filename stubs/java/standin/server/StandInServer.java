@@ -1,8 +1,8 @@
 // Stand-in for the app's remote server (not part of the tree): a plain JDK HTTP server on a free
 // 127.0.0.1 port. It answers the splash config request (POST, form field "package") from a JSON
-// data file under stubs/data/server/ and serves the promo icons; other endpoints are added in
-// addExtraHandlers. Starting it sets the system properties the native stand-in reads:
-// "loveeffect.server" (base URL) and "loveeffect.auth" (the Authorization value it accepts).
+// data file under stubs/data/server/, serves the promo icons and the effect store (EffectsHandler).
+// Starting it sets the system properties the native stand-in reads: "loveeffect.server" (base URL)
+// and, through EffectsHandler, "loveeffect.auth" (the Authorization value it accepts).
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,19 +20,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class StandInServer {
     /** Endpoints added at run time (tests); path -> handler. */
     public static final Map<String, HttpHandler> EXTRA_HANDLERS = new LinkedHashMap<String, HttpHandler>();
-
-    /** Extra endpoints of other stand-ins: add one line each, path -> handler. */
-    static void addExtraHandlers(StandInServer server, Map<String, HttpHandler> handlers) {
-        // e.g. handlers.put("/effects", new EffectsHandler(server));
-        handlers.put("/effects", new EffectsHandler(server));
-    }
 
     public final File dataDir;
     public volatile String configFile;
@@ -56,7 +49,7 @@ public class StandInServer {
         Map<String, HttpHandler> handlers = new LinkedHashMap<String, HttpHandler>();
         handlers.put("/config", server::handleConfig);
         handlers.put("/icons/", server::handleIcon);
-        addExtraHandlers(server, handlers);
+        handlers.put("/effects", new EffectsHandler(server));
         handlers.putAll(EXTRA_HANDLERS);
         for (Map.Entry<String, HttpHandler> entry : handlers.entrySet()) {
             server.http.createContext(entry.getKey(), entry.getValue());
@@ -68,9 +61,6 @@ public class StandInServer {
         }));
         server.http.start();
         System.setProperty("loveeffect.server", server.baseUrl());
-        if (System.getProperty("loveeffect.auth") == null) {
-            System.setProperty("loveeffect.auth", "standin-" + UUID.randomUUID());
-        }
         return server;
     }
 
@@ -97,12 +87,6 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
-    }
-
-    /** True when the request carries the Authorization value set in "loveeffect.auth". */
-    public static boolean authorized(HttpExchange exchange) {
-        String expected = System.getProperty("loveeffect.auth");
-        return expected != null && expected.equals(exchange.getRequestHeaders().getFirst("Authorization"));
     }
 
     public static String readBody(HttpExchange exchange) throws IOException {

@@ -11,25 +11,21 @@ import android.os.Parcelable;
 public class CropResultData implements Parcelable {
     public final Uri uri;
     public final Exception error;
-    public final int sampleSize;
 
-    public CropResultData(Uri uri, Exception error, int sampleSize) {
+    public CropResultData(Uri uri, Exception error) {
         this.uri = uri;
         this.error = error;
-        this.sampleSize = sampleSize;
     }
 
     protected CropResultData(Parcel in) {
         uri = in.readParcelable(Uri.class.getClassLoader());
         error = (Exception) in.readSerializable();
-        sampleSize = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(uri, flags);
         dest.writeSerializable(error);
-        dest.writeInt(sampleSize);
     }
 
     @Override

@@ -11,7 +11,7 @@ import f.e.b.b.a.i_2;
 import app.util.Helpers;
 
 /**
- * Puts a new i_2 with AdManager.bannerId alone in adContainer and sizes it to the container width.
+ * Puts a new i_2 with AdManager.bannerAdUnitId alone in adContainer and sizes it to the container width.
  */
 public class SelectImageAdLoader implements Runnable {
     public final SelectImageActivity activity;

@@ -5,7 +5,7 @@ public class ItemSpec {
     public String name;
     public int folderIndex;
     /**
-     * Argument order is folder index, image index, name, which differs from the field order.
+     * Argument order is icon, count, name, which differs from the field order.
      */
     public ItemSpec(int icon,int count,String name) {
         this.folderIndex=icon;

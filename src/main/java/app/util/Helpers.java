@@ -8,7 +8,7 @@ import f.e.b.b.a.g_2;
 import f.e.b.b.a.i_2;
 
 /**
- * Small helpers the banner loaders and the music cut share.
+ * Small functions the banner loaders and the music cut share.
  */
 public class Helpers {
 

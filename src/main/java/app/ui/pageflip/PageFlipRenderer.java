@@ -15,7 +15,7 @@ import java.util.Random;
 
 /**
  * Every method reads or writes these shared statics, so only one transition can be rendered at a
- * time. Sizes come from MultiImageEditVideoActivity.screenWidth and imageHeight.
+ * time. Sizes come from MultiImageEditVideoActivity.screenWidth and screenHeight.
  */
 public class PageFlipRenderer {
     public static float unitScale = 22;

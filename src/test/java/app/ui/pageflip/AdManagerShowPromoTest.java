@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.model.PromoItem;
 
-/** Issue 3, job 3: AdManager.showPromo fills the promo block from a random promo item. */
+/** AdManager.showPromo fills the promo block from a random promo item. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerShowPromoTest {
 

@@ -21,7 +21,7 @@ import app.ui.pageflip.PageFlipRenderer;
 import app.ui.pageflip.PaintUtils;
 
 /**
- * The app's own helper for picked content and for the slideshow's transition frames. Frame sizes
+ * The app's own code for picked content and for the slideshow's transition frames. Frame sizes
  * are MultiImageEditVideoActivity.screenWidth by screenHeight; a transition runs from step 0 to
  * PageFlipRenderer.maxSteps.
  */

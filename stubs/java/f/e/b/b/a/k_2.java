@@ -13,15 +13,14 @@ import android.widget.TextView;
 public class k_2 extends FrameLayout {
     private c_2 adListener;
     private g_2 adSize = g_2.m;
-    private String adUnitId;
     private boolean destroyed;
 
     public k_2(Context context) {
         super(context);
     }
 
+    /** The unit id plays no part in the placeholder banner. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(g_2 adSize) {

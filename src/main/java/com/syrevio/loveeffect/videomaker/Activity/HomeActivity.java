@@ -229,7 +229,7 @@ public class HomeActivity extends AppCompatActivity {
             MyApplication.isSquare = true;
             // Square is preselected as soon as the dialog shows; this overwrites the values set
             // above, so formatType 2 at 1280x720 remains only if building the dialog fails.
-            // ImageEditActivity reads formatChosen to choose between a 1:1 and a 9:16 layout.
+            // ImageEditActivity reads isSquare to choose between a 1:1 and a 9:16 layout.
             MyApplication.formatType = 1;
             MyApplication.frameSuffix = "1";
             final ImageView mdSquareSelected, dVerticalSelected, dLandscapSelected;

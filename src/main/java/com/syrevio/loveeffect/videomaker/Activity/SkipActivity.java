@@ -88,7 +88,16 @@ public class SkipActivity extends AppCompatActivity {
         this.noInternetLayout.setVisibility(View.GONE);
         this.pleaseLayout.setVisibility(View.GONE);
         // Items come from MyApplication.promoItems. A tap opens the item's link.
-        this.serviceAdapter = new ApiAdapter(this, MyApplication.promoItems, new ApiAdapter.ApiItemListener() { public void onItemClick(int position) { try { startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MyApplication.promoItems.get(position).link))); } catch (Exception e) { e.printStackTrace(); } } });
+        this.serviceAdapter = new ApiAdapter(this, MyApplication.promoItems, new ApiAdapter.ApiItemListener() {
+            @Override
+            public void onItemClick(int position) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MyApplication.promoItems.get(position).link)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
         this.serviceRecycler.setAdapter(this.serviceAdapter);
     }
 

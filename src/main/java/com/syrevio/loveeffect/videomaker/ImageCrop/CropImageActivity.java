@@ -62,7 +62,7 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
     /** Ends the screen with the cropped image's uri (RESULT_OK) or the error (204). */
     public void setCropResult(Uri uri, Exception error, int sampleSize) {
         Intent data = new Intent();
-        data.putExtra("CROP_IMAGE_EXTRA_RESULT", new CropResultData(uri, error, sampleSize));
+        data.putExtra("CROP_IMAGE_EXTRA_RESULT", new CropResultData(uri, error));
         setResult(error == null ? RESULT_OK : 204, data);
         finish();
     }

@@ -14,7 +14,6 @@ import app.style.AdStyles;
  * Shows a native ad in the template layout. Until an ad is set, the ad's content stays hidden.
  */
 public class TemplateView extends FrameLayout {
-    private f.e.b.b.a.c0.b_2 nativeAd;
     private final View content;
 
     public TemplateView(Context context) {
@@ -34,7 +33,6 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setNativeAd(f.e.b.b.a.c0.b_2 nativeAd) {
-        this.nativeAd = nativeAd;
         content.setVisibility(View.VISIBLE);
     }
 }

@@ -33,7 +33,7 @@ import app.model.SelectedImage;
 import app.model.SelectionInfo;
 import standin.media.MediaHost;
 
-/** Issue 11, job 1: the video picker over the device's media store, the format dialog and Continue. */
+/** The video picker over the device's media store, the format dialog and Continue. */
 @RunWith(RobolectricTestRunner.class)
 public class ActVideoGallaryTest {
     @Rule

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import app.adapter.ArrangeImagesAdapter;
 import app.model.SelectionInfo;
 
-/** Issue 5, job 2: arranging the picked images. */
+/** Arranging the picked images. */
 @RunWith(RobolectricTestRunner.class)
 public class ArrangeImageActivityTest {
     private ActivityController<ArrangeImageActivity> controller;

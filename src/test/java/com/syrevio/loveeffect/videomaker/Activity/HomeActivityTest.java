@@ -35,7 +35,7 @@ import app.listener.HomeAdListener;
 import app.model.SelectionInfo;
 import app.ui.pageflip.FileUtils;
 
-/** Issue 4: the home screen's set-up, its five actions and its banner. */
+/** The home screen's set-up, its five actions and its banner. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private HomeActivity activity;

@@ -39,7 +39,7 @@ import app.crop.CropResultData;
 import app.model.SelectionInfo;
 import standin.media.MediaHost;
 
-/** Issue 7: editing one image (adjust, filter, crop, sticker, text, done). */
+/** Editing one image (adjust, filter, crop, sticker, text, done). */
 @RunWith(RobolectricTestRunner.class)
 public class ImageEditActivityTest {
     private ImageEditActivity activity;

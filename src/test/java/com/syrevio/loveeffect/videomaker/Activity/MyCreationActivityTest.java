@@ -33,7 +33,7 @@ import app.model.PromoItem;
 import app.model.SelectionInfo;
 import app.ui.pageflip.FileUtils;
 
-/** Issue 13, job 2: the list of saved videos, opening one, deleting, the empty state and the banner. */
+/** The list of saved videos, opening one, deleting, the empty state and the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationActivityTest {
 

@@ -33,7 +33,7 @@ import app.model.SelectionInfo;
 import app.ui.pageflip.FileUtils;
 import standin.server.StandInServer;
 
-/** Issue 12: the effect list from the stand-in server, its error paths, and the download. */
+/** The effect list from the stand-in server, its error paths, and the download. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectEffectActivityTest {
     private StandInServer server;

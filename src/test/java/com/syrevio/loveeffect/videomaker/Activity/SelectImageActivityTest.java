@@ -36,7 +36,7 @@ import app.model.ItemSpec;
 import app.model.SelectionInfo;
 import standin.media.MediaHost;
 
-/** Issue 5, job 1: the photo picker over the device's media store. */
+/** The photo picker over the device's media store. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectImageActivityTest {
     @Rule

@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.media.MediaHost;
 
-/** Issue 10: the music picker lists the device's songs, plays one, takes a range and cuts it. */
+/** The music picker lists the device's songs, plays one, takes a range and cuts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectMusicActivityTest {
     @ClassRule

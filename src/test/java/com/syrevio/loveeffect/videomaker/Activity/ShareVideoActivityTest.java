@@ -29,7 +29,7 @@ import app.model.PromoItem;
 import app.model.SelectionInfo;
 import app.ui.pageflip.FileUtils;
 
-/** Issue 13, job 1: the share screen plays and shares a video, shows its native ad, and Back. */
+/** The share screen plays and shares a video, shows its native ad, and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareVideoActivityTest {
     private File video;

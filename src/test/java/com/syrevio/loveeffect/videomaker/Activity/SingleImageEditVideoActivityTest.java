@@ -40,7 +40,7 @@ import standin.media.MediaHost;
 import standin.server.StandInServer;
 
 /**
- * Issue 8: the single-image editor as the image editor's Done opens it (MyApplication holds the
+ * The single-image editor as the image editor's Done opens it (MyApplication holds the
  * edited picture and the chosen format; the home screen has copied the default track and an
  * overlay effect into the overlay folder).
  */

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import app.model.SelectionInfo;
 
-/** Issue 5, job 3: start and end frames. */
+/** Start and end frames. */
 @RunWith(RobolectricTestRunner.class)
 public class StartEndImageActivityTest {
     private final ArrayList<Bitmap> picked = new ArrayList<>();

@@ -40,7 +40,7 @@ import app.model.SelectionInfo;
 import app.ui.pageflip.FileUtils;
 import standin.media.MediaHost;
 
-/** Issue 9: text stickers for the four editors. */
+/** Text stickers for the four editors. */
 @RunWith(RobolectricTestRunner.class)
 public class TextEditActivityTest {
     private static final int TEXT_RED = 0xFFF44336;     // textcolorarray[2]

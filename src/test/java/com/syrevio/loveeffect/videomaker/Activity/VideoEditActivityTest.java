@@ -41,7 +41,7 @@ import app.model.SelectionInfo;
 import app.ui.pageflip.FileUtils;
 import standin.media.MediaHost;
 
-/** Issue 11, jobs 2-4: the video editor reached from the video picker. */
+/** The video editor reached from the video picker. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditActivityTest {
     @Rule
