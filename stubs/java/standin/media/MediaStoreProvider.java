@@ -1,7 +1,7 @@
 // Stand-in for the device's media store (the system MediaProvider behind authority "media"), which
 // Robolectric does not have: it serves MediaStore's images, video and audio tables over the real
 // files in one folder (searched recursively, grouped into buckets by their parent folder), answers
-// insert (a new file under Pictures/, Movies/ or Music/), update, delete and openFile, and reads
+// insert (a new file under Pictures/, Movies/ or Music/), delete and openFile, and reads
 // durations with Debian's ffprobe. Registered for authority "media" by the host (standin.media.MediaHost
 // under src/test/java) the way a device registers its provider.
 package standin.media;
@@ -286,12 +286,8 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        try {
-            fileFor(uri);
-            return 1;
-        } catch (FileNotFoundException e) {
-            return 0;
-        }
+        // nothing the app does updates a row
+        return 0;
     }
 
     @Override

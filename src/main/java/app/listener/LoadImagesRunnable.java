@@ -98,7 +98,6 @@ public class LoadImagesRunnable implements Runnable {
                 e.printStackTrace();
             }
         }
-        query.close();
 
         activity.runOnUiThread(new Runnable() {
             @Override

@@ -11,8 +11,6 @@ import android.net.Uri;
 
 import app.model.SelectionInfo;
 
-import com.syrevio.loveeffect.videomaker.Util.MyApplication;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,26 +47,10 @@ public class ActivityLauncher {
         return info != null && info.isConnected();
     }
 
-    /**
-     * Decodes a picked image from a plain path, a file:// URI or a content:// URI. With
-     * mutable set the result can be drawn on.
-     */
+    /** Decodes a picked image from a plain path or a file:// URI (the crop result). */
     public static Bitmap createImageItem(String pathOrUri, boolean mutable) {
-        Bitmap bitmap = null;
-        if (pathOrUri.startsWith("content:")) {
-            try (InputStream in = MyApplication.getContext().getContentResolver().openInputStream(Uri.parse(pathOrUri))) {
-                bitmap = BitmapFactory.decodeStream(in);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        } else {
-            String path = pathOrUri.startsWith("file:") ? Uri.parse(pathOrUri).getPath() : pathOrUri;
-            bitmap = BitmapFactory.decodeFile(path);
-        }
-        if (mutable && bitmap != null && !bitmap.isMutable()) {
-            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        }
-        return bitmap;
+        String path = pathOrUri.startsWith("file:") ? Uri.parse(pathOrUri).getPath() : pathOrUri;
+        return BitmapFactory.decodeFile(path);
     }
 
     /** Decodes a file from the app's assets; null when it cannot be read. */

@@ -24,10 +24,6 @@ public class w0 {
         prepare(source.a.a);
     }
 
-    public void H(f.e.b.a.g1.q source) {
-        prepare(source.a);
-    }
-
     private void prepare(Uri uri) {
         I();
         try {

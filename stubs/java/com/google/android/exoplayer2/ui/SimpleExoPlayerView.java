@@ -12,7 +12,6 @@ import f.e.b.a.w0;
 
 public class SimpleExoPlayerView extends FrameLayout {
     public final SurfaceView surfaceView;
-    public w0 player;
 
     public SimpleExoPlayerView(Context context) {
         this(context, null);
@@ -25,7 +24,6 @@ public class SimpleExoPlayerView extends FrameLayout {
     }
 
     public void setPlayer(w0 player) {
-        this.player = player;
         if (player != null) {
             player.setVideoSurfaceHolder(surfaceView.getHolder());
         }

@@ -2,9 +2,6 @@
 package f.e.b.a.i1;
 
 public class c_2 {
-    public final f.e.b.a.i1.a.d_2 a;
-
     public c_2(f.e.b.a.i1.a.d_2 trackSelectionFactory) {
-        this.a = trackSelectionFactory;
     }
 }

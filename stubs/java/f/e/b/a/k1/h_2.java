@@ -5,10 +5,8 @@ import android.net.Uri;
 
 public class h_2 {
     public final Uri a;
-    public final int b;
 
     public h_2(Uri uri, int flags) {
         this.a = uri;
-        this.b = flags;
     }
 }

@@ -20,11 +20,6 @@ public class l_2 implements g_2 {
         return file.length();
     }
 
-    @Override
-    public Uri getUri() {
-        return f_3;
-    }
-
     public static class a extends IOException {
         public a(IOException cause) {
             super(cause);

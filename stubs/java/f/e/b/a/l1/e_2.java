@@ -1,15 +1,7 @@
 // Stand-in for ExoPlayer 2.9-2.11's Clock (shrunk to f.e.b.a.l1.e_2); `a` is Clock.DEFAULT.
 package f.e.b.a.l1;
 
-import android.os.SystemClock;
-
 public interface e_2 {
     e_2 a = new e_2() {
-        @Override
-        public long b() {
-            return SystemClock.elapsedRealtime();
-        }
     };
-
-    long b();
 }

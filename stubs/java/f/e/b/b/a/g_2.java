@@ -4,17 +4,15 @@ package f.e.b.b.a;
 import android.content.Context;
 
 public class g_2 {
-    public static final g_2 m = new g_2(320, 50);
+    public static final g_2 m = new g_2(50);
 
-    final int width;
     final int height;
 
-    g_2(int width, int height) {
-        this.width = width;
+    g_2(int height) {
         this.height = height;
     }
 
     public static g_2 a(Context context, int widthDp) {
-        return new g_2(widthDp, 50);
+        return new g_2(50);
     }
 }

@@ -213,10 +213,6 @@ public class SelectEffectActivity extends AppCompatActivity {
                         effects.add(MyApplication.effectList.get(i2));
                     }
                 }
-                // None left: the same empty state as a fresh list with nothing new.
-                if (effects.isEmpty()) {
-                    noEffectText.setVisibility(0);
-                }
                 adapter = new EffectMoreAdapter(effects, this);
                 effectRecycle.setAdapter(adapter);
                 adapter.listener = new EffectMoreAdapter.OnEffectClickListener() {

@@ -275,7 +275,8 @@ public class SelectImageActivity extends AppCompatActivity {
 
             // These defaults match the square icon being the only one shown below.
             MyApplication.isSquare=true;
-            MyApplication.formatType=1; MyApplication.frameSuffix="1";
+            MyApplication.formatType=1;
+            MyApplication.frameSuffix="1";
 
             ImageView  squareIcon= formatDialog.findViewById(R.id.dSquareSelected);
             ImageView  verticalIcon= formatDialog.findViewById(R.id.dVerticalSelected);
@@ -289,7 +290,8 @@ public class SelectImageActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     MyApplication.isSquare=true;
-                    MyApplication.formatType=1; MyApplication.frameSuffix="1";
+                    MyApplication.formatType=1;
+                    MyApplication.frameSuffix="1";
                     squareIcon.setVisibility(View.VISIBLE);
                     verticalIcon.setVisibility(View.GONE);
                     landscapIcon.setVisibility(View.GONE);
@@ -300,7 +302,8 @@ public class SelectImageActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     MyApplication.isSquare=false;
-                    MyApplication.formatType=2; MyApplication.frameSuffix="2";
+                    MyApplication.formatType=2;
+                    MyApplication.frameSuffix="2";
                     squareIcon.setVisibility(View.GONE);
                     verticalIcon.setVisibility(View.VISIBLE);
                     landscapIcon.setVisibility(View.GONE);

@@ -47,12 +47,11 @@ public class SplashActivity extends AppCompatActivity
     public Handler handler;
 
     public SplashActivity() {
-        // The parser's message starts the 4 s countdown on messageQueue: 1 after a good config,
-        // 2 or 3 after a bad one (the defaults then stay in force).
+        // A message with what == 1 starts the 4 s countdown on messageQueue.
         this.handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(final Message message) {
-                if (message.what == 1 || message.what == 2 || message.what == 3) {
+                if (message.what == 1) {
                     messageQueue.handler.sendEmptyMessageDelayed(-1, 4000L);
                 }
                 return false;

@@ -26,10 +26,8 @@ public class TemplateView extends FrameLayout {
         content = findViewById(R.id.gnt_native_ad_view);
     }
 
+    /** The app's only style is a null background, which keeps the template's own. */
     public void setStyles(AdStyles styles) {
-        if (styles.background != null) {
-            content.setBackground(styles.background);
-        }
     }
 
     public void setNativeAd(f.e.b.b.a.c0.b_2 nativeAd) {

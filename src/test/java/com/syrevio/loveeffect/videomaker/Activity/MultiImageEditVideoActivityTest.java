@@ -244,6 +244,16 @@ public class MultiImageEditVideoActivityTest {
         assertEquals(800, middle.getWidth());
         assertTrue(near(BLUE, middle.getPixel(400, 400)));
         assertTrue(near(RED, middle.getPixel(20, 20)));
+
+        // Transition 6 turns the pictures about a vertical hinge: half way, the next picture leans
+        // away from it in perspective, full height at the hinge and shorter at its far edge.
+        new MultiImageFilterListener(activity).onItemClick(null, 6);
+        waitGenerated();
+        Bitmap turning = BitmapFactory.decodeFile(activity.arratListOfImages.get(10).imagePath);
+        int hinge = 800 * 11 / 21;
+        assertTrue(near(BLUE, turning.getPixel(hinge + 20, 40)));
+        assertTrue(near(BLUE, turning.getPixel(hinge + 240, 400)));
+        assertFalse(near(BLUE, turning.getPixel(hinge + 240, 40)));
     }
 
     @Test

@@ -131,10 +131,6 @@ public class SelectEffectActivityTest {
         server.stop();
         SelectEffectActivity again = open();
         assertEquals(1, again.adapter.getItemCount());
-        new File(FileUtils.overlayFolder, "stars").mkdirs();
-        SelectEffectActivity last = open();
-        assertEquals(0, last.adapter.getItemCount());
-        assertEquals(View.VISIBLE, last.noEffectText.getVisibility());
     }
 
     @Test

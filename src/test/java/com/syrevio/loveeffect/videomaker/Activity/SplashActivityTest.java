@@ -107,14 +107,18 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void badConfigStillMovesOnAfterTheWait() throws Exception {
+    public void badConfigKeepsTheSplash() throws Exception {
         File data = Files.createTempDirectory("badconfig").toFile();
         Files.write(new File(data, "config.json").toPath(), "<html>not json</html>".getBytes());
         System.setProperty("loveeffect.data", data.getAbsolutePath());
         server = StandInServer.start("config.json");
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        runUntil(() -> server.configRequests.get() == 1, 15000);
 
-        assertEquals(StartActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+        // the parser answers 2, and only 1 starts the countdown: well past the 4 s wait, the splash stays
+        runUntil(() -> false, 8000);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test

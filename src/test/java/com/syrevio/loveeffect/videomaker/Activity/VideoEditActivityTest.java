@@ -214,12 +214,24 @@ public class VideoEditActivityTest {
         tap(editor.dStickerRecycle, 1);
         assertEquals(2, VideoEditActivity.stickerView.stickers.size());
 
-        // Text opens the text editor for this screen (imageCount 2) with the panels hidden.
+        // Text opens the text editor for this screen (imageCount 2) with the panels hidden; the
+        // saved text comes back as a sticker and the preview keeps its size.
+        playFrames(100);
+        int previewWidth = editor.dRootMainRelative.getWidth();
+        int previewHeight = editor.dRootMainRelative.getHeight();
         editor.dText.performClick();
         Intent text = shadowOf(editor).getNextStartedActivity();
         assertEquals(TextEditActivity.class.getName(), text.getComponent().getClassName());
         assertEquals(2, ((SelectionInfo) text.getSerializableExtra("mIntentData")).imageCount);
         assertEquals(View.INVISIBLE, editor.dStickerLiner.getVisibility());
+        TextEditActivity textEditor = Robolectric.buildActivity(TextEditActivity.class, text).setup().get();
+        textEditor.editText.setText("Us");
+        textEditor.textEditSaveLayout.performClick();
+        playFrames(100);
+        assertEquals(3, VideoEditActivity.stickerView.stickers.size());
+        assertTrue(previewHeight > 100);
+        assertEquals(previewWidth, editor.dRootMainRelative.getWidth());
+        assertEquals(previewHeight, editor.dRootMainRelative.getHeight());
 
         // More effects: the effect store's result 100 lists the folders again, with the new one
         // (with the frame cleared above, which must not break the reload).

@@ -2,9 +2,6 @@
 package f.e.b.a.i1.a;
 
 public class d_2 {
-    public final f.e.b.a.k1.j_2 a;
-
     public d_2(f.e.b.a.k1.j_2 bandwidthMeter) {
-        this.a = bandwidthMeter;
     }
 }

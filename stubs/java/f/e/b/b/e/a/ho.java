@@ -11,7 +11,6 @@ import f.e.b.b.a.c0.b_2;
 
 public class ho extends oq {
     private a50 nativeListener;
-    private km adListener;
 
     ho(Context context, String adUnitId) {
     }
@@ -21,7 +20,6 @@ public class ho extends oq {
     }
 
     public void c1(km listener) throws RemoteException {
-        this.adListener = listener;
     }
 
     public nq b() throws RemoteException {

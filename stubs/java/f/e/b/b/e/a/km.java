@@ -4,9 +4,6 @@ package f.e.b.b.e.a;
 import f.e.b.b.a.c_2;
 
 public class km {
-    final c_2 listener;
-
     public km(c_2 listener) {
-        this.listener = listener;
     }
 }

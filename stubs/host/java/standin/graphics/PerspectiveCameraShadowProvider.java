@@ -1,4 +1,4 @@
-// Host part: registers the flat-camera stand-in (ShadowFlatCamera) with Robolectric.
+// Host part: registers the camera projection stand-in (ShadowPerspectiveCamera) with Robolectric.
 package standin.graphics;
 
 import org.robolectric.internal.ShadowProvider;
@@ -9,8 +9,8 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
 
-/** Registers ShadowFlatCamera for every test run and for the start driver (one sandbox config). */
-public class FlatCameraShadowProvider implements ShadowProvider {
+/** Registers ShadowPerspectiveCamera for every test run and for the start driver (one sandbox config). */
+public class PerspectiveCameraShadowProvider implements ShadowProvider {
     @Override
     public void reset(ClassTracker classTracker) {
     }
@@ -23,6 +23,6 @@ public class FlatCameraShadowProvider implements ShadowProvider {
     @Override
     public Collection<Map.Entry<String, String>> getShadows() {
         return Collections.<Map.Entry<String, String>>singletonList(
-                new AbstractMap.SimpleEntry<>("android.graphics.Camera", ShadowFlatCamera.class.getName()));
+                new AbstractMap.SimpleEntry<>("android.graphics.Camera", ShadowPerspectiveCamera.class.getName()));
     }
 }
