@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -45,21 +44,6 @@ public class AdManagerShowPromoTest {
     }
 
     @Test
-    public void aScreenShowsThePromoAndInstallOpensItsLink() {
-        SplashActivity.loadedItems.add(new PromoItem("Promo app", "http://127.0.0.1:9/i.png", "market://details?id=promo.app", "A promo"));
-        MyCreationActivity activity = start();
-        assertEquals(View.VISIBLE, activity.customAdContainer.getVisibility());
-        assertEquals(View.VISIBLE, activity.bannerAdLayout.getVisibility());
-        assertEquals("Promo app", text(activity, R.id.txt_diaTitle));
-        assertEquals("A promo", text(activity, R.id.txt_diaDescription));
-
-        activity.findViewById(R.id.ll_diaInstall).performClick();
-        Intent open = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals(Uri.parse("market://details?id=promo.app"), open.getData());
-    }
-
-    @Test
     public void noPromoItemsHidesTheBlock() {
         MyCreationActivity activity = start();
         assertEquals(View.GONE, activity.bannerAdLayout.getVisibility());
@@ -71,6 +55,7 @@ public class AdManagerShowPromoTest {
             SplashActivity.loadedItems.add(new PromoItem("App " + i, "http://127.0.0.1:9/" + i + ".png", "market://details?id=app" + i, "Text " + i));
         }
         MyCreationActivity activity = start();
+        assertEquals(View.VISIBLE, activity.bannerAdLayout.getVisibility());
         for (int round = 0; round < 5; round++) {
             AdManager.showPromo(activity, activity.bannerAdLayout);
             String shown = text(activity, R.id.txt_diaTitle).substring(4);

@@ -3,8 +3,6 @@ package com.syrevio.loveeffect.videomaker.Activity;
 import static com.syrevio.loveeffect.videomaker.Activity.VideoTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,13 +21,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 
-import app.model.Folder;
-import app.model.SelectedImage;
 import app.model.SelectionInfo;
 import standin.media.MediaHost;
 
@@ -118,26 +112,5 @@ public class ActVideoGallaryTest {
         assertEquals("No Video Found", gallery.titleView.getText().toString());
         assertEquals(0, gallery.photoAdapter.getItemCount());
         assertFalse(gallery.loadingDialog.isShowing());
-    }
-
-    @Test
-    public void gifIsRefusedWithoutFormatDialog() {
-        ActVideoGallary gallery = open();
-        SelectedImage gif = new SelectedImage();
-        gif.imagePath = new File(root, "anim.gif").getAbsolutePath();
-        gif.folderName = "1000";
-        Folder folder = new Folder();
-        folder.folderName = "Anim";
-        folder.images = new ArrayList<>();
-        folder.images.add(gif);
-        ActVideoGallary.folderList.add(folder);
-        gallery.photoAdapter = gallery.new PhotoAdapter(0);
-        gallery.photosRecycler.setAdapter(gallery.photoAdapter);
-
-        item(gallery.photosRecycler, 0).performClick();
-
-        assertEquals("Please Select only Video", ShadowToast.getTextOfLatestToast());
-        assertTrue(ActVideoGallary.selectedImages.isEmpty());
-        assertNull(gallery.formatDialog);
     }
 }

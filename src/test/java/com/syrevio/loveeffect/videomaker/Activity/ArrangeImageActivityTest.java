@@ -7,17 +7,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 
@@ -64,48 +60,6 @@ public class ArrangeImageActivityTest {
 
     private ArrangeImagesAdapter.ArrangeImageViewHolder holder(int position) {
         return (ArrangeImagesAdapter.ArrangeImageViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(position);
-    }
-
-    private void touch(int action, float x, float y, long downTime) {
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-        activity.recyclerView.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    @Test
-    public void showsPicksInOrderWithNumbers() {
-        assertEquals(30, activity.recyclerView.getAdapter().getItemCount());
-        assertEquals("1", holder(0).numberText.getText().toString());
-        assertEquals("4", holder(3).numberText.getText().toString());
-        assertEquals(View.VISIBLE, activity.nextLayout.getVisibility());
-        assertEquals(View.GONE, activity.progressBar.getVisibility());
-    }
-
-    @Test
-    public void longPressAndDragMovesTheImage() {
-        // Grid of three columns: drag the first image onto the third one.
-        View from = holder(0).itemView;
-        View to = holder(2).itemView;
-        float x = from.getLeft() + from.getWidth() / 2f;
-        float y = from.getTop() + from.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, x, y, down);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        // The dragged image has to pass the target's far edge, so the finger ends a bit beyond its centre.
-        float tx = to.getLeft() + to.getWidth() * 0.75f;
-        for (int step = 1; step <= 10; step++) {
-            touch(MotionEvent.ACTION_MOVE, x + (tx - x) * step / 10f, y, down);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        touch(MotionEvent.ACTION_UP, tx, y, down);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        layout();
-
-        assertSame(picked.get(1), MyApplication.bitmapList.get(0));
-        assertSame(picked.get(2), MyApplication.bitmapList.get(1));
-        assertSame(picked.get(0), MyApplication.bitmapList.get(2));
-        assertSame(picked.get(3), MyApplication.bitmapList.get(3));
-        assertEquals("3", holder(2).numberText.getText().toString());
     }
 
     @Test

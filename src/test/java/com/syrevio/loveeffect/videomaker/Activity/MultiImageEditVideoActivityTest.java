@@ -2,7 +2,6 @@ package com.syrevio.loveeffect.videomaker.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +71,7 @@ public class MultiImageEditVideoActivityTest {
         MultiImageEditVideoActivity.isCancelled = false;
         MultiImageEditVideoActivity.folderPositionId = 0;
         MyApplication.isEffectChanged = false;
+        FileUtils.deleteRecursively(FileUtils.tempFolder);
         // What the home screen leaves behind: the default track and the bundled "love" overlay.
         FileUtils.appAudioFolder.mkdirs();
         try (InputStream in = app.getResources().openRawResource(R.raw.happy);
@@ -415,7 +415,6 @@ public class MultiImageEditVideoActivityTest {
             }
         }
         assertEquals(0, process.waitFor());
-        assertNotNull(lines);
         return lines;
     }
 }

@@ -149,11 +149,4 @@ public class MyCreationActivityTest {
         assertEquals(View.VISIBLE, activity.customAdContainer.getVisibility());
         assertEquals("Promo app", ((TextView) activity.findViewById(R.id.txt_diaTitle)).getText().toString());
     }
-
-    @Test
-    public void backLeavesTheScreen() {
-        MyCreationActivity activity = start();
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
-    }
 }

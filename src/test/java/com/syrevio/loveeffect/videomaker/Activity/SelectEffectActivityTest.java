@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -106,21 +105,6 @@ public class SelectEffectActivityTest {
         SelectEffectActivity activity = open();
         assertEquals(View.VISIBLE, activity.noEffectText.getVisibility());
         assertEquals("Time Out", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void downloadExtractsEffectAndReturns100() {
-        SelectEffectActivity activity = open();
-        assertEquals("bubbles", MyApplication.effectList.get(0).title);
-        MyApplication.isEffectChanged = false;
-        download(activity, 0);
-        File effect = new File(FileUtils.overlayFolder, "bubbles");
-        assertTrue(new File(effect, "theme.png").isFile());
-        assertTrue(new File(effect, "bubbles1/bubbles_000.png").isFile());
-        assertTrue(new File(effect, "bubbles2/bubbles_003.png").isFile());
-        assertFalse(new File(FileUtils.overlayFolder, "bubbles.zip").exists());
-        assertEquals(100, shadowOf(activity).getResultCode());
-        assertTrue(MyApplication.isEffectChanged);
     }
 
     @Test

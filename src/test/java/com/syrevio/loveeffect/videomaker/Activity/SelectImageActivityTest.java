@@ -3,17 +3,18 @@ package com.syrevio.loveeffect.videomaker.Activity;
 import static com.syrevio.loveeffect.videomaker.Activity.PhotoTestSupport.*;
 import static com.syrevio.loveeffect.videomaker.Activity.VideoTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,10 +28,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 import app.model.ItemSpec;
 import app.model.SelectionInfo;
@@ -168,36 +169,64 @@ public class SelectImageActivityTest {
         assertNull(activity.formatDialog);
     }
 
+    /** The photo job as the app joins it: pick, format, reorder, start and end frames, then the editor. */
     @Test
-    public void nextWithThreeAsksFormatThenDecodesInOrderAndOpensArrange() {
+    public void picksArrangesAddsFramesAndOpensTheEditorInTheChosenOrder() {
+        MyApplication.bitmapList.add(Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888));    // an earlier pick
         openFolder("Family");
         tapPhoto("f2.jpg");
         openFolder("Holiday");
         tapPhoto("h3.jpg");
         tapPhoto("h1.jpg");
-        MyApplication.bitmapList.add(Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888));
-
         activity.nextLayout.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(activity.formatDialog);
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.dVerticalLayout).performClick();
-        assertFalse(MyApplication.isSquare);
-        dialog.findViewById(R.id.dContinue).performClick();
-
+        activity.formatDialog.findViewById(R.id.dVerticalLayout).performClick();
+        activity.formatDialog.findViewById(R.id.dContinue).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ArrangeImageActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(next.getSerializableExtra("mIntentData"));
         assertEquals(720, MyApplication.videoWidth);
         assertEquals(1280, MyApplication.videoHeight);
-        assertEquals(2, MyApplication.formatType);
         assertEquals("2", MyApplication.frameSuffix);
-        // Earlier images are dropped; the picks come in the order they were tapped.
-        assertEquals(3, MyApplication.bitmapList.size());
-        assertColor(GREY, centerColor(MyApplication.bitmapList.get(0)), 40);
+
+        // Arrange: a long press on the first picture drags it past the third (a grid of three columns).
+        ArrangeImageActivity arrange = Robolectric.buildActivity(ArrangeImageActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View from = arrange.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        View to = arrange.recyclerView.findViewHolderForAdapterPosition(2).itemView;
+        float x = from.getLeft() + from.getWidth() / 2f, y = from.getTop() + from.getHeight() / 2f;
+        float tx = to.getLeft() + to.getWidth() * 0.75f;
+        long down = SystemClock.uptimeMillis();
+        touch(arrange.recyclerView, MotionEvent.ACTION_DOWN, x, y, down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int step = 1; step <= 10; step++) {
+            touch(arrange.recyclerView, MotionEvent.ACTION_MOVE, x + (tx - x) * step / 10f, y, down);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        touch(arrange.recyclerView, MotionEvent.ACTION_UP, tx, y, down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        arrange.nextLayout.performClick();
+
+        // Start and end frames: the third of each.
+        StartEndImageActivity frames = Robolectric.buildActivity(StartEndImageActivity.class, shadowOf(arrange).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        StartEndImageActivityTest.tap(frames.recyclerView2, 2);
+        frames.shapeSelection1.performClick();
+        StartEndImageActivityTest.tap(frames.recyclerView1, 2);
+        frames.imageNext.performClick();
+        Intent editor = shadowOf(frames).getNextStartedActivity();
+        assertEquals(MultiImageEditVideoActivity.class.getName(), editor.getComponent().getClassName());
+
+        assertEquals(5, MyApplication.bitmapList.size());
+        assertSame(frames.bitmap2, MyApplication.bitmapList.get(0));
+        assertEquals(1280, frames.bitmap2.getHeight());
         assertColor(BLUE, centerColor(MyApplication.bitmapList.get(1)), 40);
         assertColor(RED, centerColor(MyApplication.bitmapList.get(2)), 40);
+        assertColor(GREY, centerColor(MyApplication.bitmapList.get(3)), 40);
+        assertSame(frames.bitmap1, MyApplication.bitmapList.get(4));
+    }
+
+    private static void touch(View view, int action, float x, float y, long downTime) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private static void assertColor(int expected, int actual, int tolerance) {

@@ -75,7 +75,7 @@ public class SelectMusicActivityTest {
         SplashActivity.defaultAdNetwork = "google";
         SelectMusicActivity.mediaPlayer = null;
         SelectMusicActivity.playingIndex = -1;
-        FileUtils.videoMusicFile.delete();
+        FileUtils.deleteRecursively(FileUtils.tempFolder);
         MediaHost.install(RuntimeEnvironment.getApplication(), device());
     }
 

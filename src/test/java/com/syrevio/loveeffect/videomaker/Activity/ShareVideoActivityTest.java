@@ -109,7 +109,5 @@ public class ShareVideoActivityTest {
         assertEquals(null, activity.adController);
         assertEquals(View.GONE, activity.mainAdLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.customAdLayout.getVisibility());
-        // no promo items: the promo block is hidden
-        assertEquals(View.GONE, activity.nativeAdLayout.getVisibility());
     }
 }

@@ -54,6 +54,7 @@ public class SingleImageEditVideoActivityTest {
         MediaHost.install(app, new File(app.getCacheDir(), "media"));
         SplashActivity.adNetwork = "google";
         SplashActivity.defaultAdNetwork = "google";
+        FileUtils.deleteRecursively(FileUtils.tempFolder);
         FileUtils.appAudioFolder.mkdirs();
         try (InputStream in = app.getResources().openRawResource(R.raw.happy)) {
             Files.copy(in, FileUtils.tempAudioFile.toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -2,7 +2,6 @@ package com.syrevio.loveeffect.videomaker.Activity;
 
 import static com.syrevio.loveeffect.videomaker.Activity.PhotoTestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +54,7 @@ public class StartEndImageActivityTest {
     }
 
     /** A finger tap on the list's item, as the frame lists receive it. */
-    private void tap(RecyclerView recycler, int position) {
+    static void tap(RecyclerView recycler, int position) {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 1000, 120);
@@ -105,19 +104,5 @@ public class StartEndImageActivityTest {
         // The chosen start frame has a coloured border and a clear middle.
         assertTrue(Color.alpha(startFrame.getPixel(5, 400)) == 255);
         assertTrue(Color.alpha(centerColor(startFrame)) == 0);
-    }
-
-    @Test
-    public void verticalUsesNineBySixteenFramesAndKeepsBothEnds() {
-        StartEndImageActivity activity = start(false);
-        assertEquals("Whtsapp/start/frame_00.png", activity.strings1[0]);
-        assertEquals(1280, activity.bitmap1.getHeight());
-        assertEquals("9:16", ((ConstraintLayout.LayoutParams) activity.imageLayout1.getLayoutParams()).dimensionRatio);
-
-        activity.imageNext.performClick();
-        assertNotNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(5, MyApplication.bitmapList.size());
-        assertSame(activity.bitmap2, MyApplication.bitmapList.get(0));
-        assertSame(activity.bitmap1, MyApplication.bitmapList.get(4));
     }
 }

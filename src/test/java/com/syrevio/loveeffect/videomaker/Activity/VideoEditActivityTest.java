@@ -54,6 +54,7 @@ public class VideoEditActivityTest {
         root = tmp.newFolder("media");
         SplashActivity.adNetwork = "google";
         SplashActivity.defaultAdNetwork = "google";
+        FileUtils.deleteRecursively(FileUtils.tempFolder);
         // Two overlay effects as an effect download leaves them: <name>/<name>1 (square) and
         // <name>2 (9:16) frame sequences; each frame is red in its top-left quarter only.
         FileUtils.deleteRecursively(FileUtils.overlayFolder);
@@ -138,16 +139,37 @@ public class VideoEditActivityTest {
         assertEquals(View.GONE, editor.dPlayPause.getVisibility());
     }
 
+    /** The picture at the given time of a video, as ffmpeg decodes it. */
+    private Bitmap still(File video, String time) throws Exception {
+        File still = new File(tmp.getRoot(), "still.png");
+        new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-ss", time, "-i", video.getAbsolutePath(),
+                "-frames:v", "1", still.getAbsolutePath()).start().waitFor();
+        return BitmapFactory.decodeFile(still.getAbsolutePath());
+    }
+
+    /** Mean change of green from one pixel to the next along the rows, in columns x0 to x1: low where blurred. */
+    private static double detail(Bitmap picture, int x0, int x1) {
+        long sum = 0;
+        for (int y = 0; y < picture.getHeight(); y++) {
+            for (int x = x0; x < x1; x++) {
+                sum += Math.abs(Color.green(picture.getPixel(x + 1, y)) - Color.green(picture.getPixel(x, y)));
+            }
+        }
+        return (double) sum / ((x1 - x0) * picture.getHeight());
+    }
+
     @Test
     public void portraitVideoIsCentredAcrossBlurredCopy() throws Exception {
         makeVideo(new File(root, "Camera/tall.mp4"), 180, 320, 1);
         VideoEditActivity editor = openEditor(true);
         waitFor(() -> !editor.loadingDialog.isShowing());
 
-        long[] facts = probe(new File(editor.videoPath));
-        assertEquals(800, facts[0]);
-        assertEquals(800, facts[1]);
-        assertTrue(editor.player.mediaPlayer.isPlaying());
+        // The sharp copy fills the height, 450 px wide in the middle; the blurred copy shows at the sides.
+        Bitmap picture = still(new File(editor.videoPath), "0.5");
+        assertEquals(800, picture.getWidth());
+        double middle = detail(picture, 200, 600);
+        assertTrue(middle > 4 * detail(picture, 10, 160));
+        assertTrue(middle > 4 * detail(picture, 640, 790));
     }
 
     @Test
@@ -271,10 +293,7 @@ public class VideoEditActivityTest {
         assertFalse(FileUtils.tempFolder.exists());
 
         // The 9:16 overlay's red quarter and the sticker in the middle are in the picture.
-        File still = new File(tmp.getRoot(), "still.png");
-        new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-ss", "0.5", "-i", video.getAbsolutePath(),
-                "-frames:v", "1", still.getAbsolutePath()).start().waitFor();
-        Bitmap picture = BitmapFactory.decodeFile(still.getAbsolutePath());
+        Bitmap picture = still(video, "0.5");
         int corner = picture.getPixel(100, 100);
         assertTrue(Color.red(corner) > 200 && Color.green(corner) < 60);
         int middle = picture.getPixel(360, 640);
