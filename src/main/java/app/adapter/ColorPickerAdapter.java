@@ -41,9 +41,11 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
         // The color is applied as a filter over the item's image, so the swatch shows that color.
         colorViewHolder.colorImage.setColorFilter(this.colors[position]);
         // Position 0 also gets the transparent-pattern drawable as its image. The first entry in
-        // colors is therefore the "no color" choice.
+        // colors is therefore the "no color" choice; a recycled holder gets the swatch back.
         if (position == 0) {
             colorViewHolder.colorImage.setImageResource(R.drawable.img_transpernt);
+        } else {
+            colorViewHolder.colorImage.setImageResource(R.drawable.img_color_swatch);
         }
     }
 

@@ -166,6 +166,8 @@ public class GenerateVideoClickListener implements View.OnClickListener {
             activity.exportVideo(files.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
+            // As on a failed export, the save dialog closes.
+            FileUtils.dismissDialog(activity.pd);
         }
     }
 }

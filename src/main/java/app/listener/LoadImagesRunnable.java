@@ -98,6 +98,7 @@ public class LoadImagesRunnable implements Runnable {
                 e.printStackTrace();
             }
         }
+        query.close();
 
         activity.runOnUiThread(new Runnable() {
             @Override

@@ -184,10 +184,10 @@ public class MusicCutConfirmClickListener implements View.OnClickListener {
                             // The output path is always the last argument.
                             commandList.add(absolutePath);
                             long duration = b.a.b(currentPath);
-                            // (rightFloat - leftFloat) seconds in millionths, e.g. 30 and 5 give
-                            // 25,000,000. The smaller of this and b.a.b(currentPath) is passed to
+                            // rightFloat is the cut's length; in millionths, e.g. 30 gives
+                            // 30,000,000. The smaller of this and b.a.b(currentPath) is passed to
                             // exec.
-                            long cutDuration = (long) ((rightFloat - leftFloat) * 1000000.0f);
+                            long cutDuration = (long) (rightFloat * 1000000.0f);
                             if (cutDuration < duration) {
                                 duration = cutDuration;
                             }

@@ -64,15 +64,17 @@ public class VideoExportClickListener implements View.OnClickListener {
 
         activity.pendingPath = FileUtils.saveLayoutAsImage(activity.dBitmapFrame, activity);
 
-        // If the duration can't be read, it stays 0 and the command gets -t 0.
+        // If the retriever can't read the duration, the one CommandRunner reads is used.
         long duration = 0;
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(activity.videoPath);
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
             duration = Long.parseLong(time);
         } catch (Exception e) {
             e.printStackTrace();
+            duration = CommandRunner.getMediaInfo(activity.videoPath) / 1000;
         }
 
         // Three inputs: the source video, the frame sequence looped at 9 fps, and the saved

@@ -109,6 +109,7 @@ public class VideoLoaderTask implements Runnable {
                 e.printStackTrace();
             }
         }
+        cursor.close();
 
         gallery.runOnUiThread(new Runnable() {
             @Override

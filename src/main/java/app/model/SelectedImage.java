@@ -14,6 +14,6 @@ public class SelectedImage {
         if (TextUtils.isEmpty(this.imagePath)) {
             return super.toString();
         }
-        return new StringBuilder("PhotoSelectMultiImageGS { imagePath=").append(this.imagePath).append(",folderName=").append((String) null).append(",imageCount=").append(0).append(" }").toString();
+        return new StringBuilder("PhotoSelectMultiImageGS { imagePath=").append(this.imagePath).append(",folderName=").append(this.folderName).append(",imageCount=").append(this.index).append(" }").toString();
     }
 }

@@ -92,8 +92,12 @@ public class HomeActivity extends AppCompatActivity {
             File audioFile = new File(fileDirectory, FileUtils.tempAudioName);
             // Overwrites any existing audio file on every launch of this screen.
             FileOutputStream fos = new FileOutputStream(audioFile);
-            fos.write(rawBytes, 0, length);
+            while (length > 0) {
+                fos.write(rawBytes, 0, length);
+                length = raw.read(rawBytes);
+            }
             fos.close();
+            raw.close();
 
         } catch (IOException e1) {
             // An I/O failure is only logged; the rest of the screen still loads.
@@ -131,7 +135,11 @@ public class HomeActivity extends AppCompatActivity {
         rateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + HomeActivity.this.getPackageName())));
+                try {
+                    HomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + HomeActivity.this.getPackageName())));
+                } catch (Exception e) {
+                    Toast.makeText(HomeActivity.this.getApplicationContext(), "Error , Please try Again", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         privacyLayout.setOnClickListener(new View.OnClickListener() {

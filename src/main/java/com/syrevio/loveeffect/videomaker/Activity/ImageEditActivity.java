@@ -235,9 +235,8 @@ public class ImageEditActivity extends AppCompatActivity implements FilterAdapte
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Every change redraws from currentBitmap, so the sliders do not stack: only the
-                // last slider moved takes effect. This slider passes type 2, which
-                // applyColorFilter treats as saturation.
-                editImageView.setImageBitmap(applyColorFilter(currentBitmap, progress, 2));
+                // last slider moved takes effect. Type 4 is the brightness matrix.
+                editImageView.setImageBitmap(applyColorFilter(currentBitmap, progress, 4));
                 editImageView.invalidate();
             }
 
@@ -268,8 +267,8 @@ public class ImageEditActivity extends AppCompatActivity implements FilterAdapte
         saturationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Type 1 is the hue rotation matrix.
-                editImageView.setImageBitmap(applyColorFilter(currentBitmap, progress, 1));
+                // Type 2 is the saturation matrix.
+                editImageView.setImageBitmap(applyColorFilter(currentBitmap, progress, 2));
                 editImageView.invalidate();
             }
 
@@ -336,9 +335,9 @@ public class ImageEditActivity extends AppCompatActivity implements FilterAdapte
     /**
      * Builds a colour-filtered copy of currentBitmap. threshold = value/128 drives each type: 1
      * rotates hue by threshold radians, 2 sets saturation to threshold, 3 scales contrast by
-     * threshold+1 around mid grey. Callers pass currentBitmap, and the drawing reads currentBitmap
-     * as well. Any other filterType leaves array empty, and the filter constructor rejects arrays
-     * shorter than 20 values.
+     * threshold+1 around mid grey, 4 scales brightness by threshold. Callers pass currentBitmap,
+     * and the drawing reads currentBitmap as well. Any other filterType leaves array empty, and
+     * the filter constructor rejects arrays shorter than 20 values.
      */
     public Bitmap applyColorFilter(Bitmap bitmap, int value, int filterType) {
         StringBuilder localStringBuilder = new StringBuilder();
@@ -377,6 +376,10 @@ public class ImageEditActivity extends AppCompatActivity implements FilterAdapte
         } else if (filterType == 2) {
             colorMatrix = new ColorMatrix();
             colorMatrix.setSaturation(threshold);
+        } else if (filterType == 4) {
+            // The R, G and B rows scale their own channel by threshold: 128 leaves the image as it
+            // is, 0 turns it black.
+            array = new float[]{threshold, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, threshold, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, threshold, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F};
         }
         // The output always takes the dimensions of currentBitmap; RGB_565 drops alpha and uses
         // half the memory of ARGB_8888.

@@ -483,8 +483,8 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
             }
             int i_1 = 0;
 
-            // Draws one frame per pass. i_1 advances only after the file is written, so file
-            // numbers and list order stay contiguous.
+            // Draws one frame per pass. i_1 advances once the file is written, so list order
+            // follows file numbers; a frame that can't be written is skipped.
             while (i_1 < PageFlipRenderer.unitScale) {
                 if (isCancelled) {
                     break;
@@ -603,8 +603,10 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    i_1++;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    i_1++;
                 }
 
             }
@@ -1520,13 +1522,16 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                             SelectedImage selectedImage = new SelectedImage();
                             selectedImage.imagePath = destinationFile.getAbsolutePath();
                             MultiImageEditVideoActivity.this.arratListOfImages.add(selectedImage);
-                            // The index advances only after the file is written and its path
-                            // appended, which keeps list order equal to frame order.
+                            // The index advances once the file is written and its path appended,
+                            // which keeps list order equal to frame order; a frame that can't be
+                            // written is skipped.
                             effectIndex = frameIndex + 1;
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            effectIndex = frameIndex + 1;
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            effectIndex = frameIndex + 1;
                         }
                     }
                     currentBitmap = nextBitmap;
@@ -1830,6 +1835,10 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
      * bundled raw track otherwise. MediaPlayer.create returns null on failure, hence the check.
      */
     public void loadBackgroundMusic() {
+        // The player this call replaces is let go first.
+        if (this.audioPlayer != null) {
+            this.audioPlayer.release();
+        }
         File musicFile = FileUtils.videoMusicFile;
         if (musicFile.exists()) {
             VIDEO_MUSIC_PATH = musicFile.getAbsolutePath();
@@ -1891,7 +1900,9 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
         if (this.adLoader != null) {
             this.adLoader.a();
         }
-        // Stops the frame-count poll so it does not touch the dialog or views after destruction.
+        // Stops the frame-count poll and the frame chain so they do not touch the dialog or views
+        // after destruction.
+        playbackHandler.removeCallbacks(this.playbackRunnable);
         Runnable runnable = this.progressRunnable;
         if (runnable != null) {
             Handler handler = this.progressHandler;
@@ -1966,6 +1977,10 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
      * records folderName and folderPath for export.
      */
     public final void updateBitmapPrevieww() {
+        // With no overlay folder listed yet, the frame plays without an overlay.
+        if (folderList == null) {
+            return;
+        }
         String fullPath = folderList.get(folderPositionId);
 
         // For a folder path ending in /abc, folderName is abc and folderPath is that folder plus

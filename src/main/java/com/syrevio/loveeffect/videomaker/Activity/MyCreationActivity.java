@@ -55,7 +55,7 @@ public class MyCreationActivity extends AppCompatActivity {
         // Files are listed only when both folders exist. Otherwise the empty-state text is shown.
         if (FileUtils.dcimFolder.exists() && FileUtils.myCreationFolder.exists()) {
             File[] listFiles = FileUtils.myCreationFolder.listFiles();
-            int length = listFiles.length;
+            int length = listFiles == null ? 0 : listFiles.length;
             if (length > 0) {
                 // Grid order follows FileComparators.BY_NAME over the folder's files.
                 Arrays.sort(listFiles, FileComparators.BY_NAME);

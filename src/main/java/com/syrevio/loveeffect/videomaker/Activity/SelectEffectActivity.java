@@ -100,8 +100,9 @@ public class SelectEffectActivity extends AppCompatActivity {
                     int count = input.read(data);
                     if (count != -1) {
                         total += count;
-                        // Percent of bytes received so far, e.g. 51200 of 204800 gives 25.
-                        int progress = (int) ((100 * total) / lenghtOfFile);
+                        // Percent of bytes received so far, e.g. 51200 of 204800 gives 25; 0 while
+                        // the server sends no length.
+                        int progress = lenghtOfFile > 0 ? (int) ((100 * total) / lenghtOfFile) : 0;
                         stringBuilder = new StringBuilder();
                         publishProgress(new String[]{stringBuilder.append("").append(progress).toString()});
                         output.write(data, 0, count);
@@ -144,9 +145,10 @@ public class SelectEffectActivity extends AppCompatActivity {
                     checkEntriesInside(zipFile, path);
                     zipFile.extractAll(path);
                 } catch (Exception e) {
-                    // Extraction errors are only logged. The activity still closes with result
-                    // 100.
+                    // Extraction errors are logged and told to the user. The activity still
+                    // closes with result 100.
                     e.printStackTrace();
+                    Toast.makeText(SelectEffectActivity.this, "Effect Download Fail. Please Try Again", 1).show();
                 }
             } else {
                 Toast.makeText(SelectEffectActivity.this, "Effect Download Fail. Please Try Again", 1).show();

@@ -179,6 +179,7 @@ public class SelectMusicActivity extends AppCompatActivity implements LoaderMana
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(this.tagArrayList.get(i).label);
                 String formatTime = formatTime(Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                mediaMetadataRetriever.release();
                 double length = (double) new File(this.tagArrayList.get(i).label).length();
                 SongHolder.textView3.setText(formatTime + " | " + String.format("%.2f", new Object[]{Double.valueOf((length / 1024.0d) / 1024.0d)}) + " MB");
             } catch (Exception e) {
@@ -271,7 +272,7 @@ public class SelectMusicActivity extends AppCompatActivity implements LoaderMana
             try {
                 MediaPlayer mediaPlayer2 = mediaPlayer;
                 if (mediaPlayer2 != null) {
-                    mediaPlayer2.reset();
+                    mediaPlayer2.release();
                 }
                 // MediaPlayer.create returns null on failure. The next line then throws and the
                 // catch below zeroes the labels and disables the seekbar.
@@ -282,6 +283,7 @@ public class SelectMusicActivity extends AppCompatActivity implements LoaderMana
                 MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                 metaRetriever.setDataSource(String.valueOf(Uri.parse(trackHref)));
                 String songDuration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                metaRetriever.release();
                 // Milliseconds are cut to whole seconds, e.g. 215,400 ms gives 215.
                 long songDurationInt = Long.parseLong(songDuration) / 1000;
 
@@ -358,6 +360,7 @@ public class SelectMusicActivity extends AppCompatActivity implements LoaderMana
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        songAdapter = null;
         super.onDestroy();
         k_2 adLifecycle = adView;
         if (adLifecycle != null)

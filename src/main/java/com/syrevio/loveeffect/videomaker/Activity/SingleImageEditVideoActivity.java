@@ -304,10 +304,17 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
      * as long as the slideshow.
      */
     public final void initMediaPlayer() {
+        // The player this call replaces is let go first.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         File musicFile = FileUtils.videoMusicFile;
         if (musicFile.exists()) {
+            // MediaPlayer.create returns null for a file it can't play; there is no music then.
             mediaPlayer = MediaPlayer.create(this, Uri.parse(musicFile.getAbsolutePath()));
-            mediaPlayer.setLooping(true);
+            if (mediaPlayer != null) {
+                mediaPlayer.setLooping(true);
+            }
         } else {
             mediaPlayer = MediaPlayer.create(this, R.raw.happy);
             mediaPlayer.setLooping(true);
@@ -317,9 +324,12 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
     // shows the current overlay frame and schedules the next one
     public void showNextImage(final ArrayList<String> list) {
         try {
-            // After the last image is shown, slideIndex equals list.size(). The posted step wraps
-            // it back to 0 before the next call.
+            // After the last image is shown, slideIndex equals list.size(). It wraps back to 0
+            // here, so a step posted then and a resume after a pause both start again at 0.
             lastIndex = list.size() - 1;
+            if (slideIndex > lastIndex) {
+                slideIndex = 0;
+            }
             slideDelay = (secondsPerImage * 10);
 
             ImageView imageView = overlayImage;

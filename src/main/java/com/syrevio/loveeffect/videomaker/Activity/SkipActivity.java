@@ -61,12 +61,12 @@ public class SkipActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // When online, the waiting layout stays. Only an offline check shows the
-                        // no-internet layout, and adLayout is never shown again here.
+                        // When online, the content layout with the promo list shows again; an
+                        // offline check shows the no-internet layout.
                         if (ActivityLauncher.isNetworkAvailable(SkipActivity.this)) {
-                            adLayout.setVisibility(View.GONE);
+                            adLayout.setVisibility(View.VISIBLE);
                             noInternetLayout.setVisibility(View.GONE);
-                            pleaseLayout.setVisibility(View.VISIBLE);
+                            pleaseLayout.setVisibility(View.GONE);
                         } else {
                             adLayout.setVisibility(View.GONE);
                             noInternetLayout.setVisibility(View.VISIBLE);

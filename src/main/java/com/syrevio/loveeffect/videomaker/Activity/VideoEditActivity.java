@@ -84,6 +84,7 @@ import app.ui.pageflip.FileUtils;
 import app.ui.pageflip.ItemClickListener;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
@@ -253,6 +254,11 @@ public class VideoEditActivity extends AppCompatActivity  {
         // Both size keys must be present. Integer.valueOf throws on a missing value.
         Integer videoWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         Integer videoHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         String ratioFilter = MyApplication.isSquare ? "1:1" : "9/16";
         // A source already at the output size is played directly and the dialog closes at once.
@@ -490,7 +496,7 @@ public class VideoEditActivity extends AppCompatActivity  {
 
     public final void showFolder(final ArrayList<String> folders) {
         isPlaying = true;
-        // Captured before the thread starts, so the thread uses the player that existed when the
+        // Captured here, so the step on the UI thread below uses the player that existed when the
         // folder was chosen.
         final w0 currentPlayer = player;
         if (currentPlayer != null) {
@@ -522,7 +528,7 @@ public class VideoEditActivity extends AppCompatActivity  {
 
         // A newly chosen folder always starts from its first frame.
         frameIndex = 0;
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 startSlideshow(imagePaths);
@@ -531,7 +537,7 @@ public class VideoEditActivity extends AppCompatActivity  {
                 }
                 dPlayPause.setVisibility(View.GONE);
             }
-        }).start();
+        });
         if (player != null) {
             player.b(true);
         }
@@ -542,6 +548,10 @@ public class VideoEditActivity extends AppCompatActivity  {
         try {
             final ArrayList<String> frames = imagePaths;
             lastFrameIndex = frames.size() - 1;
+            // A pause right after the last frame leaves frameIndex one past it; resuming wraps.
+            if (frameIndex > lastFrameIndex) {
+                frameIndex = 0;
+            }
             int i = frameRate;
             // Delay is frameRate * 10 ms, so 9 gives 90 ms per frame (about 11 per second). A
             // larger value slows the slideshow.

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,6 +90,11 @@ public class HomeActivityTest {
         Intent privacy = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertEquals("https", privacy.getData().getScheme());
+
+        // a device with no store app: Rate tells so and the screen stays
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.dRate).performClick();
+        assertEquals("Error , Please try Again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

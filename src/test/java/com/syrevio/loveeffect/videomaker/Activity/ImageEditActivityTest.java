@@ -123,14 +123,15 @@ public class ImageEditActivityTest {
         assertEquals(View.VISIBLE, activity.adjustmentLayout.getVisibility());
         assertTrue(activity.adjustmentTab.isActivated());
 
-        activity.brightnessSeekBar.setProgress(0);          // saturation 0: grey
-        assertTrue(isGrey(centerColor(shown(activity.editImageView))));
+        activity.brightnessSeekBar.setProgress(64);         // brightness halved: darker green
+        int darker = centerColor(shown(activity.editImageView));
+        assertTrue(Math.abs(Color.green(darker) - Color.green(GREEN) / 2) < 8 && !isGrey(darker));
         activity.contrastSeekBar.setProgress(128);          // contrast x2 around mid grey
         int contrast = centerColor(shown(activity.editImageView));
         assertTrue(Color.green(contrast) > 240 && Color.red(contrast) < 10);
-        activity.saturationSeekBar.setProgress(256);        // hue turned by 2 rad: green turns blue
-        int hue = centerColor(shown(activity.editImageView));
-        assertTrue(Color.blue(hue) > Color.green(hue));
+        activity.saturationSeekBar.setProgress(0);          // saturation 0: grey
+        int grey = centerColor(shown(activity.editImageView));
+        assertTrue(isGrey(grey) && Color.green(grey) > 60);
         assertEquals(GREEN, centerColor(MyApplication.bitmapList.get(1)));
     }
 
@@ -255,7 +256,7 @@ public class ImageEditActivityTest {
     @Test
     public void doneFromSingleImageOpensTheVideoEditorWithTheEditAtOutputSize() {
         start(true);
-        activity.brightnessSeekBar.setProgress(0);
+        activity.saturationSeekBar.setProgress(0);
         activity.doneButton.performClick();
         Bitmap out = MyApplication.bitmapList.get(1);
         assertEquals(800, out.getWidth());

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -216,6 +218,44 @@ public class MultiImageEditVideoActivityTest {
         activity.btnPlayPause.performClick();
         advance(90);
         assertEquals(position + 2, activity.image_position);
+
+        // Away and back: the music is loaded again and the player it replaces is let go.
+        MediaPlayer music = activity.audioPlayer;
+        controller.pause().resume();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+    }
+
+    @Test
+    public void withNoOverlayEffectTheFramesStillPlay() {
+        FileUtils.deleteRecursively(FileUtils.overlayFolder);
+        format(true);
+        pictures(RED, BLUE);
+        start();
+        waitGenerated();
+        advance(500);
+        int position = activity.image_position;
+        advance(180);
+        assertEquals(position + 2, activity.image_position);
+    }
+
+    @Test
+    public void framesThatCannotBeWrittenEndTheRenderingOfEitherGroup() throws IOException {
+        format(true);
+        pictures(RED, BLUE);
+        start();
+        waitGenerated();
+        // Then a file stands where the frames' folder should be.
+        FileUtils.deleteRecursively(FileUtils.tempFolder);
+        FileUtils.tempFolder.createNewFile();
+        try {
+            for (int transition : new int[]{20, 3}) {
+                new MultiImageFilterListener(activity).onItemClick(null, transition);
+                VideoTestSupport.waitFor(() -> MultiImageEditVideoActivity.isGenerating && !hasLiveWorker());
+                assertTrue(activity.arratListOfImages.isEmpty());
+            }
+        } finally {
+            FileUtils.tempFolder.delete();
+        }
     }
 
     @Test

@@ -124,7 +124,7 @@ public class MyCreationActivityTest {
     }
 
     @Test
-    public void emptyOrMissingFolderShowsNoVideo() {
+    public void emptyOrMissingFolderShowsNoVideo() throws IOException {
         MyCreationActivity empty = start();
         assertEquals(View.VISIBLE, empty.noVideoText.getVisibility());
         assertEquals(View.GONE, empty.recycleView.getVisibility());
@@ -133,6 +133,14 @@ public class MyCreationActivityTest {
         MyCreationActivity missing = start();
         assertEquals(View.VISIBLE, missing.noVideoText.getVisibility());
         assertEquals(View.GONE, missing.recycleView.getVisibility());
+
+        // there but not listable: a file stands where the folder should be
+        assertTrue(FileUtils.myCreationFolder.createNewFile());
+        try {
+            assertEquals(View.VISIBLE, start().noVideoText.getVisibility());
+        } finally {
+            FileUtils.myCreationFolder.delete();
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -142,6 +144,11 @@ public class SelectMusicActivityTest {
         assertEquals(View.VISIBLE, row(0).imageView3.getVisibility());
         row(0).imageView3.performClick();
         assertTrue(SelectMusicActivity.mediaPlayer.isPlaying());
+
+        // another song: the first player is let go, not kept
+        MediaPlayer first = SelectMusicActivity.mediaPlayer;
+        choose(1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.InputStream;
@@ -140,6 +142,13 @@ public class SingleImageEditVideoActivityTest {
         assertTrue(activity.mediaPlayer.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(90));
         assertEquals(4, activity.slideIndex);
+
+        // Paused right after the last image, play starts again from the first.
+        click(activity, R.id.dPlayPauseRelative);
+        click(activity, R.id.dPlayPause);
+        assertEquals(1, activity.slideIndex);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(90));
+        assertEquals(2, activity.slideIndex);
     }
 
     @Test
@@ -161,8 +170,10 @@ public class SingleImageEditVideoActivityTest {
         click(activity, R.id.dEffect);
         assertEquals(View.VISIBLE, activity.effectPanel.getVisibility());
         String before = SingleImageEditVideoActivity.currentFolderName;
+        MediaPlayer oldMusic = activity.mediaPlayer;
         tapEffect(activity, activity.currentIndex == 0 ? 1 : 0);
         assertTrue(!before.equals(SingleImageEditVideoActivity.currentFolderName));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(oldMusic).getState());   // the old music is let go
         assertTrue(SingleImageEditVideoActivity.currentFolderPath.endsWith(SingleImageEditVideoActivity.currentFolderName + "1"));
 
         click(activity, R.id.dText);

@@ -214,9 +214,16 @@ public class VideoEditActivityTest {
         String first = editor.folderName;
         item(editor.dEffectRecycle, 1).findViewById(R.id.dEffectIcon).performClick();
         assertNotEquals(first, editor.folderName);
-        waitFor(() -> editor.frameIndex > 0);
-        playFrames(200);
-        assertTrue(editor.frameIndex >= 2);
+        assertEquals(1, editor.frameIndex);          // its first frame shows at once, on this thread
+        for (int step = 0; step < 6 && editor.frameIndex != 3; step++) {
+            playFrames(90);
+        }
+        assertEquals(3, editor.frameIndex);          // right after the last of its 3 frames
+        // Paused there and played again, the overlay starts from its first frame.
+        editor.dPlayPauseRelative.performClick();
+        editor.dPlayPause.performClick();
+        assertEquals(1, editor.frameIndex);
+        assertTrue(editor.isPlaying);
 
         // Frame tab: the second frame covers the picture at the output size; the first clears it.
         editor.dFrame.performClick();
