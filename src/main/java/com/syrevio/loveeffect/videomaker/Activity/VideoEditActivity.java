@@ -150,10 +150,10 @@ public class VideoEditActivity extends AppCompatActivity  {
             });
 
     public static void setFrameImage(VideoEditActivity activity, Bitmap bitmap) {
-        // A null bitmap clears the frame. Otherwise it is scaled to the output size without
-        // filtering.
+        // A null bitmap clears the frame (no drawable left, so showFolder has none to rescale).
+        // Otherwise it is scaled to the output size without filtering.
         if (bitmap == null)
-            activity.dFrameImage.setImageBitmap(null);
+            activity.dFrameImage.setImageDrawable(null);
         else
             activity.dFrameImage.setImageBitmap(Bitmap.createScaledBitmap(bitmap, MyApplication.videoWidth, MyApplication.videoHeight, false));
     }
@@ -504,9 +504,9 @@ public class VideoEditActivity extends AppCompatActivity  {
         }
         Drawable drawable = dFrameImage.getDrawable();
         if (drawable != null) {
-            // Extract bitmap from drawable; a cleared frame keeps a drawable with no bitmap.
+            // Extract bitmap from drawable
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            dFrameImage.setImageBitmap(bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, MyApplication.videoWidth, MyApplication.videoHeight, false));
+            dFrameImage.setImageBitmap(Bitmap.createScaledBitmap(bitmap, MyApplication.videoWidth, MyApplication.videoHeight, false));
         }
         // folderName is the last path segment. For "/x/Hearts", folderPath becomes
         // "/x/Hearts/Hearts" plus frameSuffix. selectedIndex must be below folders.size().

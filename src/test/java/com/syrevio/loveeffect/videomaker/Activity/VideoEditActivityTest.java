@@ -234,7 +234,7 @@ public class VideoEditActivityTest {
         assertEquals(800, frame.getWidth());
         assertEquals(800, frame.getHeight());
         tap(editor.dFrameRecycle, 0);
-        assertNull(((BitmapDrawable) editor.dFrameImage.getDrawable()).getBitmap());
+        assertNull(editor.dFrameImage.getDrawable());
 
         // Sticker tab: each tap adds one sticker.
         editor.dStickers.performClick();
