@@ -150,8 +150,8 @@ public class VideoEditActivity extends AppCompatActivity  {
             });
 
     public static void setFrameImage(VideoEditActivity activity, Bitmap bitmap) {
-        // A null bitmap clears the frame (no drawable left, so showFolder has none to rescale).
-        // Otherwise it is scaled to the output size without filtering.
+        // A null bitmap clears the frame. Otherwise it is scaled to the output size without
+        // filtering.
         if (bitmap == null)
             activity.dFrameImage.setImageDrawable(null);
         else
