@@ -26,6 +26,7 @@ import app.listener.HomeThemeThumbnailSaver;
 import app.listener.HomeAdLoader;
 import app.model.SelectionInfo;
 import app.ui.pageflip.FileUtils;
+import app.ui.pageflip.FrameUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -274,7 +275,7 @@ public class HomeActivity extends AppCompatActivity {
             Uri uri = data.getData();
 
             try {
-                File file = f.e.b.c.a.x(this, uri);
+                File file = FrameUtils.copyToCacheFile(this, uri);
 
                 // The format dialog opens only if resolving the picked content to a file
                 // succeeded; an IOException is only logged.

@@ -70,6 +70,7 @@ import app.ui.pageflip.ActivityLauncher;
 import app.ui.pageflip.ItemClickListener;
 import app.ui.pageflip.PageFlipRenderer;
 import app.ui.pageflip.FileUtils;
+import app.ui.pageflip.FrameUtils;
 import app.ui.pageflip.PaintUtils;
 import app.ui.pageflip.AdManager;
 
@@ -77,7 +78,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -321,7 +321,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
 
             // Each pair writes into the File returned here for index i, and frame names restart at
             // img00 for every pair.
-            File match = f.e.b.c.a.c(getString(R.string.effect_folder), i);
+            File match = FrameUtils.pairFolder(getString(R.string.effect_folder), i);
 
             // In random mode the passed effectType is replaced for every pair, so it only matters
             // when random selection is off.
@@ -359,7 +359,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
             // previous pair does not carry over. unitScale is also the number of frames drawn per
             // pair.
             int gridSize = (int) PageFlipRenderer.unitScale;
-            PageFlipRenderer.grid = (int[][]) Array.newInstance(Integer.TYPE, new int[]{gridSize, gridSize});
+            PageFlipRenderer.grid = new int[gridSize][gridSize];
             int row = 0;
             while (row < PageFlipRenderer.grid.length) {
                 int col = 0;
@@ -476,16 +476,16 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                         PageFlipRenderer.matrix = new Matrix();
                     }
                 } else {
-                    f.e.b.c.a.g();
+                    FrameUtils.resetFadePaint();
                 }
             } else {
-                f.e.b.c.a.g();
+                FrameUtils.resetFadePaint();
             }
-            int i_1 = 0;
+            int step = 0;
 
-            // Draws one frame per pass. i_1 advances once the file is written, so list order
+            // Draws one frame per pass. step advances once the file is written, so list order
             // follows file numbers; a frame that can't be written is skipped.
-            while (i_1 < PageFlipRenderer.unitScale) {
+            while (step < PageFlipRenderer.unitScale) {
                 if (isCancelled) {
                     break;
                 }
@@ -496,83 +496,83 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                     if (effectType == 1) {
                         // Pairs such as 1 and 2, or 7 and 8, differ only in bitmap order and in
                         // whether the step counts down from maxSteps or up from 0.
-                        PageFlipRenderer.setRollStep(PageFlipRenderer.maxSteps - i_1);
+                        PageFlipRenderer.setRollStep(PageFlipRenderer.maxSteps - step);
                         previewBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
                         PageFlipRenderer.drawRoll(new Canvas(previewBitmap));
                     } else if (effectType == 2) {
-                        PageFlipRenderer.setRollStep(i_1);
+                        PageFlipRenderer.setRollStep(step);
                         previewBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
                         PageFlipRenderer.drawRoll(new Canvas(previewBitmap));
                     } else if (effectType == 3) {
-                        PageFlipRenderer.setStep(PageFlipRenderer.maxSteps - i_1);
+                        PageFlipRenderer.setStep(PageFlipRenderer.maxSteps - step);
                         previewBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
                         PageFlipRenderer.drawTurn(bit1, bit2, new Canvas(previewBitmap), false);
                     } else if (effectType != 4) {
                         if (effectType == 5) {
-                            PageFlipRenderer.setStep(i_1);
+                            PageFlipRenderer.setStep(step);
                             previewBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
                             PageFlipRenderer.drawTurn(bit2, bit1, new Canvas(previewBitmap), false);
                         } else if (effectType == 6) {
-                            PageFlipRenderer.setStep(PageFlipRenderer.maxSteps - i_1);
+                            PageFlipRenderer.setStep(PageFlipRenderer.maxSteps - step);
                             previewBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
                             PageFlipRenderer.drawTurn(bit1, bit2, new Canvas(previewBitmap), false);
                         } else if (effectType == 7) {
-                            PageFlipRenderer.setStep(PageFlipRenderer.maxSteps - i_1);
+                            PageFlipRenderer.setStep(PageFlipRenderer.maxSteps - step);
                             previewBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
                             PageFlipRenderer.drawVerticalStrips(new Canvas(previewBitmap));
                         } else if (effectType == 8) {
-                            PageFlipRenderer.setStep(i_1);
+                            PageFlipRenderer.setStep(step);
                             previewBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
                             PageFlipRenderer.drawVerticalStrips(new Canvas(previewBitmap));
                         } else if (effectType == 9) {
-                            PageFlipRenderer.setStep(i_1);
+                            PageFlipRenderer.setStep(step);
                             previewBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
                             PageFlipRenderer.drawVerticalStrips(new Canvas(previewBitmap));
                         } else if (effectType == 10) {
-                            PageFlipRenderer.setStep(PageFlipRenderer.maxSteps - i_1);
+                            PageFlipRenderer.setStep(PageFlipRenderer.maxSteps - step);
                             previewBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
                             PageFlipRenderer.drawVerticalStrips(new Canvas(previewBitmap));
                         } else if (effectType == 11) {
-                            PageFlipRenderer.setHorizontalStep(PageFlipRenderer.maxSteps - i_1);
+                            PageFlipRenderer.setHorizontalStep(PageFlipRenderer.maxSteps - step);
                             previewBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
                             PageFlipRenderer.drawHorizontalStrips(new Canvas(previewBitmap));
                         } else if (effectType == 12) {
-                            PageFlipRenderer.setHorizontalStep(i_1);
+                            PageFlipRenderer.setHorizontalStep(step);
                             previewBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
                             PageFlipRenderer.drawHorizontalStrips(new Canvas(previewBitmap));
                         } else if (effectType == 13) {
-                            PageFlipRenderer.setHorizontalStep(i_1);
+                            PageFlipRenderer.setHorizontalStep(step);
                             previewBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
                             PageFlipRenderer.drawHorizontalStrips(new Canvas(previewBitmap));
                         } else if (effectType == 14) {
-                            PageFlipRenderer.setHorizontalStep(PageFlipRenderer.maxSteps - i_1);
+                            PageFlipRenderer.setHorizontalStep(PageFlipRenderer.maxSteps - step);
                             previewBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
                             PageFlipRenderer.drawHorizontalStrips(new Canvas(previewBitmap));
                         } else if (effectType == 15) {
-                            PageFlipRenderer.setStep(PageFlipRenderer.maxSteps - i_1);
+                            PageFlipRenderer.setStep(PageFlipRenderer.maxSteps - step);
                             previewBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
                             PageFlipRenderer.drawTurn(bit1, bit2, new Canvas(previewBitmap), true);
                         } else if (effectType == 16) {
-                            PageFlipRenderer.setStep(i_1);
+                            PageFlipRenderer.setStep(step);
                             previewBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
                             PageFlipRenderer.drawTurn(bit2, bit1, new Canvas(previewBitmap), true);
                         } else if (effectType == 17) {
-                            PageFlipRenderer.setStep(i_1);
+                            PageFlipRenderer.setStep(step);
                             previewBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
                             PageFlipRenderer.drawTurn(bit2, bit1, new Canvas(previewBitmap), true);
                         } else if (effectType == 18) {
-                            PageFlipRenderer.setStep(PageFlipRenderer.maxSteps - i_1);
+                            PageFlipRenderer.setStep(PageFlipRenderer.maxSteps - step);
                             previewBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
                             PageFlipRenderer.drawTurn(bit1, bit2, new Canvas(previewBitmap), true);
                         } else {
                             previewBitmap = null;
                         }
                     } else {
-                        previewBitmap = f.e.b.c.a.f(bit2, bit1, i_1);
+                        previewBitmap = FrameUtils.crossFadeFrame(bit2, bit1, step);
                     }
 
                 } else {
-                    previewBitmap = f.e.b.c.a.f(bit2, bit1, i_1);
+                    previewBitmap = FrameUtils.crossFadeFrame(bit2, bit1, step);
                 }
 
                 if (isCancelled) {
@@ -581,7 +581,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
 
                 // Names have two digits, img00.jpg to img99.jpg; a hundredth frame gets three,
                 // img100.jpg.
-                File destinationFile = new File(match, String.format("img%02d.jpg", Integer.valueOf(i_1)));
+                File destinationFile = new File(match, String.format("img%02d.jpg", step));
                 try {
                     if (destinationFile.exists()) {
                         destinationFile.delete();
@@ -595,7 +595,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                     // complete files.
                     previewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
                     os.close();
-                    i_1++;
+                    step++;
 
                     SelectedImage selectedImage = new SelectedImage();
                     selectedImage.imagePath = destinationFile.getAbsolutePath();
@@ -603,10 +603,10 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    i_1++;
+                    step++;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    i_1++;
+                    step++;
                 }
 
             }
@@ -732,7 +732,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                 // n bitmaps give n - 1 pairs of 22 frames each. For example, 5 images produce 88
                 // frames, which is 9 seconds at 9 fps.
                 for (int i = 0; i < MyApplication.bitmapList.size() - 1; i++) {
-                    File saveDir = f.e.b.c.a.c(MultiImageEditVideoActivity.this.getString(R.string.effect_folder), i);
+                    File saveDir = FrameUtils.pairFolder(MultiImageEditVideoActivity.this.getString(R.string.effect_folder), i);
                     if (MultiImageEditVideoActivity.isCancelled) {
                         break;
                     }
@@ -753,19 +753,19 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
 
                     // A zeroed 22 by 22 grid is made for each pair. Effect 32 marks cells in it
                     // and relies on every pair starting empty.
-                    PaintUtils.grid = (int[][]) Array.newInstance(Integer.TYPE, new int[]{22, 22});
-                    int i_2 = 0;
-                    while (i_2 < PaintUtils.grid.length) {
-                        int i_3 = 0;
+                    PaintUtils.grid = new int[22][22];
+                    int row = 0;
+                    while (row < PaintUtils.grid.length) {
+                        int col = 0;
                         while (true) {
-                            int[][] iArr2 = PaintUtils.grid;
-                            if (i_3 >= iArr2[i_2].length) {
+                            int[][] grid = PaintUtils.grid;
+                            if (col >= grid[row].length) {
                                 break;
                             }
-                            iArr2[i_2][i_3] = 0;
-                            i_3++;
+                            grid[row][col] = 0;
+                            col++;
                         }
-                        i_2++;
+                        row++;
                     }
 
                     int effectIndex = 0;
@@ -789,7 +789,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                         Canvas finalCanvas = new Canvas(finalSnapshot);
                         finalCanvas.drawBitmap(currentBitmap, 0.0f, 0.0f, null);
                         if (effectId == 19) {
-                            finalCanvas.drawBitmap(f.e.b.c.a.d(screenWidth, screenHeight, frameIndex), 0.0f, 0.0f, erasePaint);
+                            finalCanvas.drawBitmap(FrameUtils.leftEraseMask(screenWidth, screenHeight, frameIndex), 0.0f, 0.0f, erasePaint);
                         } else if (effectId == 20) {
 
                             int screenWidth = MultiImageEditVideoActivity.screenWidth;
@@ -829,7 +829,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                             path.lineTo(left, 0.0f);
                             path.close();
                             canvas3.drawPath(path, paint2);
-                            f.e.b.c.a.h();
+                            FrameUtils.resetMaskPaint();
                             finalCanvas.drawBitmap(bitmap5, 0.0f, 0.0f, erasePaint);
 
                         } else if (effectId == 21) {
@@ -859,7 +859,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                             path.cubicTo(sw, 0.0f, f10 + intervalX, f11 + intervalY, 0.0f, sh);
                             path.close();
                             canvas3.drawPath(path, paint6);
-                            f.e.b.c.a.h();
+                            FrameUtils.resetMaskPaint();
                             finalCanvas.drawBitmap(bitmap6, 0.0f, 0.0f, erasePaint);
 
                         } else if (effectId == 22) {
@@ -880,7 +880,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                             circleBgPaint.setColor(0);
                             circleBgPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
                             circleCanvas.drawCircle(screenWidth / 2.0f, screenHeight / 2.0f, halfDiagonal - halfDiagonal / 21 * f2, circleBgPaint);
-                            f.e.b.c.a.h();
+                            FrameUtils.resetMaskPaint();
                             finalCanvas.drawBitmap(bit, 0.0f, 0.0f, erasePaint);
 
                         } else if (effectId == 23) {
@@ -897,7 +897,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                             // diagonal at frame 21. For 720 by 1280 the diagonal is about 1468.6
                             // px, so the radius grows about 69.9 px per frame.
                             new Canvas(bitmap5).drawCircle(0.0f, (float) screenHeight, (float) Math.sqrt(screenHeight * screenHeight + screenWidth * screenWidth) / 21.0f * f2, paint2);
-                            f.e.b.c.a.h();
+                            FrameUtils.resetMaskPaint();
                             finalCanvas.drawBitmap(bitmap5, 0.0f, 0.0f, erasePaint);
 
                         } else if (effectId == 24) {
@@ -912,11 +912,11 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                             // A centred circle growing linearly to halfDiagonal(screenWidth * 2,
                             // screenHeight * 2) at frame 21.
                             new Canvas(bitmap5).drawCircle(screenWidth / 2.0f, screenHeight / 2.0f, PaintUtils.halfDiagonal(screenWidth * 2, screenHeight * 2) / 21 * f2, paint2);
-                            f.e.b.c.a.h();
+                            FrameUtils.resetMaskPaint();
                             finalCanvas.drawBitmap(bitmap5, 0.0f, 0.0f, erasePaint);
 
                         } else if (effectId == 25) {
-                            finalCanvas.drawBitmap(f.e.b.c.a.d(screenWidth, screenHeight, frameIndex), 0.0f, 0.0f, erasePaint);
+                            finalCanvas.drawBitmap(FrameUtils.leftEraseMask(screenWidth, screenHeight, frameIndex), 0.0f, 0.0f, erasePaint);
                         } else if (effectId == 26) {
 
                             int screenWidth = MultiImageEditVideoActivity.screenWidth;
@@ -981,7 +981,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                             paint3.setColor(0);
                             paint3.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
                             canvas4.drawPath(path, paint3);
-                            f.e.b.c.a.h();
+                            FrameUtils.resetMaskPaint();
                             finalCanvas.drawBitmap(bitmap7, 0.0f, 0.0f, erasePaint);
 
                         } else if (effectId == 28) {
@@ -1008,7 +1008,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                             canvas3.drawOval(topOval, ovalPaint);
                             canvas3.drawOval(rightOval, ovalPaint);
                             canvas3.drawOval(bottomOval, ovalPaint);
-                            f.e.b.c.a.h();
+                            FrameUtils.resetMaskPaint();
                             finalCanvas.drawBitmap(bitmap6, 0.0f, 0.0f, erasePaint);
 
                         } else if (effectId == 29) {
@@ -1090,7 +1090,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                             path.lineTo(left, 0.0f);
                             path.close();
                             canvas3.drawPath(path, paint6);
-                            f.e.b.c.a.h();
+                            FrameUtils.resetMaskPaint();
                             finalCanvas.drawBitmap(bitmap6, 0.0f, 0.0f, erasePaint);
 
                         } else if (effectId == 31) {
@@ -1119,7 +1119,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                             canvas3.drawArc(rectF2, 180.0f, sweepAngle, true, paint2);
                             canvas3.drawArc(rectF2, 270.0f, sweepAngle, true, paint2);
                             canvas3.drawArc(rectF2, 360.0f, sweepAngle, true, paint2);
-                            f.e.b.c.a.h();
+                            FrameUtils.resetMaskPaint();
                             finalCanvas.drawBitmap(bitmap5, 0.0f, 0.0f, erasePaint);
 
                         } else if (effectId == 32) {
@@ -1155,7 +1155,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                                     }
                                 }
                             }
-                            f.e.b.c.a.h();
+                            FrameUtils.resetMaskPaint();
                             finalCanvas.drawBitmap(bitmap7, 0.0f, 0.0f, erasePaint);
 
                         } else if (effectId == 33) {
@@ -1296,7 +1296,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                                 float bandTop = i5 * bandHeight;
                                 canvas3.drawRect(new Rect(0, (int) bandTop, screenWidth, (int) (bandTop + intervalY)), paint2);
                             }
-                            f.e.b.c.a.h();
+                            FrameUtils.resetMaskPaint();
                             finalCanvas.drawBitmap(bitmap6, 0.0f, 0.0f, erasePaint);
 
                         } else if (effectId == 38) {
@@ -1317,7 +1317,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                                 float bandLeft = i5 * bandWidth;
                                 canvas3.drawRect(new Rect((int) bandLeft, 0, (int) (bandLeft + intervalX), screenHeight), paint2);
                             }
-                            f.e.b.c.a.h();
+                            FrameUtils.resetMaskPaint();
                             finalCanvas.drawBitmap(bitmap6, 0.0f, 0.0f, erasePaint);
 
                         } else if (effectId == 39) {
@@ -1332,7 +1332,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                             // A circle from the top-left corner, growing to the full diagonal at
                             // frame 21. Type 41 does the same from the top-right corner.
                             new Canvas(bitmap5).drawCircle(0.0f, 0.0f, (float) Math.sqrt(screenHeight * screenHeight + screenWidth * screenWidth) / 21 * f2, paint5);
-                            f.e.b.c.a.h();
+                            FrameUtils.resetMaskPaint();
                             finalCanvas.drawBitmap(bitmap5, 0.0f, 0.0f, erasePaint);
 
                         } else if (effectId == 40) {
@@ -1369,7 +1369,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                             paint2.setStyle(Paint.Style.FILL_AND_STROKE);
                             Bitmap bitmap5 = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
                             new Canvas(bitmap5).drawCircle((float) screenWidth, 0.0f, (float) Math.sqrt(screenHeight * screenHeight + screenWidth * screenWidth) / 21 * f2, paint2);
-                            f.e.b.c.a.h();
+                            FrameUtils.resetMaskPaint();
                             finalCanvas.drawBitmap(bitmap5, 0.0f, 0.0f, erasePaint);
 
                         } else if (effectId == 42) {
@@ -1417,7 +1417,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                             path.lineTo(0.0f, 0.0f);
                             path.close();
                             canvas3.drawPath(path, paint2);
-                            f.e.b.c.a.h();
+                            FrameUtils.resetMaskPaint();
                             finalCanvas.drawBitmap(bitmap5, 0.0f, 0.0f, erasePaint);
 
                         } else if (effectId == 43) {
@@ -1490,7 +1490,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                             finalCanvas.drawBitmap(bitmap6, 0.0f, 0.0f, erasePaint);
 
                         } else if (effectId == 45) {
-                            finalCanvas.drawBitmap(f.e.b.c.a.e(screenWidth, screenHeight, frameIndex), 0.0f, 0.0f, erasePaint);
+                            finalCanvas.drawBitmap(FrameUtils.topEraseMask(screenWidth, screenHeight, frameIndex), 0.0f, 0.0f, erasePaint);
                         }
                         // The next image is drawn first and the masked current image on top of it.
                         // Both are drawn at the origin; the pictures were scaled to the video size
@@ -1505,7 +1505,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
 
                         // Frames are named by frame index inside the pair's folder, so files from
                         // different pairs share names and are told apart only by folder.
-                        File destinationFile = new File(saveDir, String.format("img%02d.jpg", Integer.valueOf(frameIndex)));
+                        File destinationFile = new File(saveDir, String.format("img%02d.jpg", frameIndex));
                         try {
                             if (destinationFile.exists()) {
                                 destinationFile.delete();

@@ -1,4 +1,4 @@
-package f.e.b.c;
+package app.ui.pageflip;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -16,18 +16,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Locale;
 
-import app.ui.pageflip.FileUtils;
-import app.ui.pageflip.PageFlipRenderer;
-import app.ui.pageflip.PaintUtils;
-
 /**
  * The app's own code for picked content and for the slideshow's transition frames. Frame sizes
  * are MultiImageEditVideoActivity.screenWidth by screenHeight; a transition runs from step 0 to
  * PageFlipRenderer.maxSteps.
  */
-public class a {
+public class FrameUtils {
     /**
-     * The paint of the cross-fade, set up again by g() for every pair.
+     * The paint of the cross-fade, set up again by resetFadePaint() for every pair.
      */
     public static Paint fadePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
@@ -35,7 +31,7 @@ public class a {
      * Copies picked content into a new file in the cache folder and returns that file, so that
      * callers can pass a plain path on.
      */
-    public static File x(Context context, Uri uri) throws IOException {
+    public static File copyToCacheFile(Context context, Uri uri) throws IOException {
         InputStream in = context.getContentResolver().openInputStream(uri);
         if (in == null) {
             throw new IOException("Cannot open " + uri);
@@ -59,7 +55,7 @@ public class a {
      * The folder of pair i inside the temp folder's sub-folder named folder. The number is zero
      * padded, so that sorting the folders by name keeps pair order (pair 10 after pair 9).
      */
-    public static File c(String folder, int i) {
+    public static File pairFolder(String folder, int i) {
         File pairFolder = new File(new File(FileUtils.tempFolder, folder), String.format(Locale.US, "%03d", i));
         if (!pairFolder.exists()) {
             pairFolder.mkdirs();
@@ -70,7 +66,7 @@ public class a {
     /**
      * Prepares the cross-fade for a new pair.
      */
-    public static void g() {
+    public static void resetFadePaint() {
         fadePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     }
 
@@ -78,7 +74,7 @@ public class a {
      * One cross-fade frame: from at full strength with to drawn over it at step / maxSteps
      * opacity, so step 0 shows from and the last step shows to.
      */
-    public static Bitmap f(Bitmap from, Bitmap to, int step) {
+    public static Bitmap crossFadeFrame(Bitmap from, Bitmap to, int step) {
         Bitmap frame = Bitmap.createBitmap(MultiImageEditVideoActivity.screenWidth, MultiImageEditVideoActivity.screenHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(frame);
         canvas.drawBitmap(from, 0.0f, 0.0f, null);
@@ -90,7 +86,7 @@ public class a {
     /**
      * Erase mask growing from the left edge: frame / maxSteps of the width is opaque.
      */
-    public static Bitmap d(int width, int height, int frame) {
+    public static Bitmap leftEraseMask(int width, int height, int frame) {
         Bitmap mask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         new Canvas(mask).drawRect(0.0f, 0.0f, (float) width * frame / PageFlipRenderer.maxSteps, (float) height, PaintUtils.paint);
         return mask;
@@ -99,7 +95,7 @@ public class a {
     /**
      * Erase mask growing from the top edge: frame / maxSteps of the height is opaque.
      */
-    public static Bitmap e(int width, int height, int frame) {
+    public static Bitmap topEraseMask(int width, int height, int frame) {
         Bitmap mask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         new Canvas(mask).drawRect(0.0f, 0.0f, (float) width, (float) height * frame / PageFlipRenderer.maxSteps, PaintUtils.paint);
         return mask;
@@ -109,7 +105,7 @@ public class a {
      * Puts the shared mask paint back to opaque black fill after a mask is drawn, so the next
      * mask drawn with it is opaque too.
      */
-    public static void h() {
+    public static void resetMaskPaint() {
         Paint paint = PaintUtils.paint;
         paint.setXfermode(null);
         paint.setColor(Color.BLACK);
