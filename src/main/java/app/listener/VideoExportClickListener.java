@@ -40,7 +40,7 @@ public class VideoExportClickListener implements View.OnClickListener {
 
         if (activity.player != null)
         {
-            activity.player.b(false);
+            activity.player.setPlayWhenReady(false);
         }
 
         activity.loadingDialog = FileUtils.showProgressDialog(activity);

@@ -1,11 +1,13 @@
-// Stand-in for ExoPlayer 2.9-2.11's ExoPlayerFactory.newSimpleInstance(Context, TrackSelector), which
-// the shrinker moved into e.s.a.y.
-package e.s;
+// Stand-in for ExoPlayer 2.9-2.11's ExoPlayerFactory (not served here): newSimpleInstance(Context,
+// TrackSelector) makes a player.
+package com.google.android.exoplayer2;
 
 import android.content.Context;
 
-public class a {
-    public static f.e.b.a.w0 y(Context context, f.e.b.a.i1.c_2 trackSelector) {
-        return new f.e.b.a.w0(context);
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
+public class ExoPlayerFactory {
+    public static SimpleExoPlayer newSimpleInstance(Context context, DefaultTrackSelector trackSelector) {
+        return new SimpleExoPlayer(context);
     }
 }

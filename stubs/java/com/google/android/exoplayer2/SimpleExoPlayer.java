@@ -1,31 +1,32 @@
-// Stand-in for ExoPlayer 2.9-2.11's SimpleExoPlayer (shrunk to f.e.b.a.w0), a device-side renderer:
-// a plain player over android.media.MediaPlayer. H(source) prepare, b(playWhenReady), o(repeatMode,
-// 0 off), I() release.
-package f.e.b.a;
+// Stand-in for ExoPlayer 2.9-2.11's SimpleExoPlayer (not served here), a device-side renderer: a
+// plain player over android.media.MediaPlayer. A repeat mode of 0 is off.
+package com.google.android.exoplayer2;
 
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.SurfaceHolder;
 
-public class w0 {
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+
+public class SimpleExoPlayer {
     public final Context context;
     public MediaPlayer mediaPlayer;
     public boolean playWhenReady;
     public boolean looping;
     public SurfaceHolder surfaceHolder;
 
-    public w0(Context context) {
+    public SimpleExoPlayer(Context context) {
         this.context = context;
     }
 
-    public void H(f.e.b.a.g1.t source) {
+    public void prepare(LoopingMediaSource source) {
         looping = true;
-        prepare(source.a.a);
+        open(source.childSource.uri);
     }
 
-    private void prepare(Uri uri) {
-        I();
+    private void open(Uri uri) {
+        release();
         try {
             MediaPlayer player = new MediaPlayer();
             String path = uri.getScheme() == null || "file".equals(uri.getScheme()) ? uri.getPath() : null;
@@ -65,7 +66,7 @@ public class w0 {
         }
     }
 
-    public void b(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
         if (mediaPlayer != null) {
             if (playWhenReady && !mediaPlayer.isPlaying()) {
@@ -76,11 +77,11 @@ public class w0 {
         }
     }
 
-    public void o(int repeatMode) {
+    public void setRepeatMode(int repeatMode) {
         looping = repeatMode != 0;
     }
 
-    public void I() {
+    public void release() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer 2.9-2.11's DefaultExtractorsFactory (shrunk to f.e.b.a.d1.e_2).
-package f.e.b.a.d1;
+// Stand-in for ExoPlayer 2.9-2.11's DefaultExtractorsFactory (not served here).
+package com.google.android.exoplayer2.extractor;
 
-public class e_2 {
+public class DefaultExtractorsFactory {
 }

@@ -1,11 +1,11 @@
-// Stand-in for ExoPlayer 2.9-2.11's LoopingMediaSource (shrunk to f.e.b.a.g1.t): plays its source
-// over and over.
-package f.e.b.a.g1;
+// Stand-in for ExoPlayer 2.9-2.11's LoopingMediaSource (not served here): plays its source over and
+// over.
+package com.google.android.exoplayer2.source;
 
-public class t {
-    public final q a;
+public class LoopingMediaSource {
+    public final ExtractorMediaSource childSource;
 
-    public t(q source) {
-        this.a = source;
+    public LoopingMediaSource(ExtractorMediaSource childSource) {
+        this.childSource = childSource;
     }
 }

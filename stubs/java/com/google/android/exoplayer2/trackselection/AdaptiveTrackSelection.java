@@ -1,7 +1,12 @@
-// Stand-in for ExoPlayer 2.9-2.11's AdaptiveTrackSelection.Factory (shrunk to f.e.b.a.i1.a.d_2).
-package f.e.b.a.i1.a;
+// Stand-in for ExoPlayer 2.9-2.11's AdaptiveTrackSelection (not served here): only its Factory is named.
+package com.google.android.exoplayer2.trackselection;
 
-public class d_2 {
-    public d_2(f.e.b.a.k1.j_2 bandwidthMeter) {
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+
+public class AdaptiveTrackSelection {
+
+    public static class Factory {
+        public Factory(DefaultBandwidthMeter bandwidthMeter) {
+        }
     }
 }

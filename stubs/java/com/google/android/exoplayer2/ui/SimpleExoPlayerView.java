@@ -8,7 +8,7 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import f.e.b.a.w0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class SimpleExoPlayerView extends FrameLayout {
     public final SurfaceView surfaceView;
@@ -23,7 +23,7 @@ public class SimpleExoPlayerView extends FrameLayout {
         addView(surfaceView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public void setPlayer(w0 player) {
+    public void setPlayer(SimpleExoPlayer player) {
         if (player != null) {
             player.setVideoSurfaceHolder(surfaceView.getHolder());
         }

@@ -1,9 +1,9 @@
-// Stand-in for ExoPlayer 2.9-2.11's DataSource (shrunk to f.e.b.a.k1.g_2) and its Factory (g_2.a).
-package f.e.b.a.k1;
+// Stand-in for ExoPlayer 2.9-2.11's DataSource and its Factory (not served here).
+package com.google.android.exoplayer2.upstream;
 
-public interface g_2 {
+public interface DataSource {
 
-    interface a {
-        g_2 a();
+    interface Factory {
+        DataSource createDataSource();
     }
 }

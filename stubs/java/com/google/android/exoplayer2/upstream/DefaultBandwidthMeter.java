@@ -1,11 +1,13 @@
-// Stand-in for ExoPlayer 2.9-2.11's DefaultBandwidthMeter (shrunk to f.e.b.a.k1.j_2); a local file
-// player measures nothing.
-package f.e.b.a.k1;
+// Stand-in for ExoPlayer 2.9-2.11's DefaultBandwidthMeter (not served here); a local file player
+// measures nothing.
+package com.google.android.exoplayer2.upstream;
 
 import android.content.Context;
 import android.util.SparseArray;
 
-public class j_2 {
-    public j_2(Context context, SparseArray<Long> initialBitrateEstimates, int slidingWindowMaxWeight, f.e.b.a.l1.e_2 clock, boolean resetOnNetworkTypeChange) {
+import com.google.android.exoplayer2.util.Clock;
+
+public class DefaultBandwidthMeter {
+    public DefaultBandwidthMeter(Context context, SparseArray<Long> initialBitrateEstimates, int slidingWindowMaxWeight, Clock clock, boolean resetOnNetworkTypeChange) {
     }
 }

@@ -1,27 +1,31 @@
-// Stand-in for ExoPlayer 2.9-2.11's FileDataSource (shrunk to f.e.b.a.k1.l_2): a(spec) opens the
-// file (it must exist) and remembers its uri in f_3; l_2.a is its FileDataSourceException.
-package f.e.b.a.k1;
+// Stand-in for ExoPlayer 2.9-2.11's FileDataSource (not served here): open(spec) opens the file (it
+// must exist) and remembers its uri (getUri()); a missing file throws FileDataSourceException.
+package com.google.android.exoplayer2.upstream;
 
 import android.net.Uri;
 
 import java.io.File;
 import java.io.IOException;
 
-public class l_2 implements g_2 {
-    public Uri f_3;
+public class FileDataSource implements DataSource {
+    private Uri uri;
 
-    public long a(h_2 spec) throws a {
-        f_3 = spec.a;
-        String path = spec.a.getPath();
-        File file = new File(path == null ? spec.a.toString() : path);
+    public long open(DataSpec spec) throws FileDataSourceException {
+        uri = spec.uri;
+        String path = spec.uri.getPath();
+        File file = new File(path == null ? spec.uri.toString() : path);
         if (!file.isFile()) {
-            throw new a(new IOException("no such file: " + file));
+            throw new FileDataSourceException(new IOException("no such file: " + file));
         }
         return file.length();
     }
 
-    public static class a extends IOException {
-        public a(IOException cause) {
+    public Uri getUri() {
+        return uri;
+    }
+
+    public static class FileDataSourceException extends IOException {
+        public FileDataSourceException(IOException cause) {
             super(cause);
         }
     }

@@ -1,7 +1,7 @@
-// Stand-in for ExoPlayer 2.9-2.11's Clock (shrunk to f.e.b.a.l1.e_2); `a` is Clock.DEFAULT.
-package f.e.b.a.l1;
+// Stand-in for ExoPlayer 2.9-2.11's Clock (not served here); only Clock.DEFAULT is named.
+package com.google.android.exoplayer2.util;
 
-public interface e_2 {
-    e_2 a = new e_2() {
+public interface Clock {
+    Clock DEFAULT = new Clock() {
     };
 }

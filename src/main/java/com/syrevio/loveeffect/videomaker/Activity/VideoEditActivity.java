@@ -27,7 +27,19 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.util.Clock;
 import com.syrevio.loveeffect.videomaker.R;
 import com.syrevio.loveeffect.videomaker.StickerView.StickerView;
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;
@@ -40,12 +52,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import f.e.b.a.g1.q;
-import f.e.b.a.g1.t;
-import f.e.b.a.k1.g_2;
-import f.e.b.a.k1.h_2;
-import f.e.b.a.k1.l_2;
-import f.e.b.a.w0;
 import f.e.b.b.a.i_2;
 import f.e.b.b.e.a.a50;
 import f.e.b.b.e.a.aq;
@@ -113,8 +119,8 @@ public class VideoEditActivity extends AppCompatActivity  {
     public OverlayEffectAdapter effectAdapter;
 
     public SimpleExoPlayerView playerView;
-    public w0 player;
-    public h_2 mediaSource;
+    public SimpleExoPlayer player;
+    public DataSpec mediaSource;
     /**
      * Starts true because a slideshow begins as soon as overlays load.
      */
@@ -396,45 +402,45 @@ public class VideoEditActivity extends AppCompatActivity  {
     public final void playVideo(String path) {
         try {
             // Create ExoPlayer instance
-            player = e.s.a.y(this, new f.e.b.a.i1.c_2(
-                    new f.e.b.a.i1.a.d_2(
-                            new f.e.b.a.k1.j_2(
+            player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(
+                    new AdaptiveTrackSelection.Factory(
+                            new DefaultBandwidthMeter(
                                     null,
                                     new SparseArray<Long>(),
                                     2000,
-                                    f.e.b.a.l1.e_2.a,
+                                    Clock.DEFAULT,
                                     false
                             )
                     )
             ));
             // The path is parsed as a Uri, so a plain file path and a full Uri string are both
             // accepted.
-            mediaSource = new h_2(Uri.parse(path), 0);
+            mediaSource = new DataSpec(Uri.parse(path), 0);
 
-            l_2 dataSource = new l_2();
+            FileDataSource dataSource = new FileDataSource();
             try {
-                dataSource.a(mediaSource);
-            } catch (l_2.a ex) {
+                dataSource.open(mediaSource);
+            } catch (FileDataSource.FileDataSourceException ex) {
                 ex.printStackTrace();
             }
 
-            t videoSource = new t(
-                    new q(dataSource.f_3, new g_2.a() {
+            LoopingMediaSource videoSource = new LoopingMediaSource(
+                    new ExtractorMediaSource(dataSource.getUri(), new DataSource.Factory() {
                         @Override
-                        public g_2 a() {
+                        public DataSource createDataSource() {
                             return dataSource;
                         }
                     },
-                            new f.e.b.a.d1.e_2(),
+                            new DefaultExtractorsFactory(),
                             null,
                             null)
             );
 
-            player.H(videoSource);
-            player.b(true);
+            player.prepare(videoSource);
+            player.setPlayWhenReady(true);
             playerView.setPlayer(player);
             playerView.setVisibility(View.VISIBLE);
-            player.o(2);
+            player.setRepeatMode(2);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -498,9 +504,9 @@ public class VideoEditActivity extends AppCompatActivity  {
         isPlaying = true;
         // Captured here, so the step on the UI thread below uses the player that existed when the
         // folder was chosen.
-        final w0 currentPlayer = player;
+        final SimpleExoPlayer currentPlayer = player;
         if (currentPlayer != null) {
-            currentPlayer.b(false);
+            currentPlayer.setPlayWhenReady(false);
         }
         Drawable drawable = dFrameImage.getDrawable();
         if (drawable != null) {
@@ -533,13 +539,13 @@ public class VideoEditActivity extends AppCompatActivity  {
             public void run() {
                 startSlideshow(imagePaths);
                 if (currentPlayer != null) {
-                    currentPlayer.b(true);
+                    currentPlayer.setPlayWhenReady(true);
                 }
                 dPlayPause.setVisibility(View.GONE);
             }
         });
         if (player != null) {
-            player.b(true);
+            player.setPlayWhenReady(true);
         }
         dPlayPause.setVisibility(View.GONE);
     }
@@ -604,7 +610,7 @@ public class VideoEditActivity extends AppCompatActivity  {
         }
 
         if (player != null) {
-            player.I();
+            player.release();
             // Nulled so onResume builds a fresh player from videoPath.
             player = null;
         }
@@ -644,13 +650,13 @@ public class VideoEditActivity extends AppCompatActivity  {
             dPlayPause.setVisibility(View.VISIBLE);
             isPlaying = false;
             if (player != null) {
-                player.b(false);
+                player.setPlayWhenReady(false);
             }
         } else {
             startSlideshow(imagePaths);
             dPlayPause.setVisibility(View.GONE);
             if (player != null) {
-                player.b(true);
+                player.setPlayWhenReady(true);
             }
             isPlaying = true;
         }
