@@ -4,6 +4,8 @@
 // success is exit status 0, failure anything else.
 package Jni;
 
+import VideoHandle.OnEditorListener;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -14,7 +16,7 @@ import java.util.List;
 
 public class FFmpegCmd {
 
-    public static void exec(final String[] argv, final long durationUs, final c.e_2 listener) {
+    public static void exec(final String[] argv, final long durationUs, final OnEditorListener listener) {
         final List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin", "-hide_banner", "-nostats", "-progress", "pipe:1"));
         command.addAll(Arrays.asList(argv).subList(Math.min(1, argv.length), argv.length));
         Thread worker = new Thread(new Runnable() {
@@ -49,7 +51,7 @@ public class FFmpegCmd {
                             if (line.startsWith("out_time_us=") && durationUs > 0) {
                                 try {
                                     long outTime = Long.parseLong(line.substring("out_time_us=".length()).trim());
-                                    listener.a(Math.max(0f, (float) outTime / (float) durationUs));
+                                    listener.onProgress(Math.max(0f, (float) outTime / (float) durationUs));
                                 } catch (NumberFormatException ignored) {
                                     // "N/A" before the first frame
                                 }
@@ -63,10 +65,10 @@ public class FFmpegCmd {
                     status = -1;
                 }
                 if (status == 0) {
-                    listener.c();
+                    listener.onSuccess();
                 } else {
                     System.err.println("ffmpeg failed (" + status + "): " + command + "\n" + errors);
-                    listener.b();
+                    listener.onFailure();
                 }
             }
         }, "ffmpeg-exec");

@@ -1,29 +1,18 @@
 package delegate;
 
+import VideoHandle.OnEditorListener;
+
 /**
- * The app's name for the ffmpeg library's listener (c.e_2): one type. Progress is a fraction of the
- * expected duration; exactly one of onFailure and onComplete ends a run.
+ * The app's name for the ffmpeg library's listener (OnEditorListener): one type, whose success is
+ * onComplete. Progress is a fraction of the expected duration; exactly one of onFailure and
+ * onComplete ends a run.
  */
-public interface Observer extends c.e_2 {
-
-    void onProgress(float progress);
-
-    void onFailure();
+public interface Observer extends OnEditorListener {
 
     void onComplete();
 
     @Override
-    default void a(float progress) {
-        onProgress(progress);
-    }
-
-    @Override
-    default void b() {
-        onFailure();
-    }
-
-    @Override
-    default void c() {
+    default void onSuccess() {
         onComplete();
     }
 }

@@ -1,6 +1,8 @@
 package ffmpeg;
 
 import Jni.FFmpegCmd;
+import Jni.VideoUitls;
+import VideoHandle.OnEditorListener;
 
 /**
  * Runs one ffmpeg command line given as a single string whose words are split on single spaces, and
@@ -8,7 +10,7 @@ import Jni.FFmpegCmd;
  */
 public class CommandRunner {
 
-    public static void execute(String command, long durationUs, c.e_2 listener) {
+    public static void execute(String command, long durationUs, OnEditorListener listener) {
         FFmpegCmd.exec(("ffmpeg " + command).split(" "), durationUs, listener);
     }
 
@@ -16,6 +18,6 @@ public class CommandRunner {
      * The length of the media file in microseconds.
      */
     public static long getMediaInfo(String path) {
-        return b.a.b(path);
+        return VideoUitls.getDuration(path);
     }
 }

@@ -9,6 +9,9 @@ import app.ui.pageflip.FileUtils;
 import app.util.Helpers;
 import com.syrevio.loveeffect.videomaker.Activity.SelectMusicActivity;
 import Jni.FFmpegCmd;
+import Jni.VideoUitls;
+import VideoHandle.CmdList;
+import VideoHandle.EpDraw;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +77,7 @@ public class MusicCutConfirmClickListener implements View.OnClickListener {
                             float leftFloat = (float) (SelectMusicActivity.rightPosition / 1000);
                             float rightFloat = (float) ((SelectMusicActivity.leftPosition - SelectMusicActivity.rightPosition) / 1000);
                             SelectMusicFinishListener musicFinishListener = new SelectMusicFinishListener(adapter.activity);
-                            ArrayList commandList = new c.a();
+                            ArrayList commandList = new CmdList();
                             commandList.add("ffmpeg");
                             commandList.add("-y");
                             // -ss, -t and -accurate_seek come before -i, so ffmpeg applies them to
@@ -89,9 +92,9 @@ public class MusicCutConfirmClickListener implements View.OnClickListener {
                             int useFilter;
                             if (arrayList.size() > 0) {
                                 for (int index = 0; index < arrayList.size(); index++) {
-                                    Objects.requireNonNull((c.b_2) arrayList.get(index));
+                                    Objects.requireNonNull((EpDraw) arrayList.get(index));
                                     commandList.add("-i");
-                                    Objects.requireNonNull((c.b_2) arrayList.get(index));
+                                    Objects.requireNonNull((EpDraw) arrayList.get(index));
                                     commandList.add(null);
                                 }
                                 commandList.add("-filter_complex");
@@ -110,13 +113,13 @@ public class MusicCutConfirmClickListener implements View.OnClickListener {
                                     int next = scaleIndex + 1;
                                     sb.append(next);
                                     sb.append(":0]");
-                                    Objects.requireNonNull((c.b_2) arrayList.get(scaleIndex));
+                                    Objects.requireNonNull((EpDraw) arrayList.get(scaleIndex));
                                     sb.append("");
                                     sb.append("scale=");
-                                    Objects.requireNonNull((c.b_2) arrayList.get(scaleIndex));
+                                    Objects.requireNonNull((EpDraw) arrayList.get(scaleIndex));
                                     sb.append(0.0f);
                                     sb.append(":");
-                                    Objects.requireNonNull((c.b_2) arrayList.get(scaleIndex));
+                                    Objects.requireNonNull((EpDraw) arrayList.get(scaleIndex));
                                     sb.append(0.0f);
                                     sb.append("[outv");
                                     sb.append(next);
@@ -138,14 +141,14 @@ public class MusicCutConfirmClickListener implements View.OnClickListener {
                                     sb.append(next);
                                     sb.append("]");
                                     sb.append("overlay=");
-                                    Objects.requireNonNull((c.b_2) arrayList.get(overlayIndex));
+                                    Objects.requireNonNull((EpDraw) arrayList.get(overlayIndex));
                                     sb.append(0);
                                     sb.append(":");
-                                    Objects.requireNonNull((c.b_2) arrayList.get(overlayIndex));
+                                    Objects.requireNonNull((EpDraw) arrayList.get(overlayIndex));
                                     sb.append(0);
-                                    Objects.requireNonNull((c.b_2) arrayList.get(overlayIndex));
+                                    Objects.requireNonNull((EpDraw) arrayList.get(overlayIndex));
                                     sb.append((String) null);
-                                    Objects.requireNonNull((c.b_2) arrayList.get(overlayIndex));
+                                    Objects.requireNonNull((EpDraw) arrayList.get(overlayIndex));
                                     if (overlayIndex < arrayList.size() - 1) {
                                         sb.append("[outo");
                                         sb.append(overlayIndex);
@@ -183,9 +186,9 @@ public class MusicCutConfirmClickListener implements View.OnClickListener {
                             commandList.add(str2);
                             // The output path is always the last argument.
                             commandList.add(absolutePath);
-                            long duration = b.a.b(currentPath);
+                            long duration = VideoUitls.getDuration(currentPath);
                             // rightFloat is the cut's length; in millionths, e.g. 30 gives
-                            // 30,000,000. The smaller of this and b.a.b(currentPath) is passed to
+                            // 30,000,000. The smaller of this and VideoUitls.getDuration(currentPath) is passed to
                             // exec.
                             long cutDuration = (long) (rightFloat * 1000000.0f);
                             if (cutDuration < duration) {

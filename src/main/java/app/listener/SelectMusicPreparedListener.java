@@ -3,6 +3,7 @@ package app.listener;
 import android.media.MediaPlayer;
 import android.os.Handler;
 
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 import com.syrevio.loveeffect.videomaker.Activity.SelectMusicActivity;
 
 import app.ui.pageflip.FileUtils;
@@ -21,9 +22,9 @@ public class SelectMusicPreparedListener implements MediaPlayer.OnPreparedListen
     public void onPrepared(final MediaPlayer mediaPlayer1) {
         // Seekbar values are seconds and are stored as ms, so 12 becomes 12000. rightPosition
         // takes the left handle (start) and leftPosition takes the right handle (end).
-        activity.rangeSeekbar.setOnRangeSeekbarChangeListener(new f.c.a.a.a() {
+        activity.rangeSeekbar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
             @Override
-            public void a(Number minValue, Number maxValue) {
+            public void valueChanged(Number minValue, Number maxValue) {
                 try {
                     int progressLeft = minValue.intValue();
                     int progressRight = maxValue.intValue();

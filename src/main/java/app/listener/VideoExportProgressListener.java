@@ -2,6 +2,8 @@ package app.listener;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import VideoHandle.OnEditorListener;
+
 import app.ui.pageflip.ActivityLauncher;
 import app.ui.pageflip.AdManager;
 import app.ui.pageflip.FileUtils;
@@ -9,7 +11,7 @@ import app.model.SelectionInfo;
 import com.syrevio.loveeffect.videomaker.Activity.ShareVideoActivity;
 import com.syrevio.loveeffect.videomaker.Activity.VideoEditActivity;
 
-public class VideoExportProgressListener implements c.e_2 {
+public class VideoExportProgressListener implements OnEditorListener {
     public final AppCompatTextView label;
     public final String text;
     public final VideoEditActivity activity;
@@ -21,7 +23,7 @@ public class VideoExportProgressListener implements c.e_2 {
     }
 
     @Override
-    public void a(float progress) {
+    public void onProgress(float progress) {
         // label and loadingDialog are changed only inside runOnUiThread.
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -38,7 +40,7 @@ public class VideoExportProgressListener implements c.e_2 {
     }
 
     @Override
-    public void b() {
+    public void onFailure() {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 FileUtils.dismissDialog(activity.loadingDialog);
@@ -47,7 +49,7 @@ public class VideoExportProgressListener implements c.e_2 {
     }
 
     @Override
-    public void c() {
+    public void onSuccess() {
         // Dismisses the dialog and clears the temp folder before the ad. ShareVideoActivity opens
         // only after the ad closes.
         activity.runOnUiThread(new Runnable() {

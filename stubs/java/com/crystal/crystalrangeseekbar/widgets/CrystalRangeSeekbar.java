@@ -1,7 +1,8 @@
 // Stand-in for com.crystal:crystalrangeseekbar's CrystalRangeSeekbar: a bar with two thumbs over
-// [h, i] (absolute min / max). j / k are the start values of the thumbs and p the fixed gap
-// (-1: none; otherwise the thumbs keep that distance); b() applies them. The change listener hears
-// the selected values when it is set, when b() applies and while a thumb is dragged.
+// [absoluteMinValue, absoluteMaxValue]. minStartValue / maxStartValue are the start values of the
+// thumbs and fixGap the fixed gap (-1: none; otherwise the thumbs keep that distance); apply()
+// applies them. The change listener hears the selected values when it is set, when apply() runs
+// and while a thumb is dragged.
 package com.crystal.crystalrangeseekbar.widgets;
 
 import android.content.Context;
@@ -12,17 +13,19 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
+
 public class CrystalRangeSeekbar extends View {
-    public float h = 0f;
-    public float i = 100f;
-    public float j = 0f;
-    public float k = 100f;
-    public float p = -1f;
+    public float absoluteMinValue = 0f;
+    public float absoluteMaxValue = 100f;
+    public float minStartValue = 0f;
+    public float maxStartValue = 100f;
+    public float fixGap = -1f;
 
     private float normalizedMin = 0f;
     private float normalizedMax = 100f;
     private int pressedThumb = -1;
-    private f.c.a.a.a listener;
+    private OnRangeSeekbarChangeListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public CrystalRangeSeekbar(Context context) {
@@ -33,24 +36,24 @@ public class CrystalRangeSeekbar extends View {
         super(context, attrs);
     }
 
-    public void setOnRangeSeekbarChangeListener(f.c.a.a.a listener) {
+    public void setOnRangeSeekbarChangeListener(OnRangeSeekbarChangeListener listener) {
         this.listener = listener;
         notifyListener();
     }
 
-    public void b() {
-        float range = i - h;
+    public void apply() {
+        float range = absoluteMaxValue - absoluteMinValue;
         if (range <= 0f) {
             normalizedMin = 0f;
             normalizedMax = 100f;
         } else {
-            normalizedMin = clamp((j - h) / range * 100f);
-            normalizedMax = clamp((k - h) / range * 100f);
+            normalizedMin = clamp((minStartValue - absoluteMinValue) / range * 100f);
+            normalizedMax = clamp((maxStartValue - absoluteMinValue) / range * 100f);
             if (normalizedMax < normalizedMin) {
                 normalizedMax = normalizedMin;
             }
-            if (p >= 0f) {
-                float gap = Math.min(p, range) / range * 100f;
+            if (fixGap >= 0f) {
+                float gap = Math.min(fixGap, range) / range * 100f;
                 normalizedMax = normalizedMin + gap;
                 if (normalizedMax > 100f) {
                     normalizedMax = 100f;
@@ -63,16 +66,16 @@ public class CrystalRangeSeekbar extends View {
     }
 
     private Number getSelectedMinValue() {
-        return Math.round(h + (i - h) * normalizedMin / 100f);
+        return Math.round(absoluteMinValue + (absoluteMaxValue - absoluteMinValue) * normalizedMin / 100f);
     }
 
     private Number getSelectedMaxValue() {
-        return Math.round(h + (i - h) * normalizedMax / 100f);
+        return Math.round(absoluteMinValue + (absoluteMaxValue - absoluteMinValue) * normalizedMax / 100f);
     }
 
     private void notifyListener() {
         if (listener != null) {
-            listener.a(getSelectedMinValue(), getSelectedMaxValue());
+            listener.valueChanged(getSelectedMinValue(), getSelectedMaxValue());
         }
     }
 
@@ -143,9 +146,9 @@ public class CrystalRangeSeekbar extends View {
         if (pressedThumb < 0) {
             return;
         }
-        float range = i - h;
-        if (p >= 0f && range > 0f) {
-            float gap = Math.min(p, range) / range * 100f;
+        float range = absoluteMaxValue - absoluteMinValue;
+        if (fixGap >= 0f && range > 0f) {
+            float gap = Math.min(fixGap, range) / range * 100f;
             float start = pressedThumb == 0 ? value : value - gap;
             normalizedMin = Math.max(0f, Math.min(100f - gap, start));
             normalizedMax = normalizedMin + gap;

@@ -292,12 +292,12 @@ public class SelectMusicActivity extends AppCompatActivity implements LoaderMana
                 textTotal.setText("00:00:00");
                 textLeft.setText(FileUtils.formatTime((int) songDurationInt));
                 // range of the seekbar becomes 0 .. song length in seconds
-                rangeSeekbar.j = 0.0f;
-                rangeSeekbar.h = 0.0f;
-                rangeSeekbar.i = rangeSeekbar.k = songDurationInt;
+                rangeSeekbar.minStartValue = 0.0f;
+                rangeSeekbar.absoluteMinValue = 0.0f;
+                rangeSeekbar.absoluteMaxValue = rangeSeekbar.maxStartValue = songDurationInt;
                 if(isFixed==false) {
-                    rangeSeekbar.p = imageCount;
-                    rangeSeekbar.b();
+                    rangeSeekbar.fixGap = imageCount;
+                    rangeSeekbar.apply();
                 }
                 rangeSeekbar.setEnabled(true);
                 // Both range ends are reset for each new song.
@@ -313,10 +313,10 @@ public class SelectMusicActivity extends AppCompatActivity implements LoaderMana
                 textTotal.setText("00:00");
                 textLeft.setText("00:00");
                 state = 0;
-                rangeSeekbar.j = 0.0f;
-                rangeSeekbar.h = 0.0f;
-                rangeSeekbar.k = 0.0f;
-                rangeSeekbar.i = 0.0f;
+                rangeSeekbar.minStartValue = 0.0f;
+                rangeSeekbar.absoluteMinValue = 0.0f;
+                rangeSeekbar.maxStartValue = 0.0f;
+                rangeSeekbar.absoluteMaxValue = 0.0f;
                 rangeSeekbar.setEnabled(false);
             }
         } else if (trackId == 1 && mediaPlayer != null) {

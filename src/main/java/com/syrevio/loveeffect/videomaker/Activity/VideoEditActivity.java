@@ -1,6 +1,7 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
 import Jni.FFmpegCmd;
+import Jni.VideoUitls;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -303,7 +304,7 @@ public class VideoEditActivity extends AppCompatActivity  {
                     "-r", "25",
                     videoPath};
 
-            long totalDuration = b.a.b(sourcePath);
+            long totalDuration = VideoUitls.getDuration(sourcePath);
 
             VideoExportProgressListener2 progressListener = new VideoExportProgressListener2(this, dDiloagCount);
             FFmpegCmd.exec(cmd, totalDuration, new DelegatingProgressCallback(progressListener));

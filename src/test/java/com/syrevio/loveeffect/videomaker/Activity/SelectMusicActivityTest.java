@@ -1,5 +1,7 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
+import Jni.VideoUitls;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -158,9 +160,9 @@ public class SelectMusicActivityTest {
         assertEquals("00:00", activity.textTotal.getText().toString());
         assertEquals("00:12", activity.textLeft.getText().toString());
 
-        activity.rangeSeekbar.j = 2;
-        activity.rangeSeekbar.k = 6;
-        activity.rangeSeekbar.b();
+        activity.rangeSeekbar.minStartValue = 2;
+        activity.rangeSeekbar.maxStartValue = 6;
+        activity.rangeSeekbar.apply();
 
         assertEquals("00:02", activity.textTotal.getText().toString());
         assertEquals("00:06", activity.textLeft.getText().toString());
@@ -187,9 +189,9 @@ public class SelectMusicActivityTest {
     public void useCutsTheRangeIntoTheVideoMusicAndReturns100() throws IOException {
         open(true, 0);
         choose(1);
-        activity.rangeSeekbar.j = 2;
-        activity.rangeSeekbar.k = 6;
-        activity.rangeSeekbar.b();
+        activity.rangeSeekbar.minStartValue = 2;
+        activity.rangeSeekbar.maxStartValue = 6;
+        activity.rangeSeekbar.apply();
 
         row(1).useButton.performClick();
         assertNull(SelectMusicActivity.mediaPlayer);
@@ -197,7 +199,7 @@ public class SelectMusicActivityTest {
 
         assertEquals(100, shadowOf(activity).getResultCode());
         assertTrue(FileUtils.videoMusicFile.exists());
-        assertEquals(4.0, b.a.b(FileUtils.videoMusicFile.getAbsolutePath()) / 1e6, 0.15);
+        assertEquals(4.0, VideoUitls.getDuration(FileUtils.videoMusicFile.getAbsolutePath()) / 1e6, 0.15);
     }
 
     @Test

@@ -1,13 +1,13 @@
-// Stand-in for the EpMedia FFmpeg library's media-length helper (shrunk to b.a): b(path) is the
-// duration of a media file in microseconds, read with Debian's ffprobe; 0 when it cannot be read.
-package b;
+// Stand-in for the EpMedia FFmpeg library's media-length helper (VideoUitls): getDuration(path) is
+// the duration of a media file in microseconds, read with Debian's ffprobe; 0 when it cannot be read.
+package Jni;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
-public class a {
-    public static long b(String path) {
+public class VideoUitls {
+    public static long getDuration(String path) {
         try {
             Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
                     "-of", "default=noprint_wrappers=1:nokey=1", path)
