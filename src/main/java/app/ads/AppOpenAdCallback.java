@@ -1,11 +1,11 @@
 package app.ads;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.syrevio.loveeffect.videomaker.AppOpenManager;
 
-import f.e.b.b.a.a;
-import f.e.b.b.a.l_2;
 
-public class AppOpenAdCallback extends l_2 {
+public class AppOpenAdCallback extends FullScreenContentCallback {
 
     public final AppOpenManager appManager;
 
@@ -15,7 +15,7 @@ public class AppOpenAdCallback extends l_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // The shown ad and the flag are cleared before loading the next ad, so a later one can
         // show.
         appManager.appOpenAd = null;
@@ -24,11 +24,11 @@ public class AppOpenAdCallback extends l_2 {
     }
 
     @Override
-    public void b(final a adError) {
+    public void onAdFailedToShowFullScreenContent(final AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Marks an ad as on screen for other code that reads this static flag.
         AppOpenManager.isShowingAd = true;
     }

@@ -1,15 +1,15 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import android.view.View;
 
 import com.syrevio.loveeffect.videomaker.Activity.ActVideoGallary;
 import com.syrevio.loveeffect.videomaker.R;
 
 import app.ui.pageflip.AdManager;
-import f.e.b.b.a.c_2;
-import f.e.b.b.a.m;
 
-public class GalleryAdListener extends c_2 {
+public class GalleryAdListener extends AdListener {
     public final ActVideoGallary gallery;
 
     public GalleryAdListener(ActVideoGallary gallery) {
@@ -21,7 +21,7 @@ public class GalleryAdListener extends c_2 {
      * mainBannerAdLayout.
      */
     @Override
-    public void c(m adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         gallery.bannerAdLayout.setVisibility(View.GONE);
         gallery.customAdLayout.setVisibility(View.VISIBLE);
         AdManager.showPromo(gallery,gallery.mainBannerAdLayout);
@@ -31,7 +31,7 @@ public class GalleryAdListener extends c_2 {
      * Hides the txt_ad view, looked up by id on every call.
      */
     @Override
-    public void e() {
+    public void onAdLoaded() {
         gallery.findViewById(R.id.txt_ad).setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdLoader;
 import android.content.Context;
 import android.os.RemoteException;
 import android.view.View;
@@ -104,18 +105,18 @@ public class GenerateVideoClickListener implements View.OnClickListener {
                 f.e.b.b.a.x.a.V2(
                         "Failed to set AdListener.", e);
             }
-            f.e.b.b.a.e_2 loader = null;
+            AdLoader loader = null;
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                loader = new f.e.b.b.a.e_2(context, adLoader.b(), rm.a);
+                loader = new AdLoader(context, adLoader.b(), rm.a);
             } catch (RemoteException e) {
                 f.e.b.b.a.x.a.H2(
                         "Failed to build AdLoader.",
                         e);
                 loader =
-                        new f.e.b.b.a.e_2(context, new nq(new oq()), rm.a);
+                        new AdLoader(context, new nq(new oq()), rm.a);
             }
 
             aq requestBuilder = new aq();

@@ -1,11 +1,13 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import android.view.View;
 
 import com.syrevio.loveeffect.videomaker.Activity.HomeActivity;
 import com.syrevio.loveeffect.videomaker.R;
 
-public class HomeAdListener extends f.e.b.b.a.c_2 {
+public class HomeAdListener extends AdListener {
     private final HomeActivity activity;
 
     public HomeAdListener(HomeActivity activity) {
@@ -16,7 +18,7 @@ public class HomeAdListener extends f.e.b.b.a.c_2 {
      * Hides the txt_ad placeholder text.
      */
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.findViewById(R.id.txt_ad).setVisibility(View.GONE);
     }
 
@@ -24,7 +26,7 @@ public class HomeAdListener extends f.e.b.b.a.c_2 {
      * Hides the whole banner layout; unlike the multi-image screen, no other layout is shown.
      */
     @Override
-    public void c(f.e.b.b.a.m loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         activity.adBannerLayout.setVisibility(View.GONE);
     }
 }

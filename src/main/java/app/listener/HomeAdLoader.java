@@ -1,5 +1,8 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.syrevio.loveeffect.videomaker.Activity.HomeActivity;
 
 import app.ui.pageflip.AdManager;
@@ -7,8 +10,8 @@ import app.ui.pageflip.AdManager;
 import app.util.Helpers;
 
 /**
- * Adds a banner to the home screen. It passes the static g_2.m rather than a size computed from
- * the container width.
+ * Adds a banner to the home screen. It passes the static AdSize.BANNER rather than a size computed
+ * from the container width.
  */
 public class HomeAdLoader implements Runnable {
     private final HomeActivity activity;
@@ -19,14 +22,14 @@ public class HomeAdLoader implements Runnable {
 
     @Override
     public void run() {
-        activity.adView = new f.e.b.b.a.i_2(activity);
+        activity.adView = new AdView(activity);
         activity.adView.setAdUnitId(AdManager.bannerAdUnitId);
         // Clearing first keeps a single banner when this runs again.
         activity.adViewContainer.removeAllViews();
         activity.adViewContainer.addView(activity.adView);
-        f.e.b.b.a.f_2.a builder = Helpers.prepareAdRequest(activity.adView, f.e.b.b.a.g_2.m);
-        f.e.b.b.a.f_2 adRequest = new f.e.b.b.a.f_2(builder);
-        activity.adView.b(adRequest);
+        AdRequest.Builder builder = Helpers.prepareAdRequest(activity.adView, AdSize.BANNER);
+        AdRequest adRequest = new AdRequest(builder);
+        activity.adView.loadAd(adRequest);
         activity.adView.setAdListener(new HomeAdListener(activity));
     }
 }

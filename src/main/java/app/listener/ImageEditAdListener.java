@@ -1,12 +1,14 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import android.view.View;
 
 import app.ui.pageflip.AdManager;
 import com.syrevio.loveeffect.videomaker.Activity.ImageEditActivity;
 import com.syrevio.loveeffect.videomaker.R;
 
-public class ImageEditAdListener extends f.e.b.b.a.c_2 {
+public class ImageEditAdListener extends AdListener {
     public final ImageEditActivity activity;
 
     public ImageEditAdListener(ImageEditActivity activity_) {
@@ -17,14 +19,14 @@ public class ImageEditAdListener extends f.e.b.b.a.c_2 {
      * Hides adBannerLayout, shows customAdLayout, and places a promo in bannerAdLayout.
      */
     @Override
-    public void c(f.e.b.b.a.m loadAdFailure) {
+    public void onAdFailedToLoad(LoadAdError loadAdFailure) {
         activity.adBannerLayout.setVisibility(View.GONE);
         activity.customAdLayout.setVisibility(View.VISIBLE);
         AdManager.showPromo(activity, activity.bannerAdLayout);
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         // Hides the txt_ad view found on the activity.
         activity.findViewById(R.id.txt_ad).setVisibility(View.GONE);
     }

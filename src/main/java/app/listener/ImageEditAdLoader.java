@@ -1,5 +1,8 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import android.util.DisplayMetrics;
 
 import app.ui.pageflip.AdManager;
@@ -19,7 +22,7 @@ public class ImageEditAdLoader implements Runnable {
     @Override
     public void run() {
         ImageEditActivity activity1 = activity;
-        activity1.adView = new f.e.b.b.a.i_2(activity1);
+        activity1.adView = new AdView(activity1);
         activity1.adView.setAdUnitId(AdManager.bannerAdUnitId);
         // Clearing first keeps exactly one ad view in the container, even when this runs more than
         // once.
@@ -30,10 +33,10 @@ public class ImageEditAdLoader implements Runnable {
         float density = metrics.density;
         float containerWidth = activity1.adContainer.getWidth();
         // Pixels become dp, e.g. 1080 px at density 2.75 gives 392 dp. The cast truncates.
-        f.e.b.b.a.g_2 adSize = f.e.b.b.a.g_2.a(activity1, (int) ((containerWidth == 0.0F ? metrics.widthPixels : containerWidth) / density));
-        f.e.b.b.a.f_2.a builder = Helpers.prepareAdRequest(activity1.adView, adSize);
-        f.e.b.b.a.f_2 adRequest = new f.e.b.b.a.f_2(builder);
-        activity1.adView.b(adRequest);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity1, (int) ((containerWidth == 0.0F ? metrics.widthPixels : containerWidth) / density));
+        AdRequest.Builder builder = Helpers.prepareAdRequest(activity1.adView, adSize);
+        AdRequest adRequest = new AdRequest(builder);
+        activity1.adView.loadAd(adRequest);
         // The listener is attached only after the request has been passed to adView.
         activity1.adView.setAdListener(new ImageEditAdListener(activity1));
     }

@@ -1,10 +1,12 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import android.view.View;
 
 import com.syrevio.loveeffect.videomaker.Activity.MultiImageEditVideoActivity;
 
-public class MultiImageAdListener extends f.e.b.b.a.c_2 {
+public class MultiImageAdListener extends AdListener {
     public final MultiImageEditVideoActivity activity;
 
     public MultiImageAdListener(MultiImageEditVideoActivity activity) {
@@ -13,7 +15,7 @@ public class MultiImageAdListener extends f.e.b.b.a.c_2 {
     }
 
     @Override
-    public void c(f.e.b.b.a.m loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Hides the dialog's ad template view whenever this callback fires.
         activity.templateView.setVisibility(View.GONE);
     }

@@ -1,5 +1,7 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import android.view.View;
 
 import com.syrevio.loveeffect.videomaker.Activity.MultiImageEditVideoActivity;
@@ -7,7 +9,7 @@ import com.syrevio.loveeffect.videomaker.R;
 
 import app.ui.pageflip.AdManager;
 
-public class MultiImageAdListener2 extends f.e.b.b.a.c_2 {
+public class MultiImageAdListener2 extends AdListener {
     private final MultiImageEditVideoActivity activity;
 
     public MultiImageAdListener2(MultiImageEditVideoActivity activity) {
@@ -18,7 +20,7 @@ public class MultiImageAdListener2 extends f.e.b.b.a.c_2 {
      * Hides the txt_ad placeholder text.
      */
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.findViewById(R.id.txt_ad).setVisibility(View.GONE);
     }
 
@@ -27,7 +29,7 @@ public class MultiImageAdListener2 extends f.e.b.b.a.c_2 {
      * AdManager.showPromo.
      */
     @Override
-    public void c(f.e.b.b.a.m loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         activity.bannerAdLayout.setVisibility(View.GONE);
         activity.customAdLayout.setVisibility(View.VISIBLE);
         AdManager.showPromo(activity, activity.mainBannerAdLayout);

@@ -1,5 +1,8 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import android.util.DisplayMetrics;
 
 import com.syrevio.loveeffect.videomaker.Activity.MultiImageEditVideoActivity;
@@ -21,7 +24,7 @@ public class MultiImageAdLoader implements Runnable {
 
     @Override
     public void run() {
-        activity.adManager = new f.e.b.b.a.i_2(activity);
+        activity.adManager = new AdView(activity);
         activity.adManager.setAdUnitId(AdManager.bannerAdUnitId);
         // Clearing first means repeated runs leave exactly one banner in the container.
         activity.adContainer.removeAllViews();
@@ -36,10 +39,10 @@ public class MultiImageAdLoader implements Runnable {
         }
         // Converts pixels to dp. For example, 1080 px at density 3.0 gives 360.
         int adWidth = (int) (adWidthPixels / density);
-        f.e.b.b.a.g_2 adSize = f.e.b.b.a.g_2.a(activity, adWidth);
-        f.e.b.b.a.f_2.a builder = Helpers.prepareAdRequest(activity.adManager, adSize);
-        f.e.b.b.a.f_2 adRequest = new f.e.b.b.a.f_2(builder);
-        activity.adManager.b(adRequest);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
+        AdRequest.Builder builder = Helpers.prepareAdRequest(activity.adManager, adSize);
+        AdRequest adRequest = new AdRequest(builder);
+        activity.adManager.loadAd(adRequest);
         activity.adManager.setAdListener(new MultiImageAdListener2(activity));
     }
 }

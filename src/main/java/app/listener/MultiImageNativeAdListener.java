@@ -1,12 +1,13 @@
 package app.listener;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import android.view.View;
 
 import com.syrevio.loveeffect.videomaker.Activity.MultiImageEditVideoActivity;
 
 import app.style.AdStyles;
 
-public class MultiImageNativeAdListener implements f.e.b.b.a.c0.b_2.c_2 {
+public class MultiImageNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final MultiImageEditVideoActivity activity;
 
     public MultiImageNativeAdListener(MultiImageEditVideoActivity activity) {
@@ -14,11 +15,11 @@ public class MultiImageNativeAdListener implements f.e.b.b.a.c0.b_2.c_2 {
     }
 
     @Override
-    public void a(f.e.b.b.a.c0.b_2 nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         // Any ad the activity already holds gets a() before it is replaced, so only the newest ad
         // is kept.
         if (activity.adLoader != null) {
-            activity.adLoader.a();
+            activity.adLoader.destroy();
         }
         activity.adLoader = nativeAd;
 

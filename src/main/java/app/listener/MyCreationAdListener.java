@@ -1,5 +1,7 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import android.view.View;
 
 import com.syrevio.loveeffect.videomaker.Activity.MyCreationActivity;
@@ -7,7 +9,7 @@ import com.syrevio.loveeffect.videomaker.R;
 
 import app.ui.pageflip.AdManager;
 
-public class MyCreationAdListener extends f.e.b.b.a.c_2 {
+public class MyCreationAdListener extends AdListener {
 
     public final MyCreationActivity activity;
 
@@ -16,7 +18,7 @@ public class MyCreationAdListener extends f.e.b.b.a.c_2 {
     }
 
     @Override
-    public void c(f.e.b.b.a.m adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         // When the banner fails, its area is hidden and the promo layout takes its place.
         activity.adBannerContainer.setVisibility(View.GONE);
         activity.customAdContainer.setVisibility(View.VISIBLE);
@@ -24,7 +26,7 @@ public class MyCreationAdListener extends f.e.b.b.a.c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         // Hides the txt_ad label.
         activity.findViewById(R.id.txt_ad).setVisibility(View.GONE);
     }

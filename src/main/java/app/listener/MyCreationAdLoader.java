@@ -1,5 +1,8 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import android.util.DisplayMetrics;
 
 import com.syrevio.loveeffect.videomaker.Activity.MyCreationActivity;
@@ -20,7 +23,7 @@ public class MyCreationAdLoader implements Runnable {
 
     @Override
     public void run() {
-        activity.adHelper = new ads.AdHolder(activity);
+        activity.adHelper = new AdView(activity);
         activity.adHelper.setAdUnitId(AdManager.bannerAdUnitId);
         // Clearing the container first means a repeated run never leaves two ad views stacked in
         // it.
@@ -38,12 +41,12 @@ public class MyCreationAdLoader implements Runnable {
         }
         // Pixels to dp, truncated by the cast: 1080 px at density 2.75 gives 392 dp.
         int w = (int) (widthPixels / scaleFactor);  // convert pixels to dp
-        f.e.b.b.a.g_2 adSize = f.e.b.b.a.g_2.a(activity, w);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, w);
         activity.adHelper.setAdSize(adSize);
-        f.e.b.b.a.f_2.a builder = new f.e.b.b.a.f_2.a();
-        f.e.b.b.a.f_2 adRequest;
-        adRequest = new f.e.b.b.a.f_2(builder);
-        activity.adHelper.b(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest;
+        adRequest = new AdRequest(builder);
+        activity.adHelper.loadAd(adRequest);
 
         activity.adHelper.setAdListener(new MyCreationAdListener(activity));
     }

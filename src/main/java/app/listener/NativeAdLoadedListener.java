@@ -1,14 +1,14 @@
 package app.listener;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import android.view.View;
 
 import app.style.AdStyles;
 
 import com.syrevio.loveeffect.videomaker.Activity.SingleImageEditVideoActivity;
 
-import f.e.b.b.a.c0.b_2;
 
-public class NativeAdLoadedListener implements b_2.c_2 {
+public class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final SingleImageEditVideoActivity activity;
 
 
@@ -17,10 +17,10 @@ public class NativeAdLoadedListener implements b_2.c_2 {
     }
 
     @Override
-    public void a(b_2 adLoader) {
+    public void onNativeAdLoaded(NativeAd adLoader) {
         // The previous loader gets a() before being replaced, so only the newest stays referenced.
         if (activity.adLoader != null) {
-            activity.adLoader.a();
+            activity.adLoader.destroy();
         }
         activity.adLoader = adLoader;
 

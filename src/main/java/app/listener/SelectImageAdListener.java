@@ -1,15 +1,15 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import android.view.View;
 
 import com.syrevio.loveeffect.videomaker.Activity.SelectImageActivity;
 import com.syrevio.loveeffect.videomaker.R;
 
 import app.ui.pageflip.AdManager;
-import f.e.b.b.a.c_2;
-import f.e.b.b.a.m;
 
-public class SelectImageAdListener extends c_2 {
+public class SelectImageAdListener extends AdListener {
     public final SelectImageActivity activity;
 
     public SelectImageAdListener(SelectImageActivity activity) {
@@ -17,7 +17,7 @@ public class SelectImageAdListener extends c_2 {
     }
 
     @Override
-    public void c(m adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         // Swaps the banner layout for the custom layout and shows AdManager's promo in
         // mainBannerAdLayout.
         activity.bannerAdLayout.setVisibility(View.GONE);
@@ -27,7 +27,7 @@ public class SelectImageAdListener extends c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         // Hides the txt_ad view, looked up by id on every call.
         activity.findViewById(R.id.txt_ad).setVisibility(View.GONE);
     }

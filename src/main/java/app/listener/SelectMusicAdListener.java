@@ -1,5 +1,7 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import android.view.View;
 
 import app.ui.pageflip.AdManager;
@@ -9,7 +11,7 @@ import com.syrevio.loveeffect.videomaker.R;
 /**
  * Swaps bannerAdLayout for customAdLayout with a promo in c, and hides txt_ad in e.
  */
-public class SelectMusicAdListener extends f.e.b.b.a.c_2 {
+public class SelectMusicAdListener extends AdListener {
     public final SelectMusicActivity activity;
 
     public SelectMusicAdListener(SelectMusicActivity activity) {
@@ -17,7 +19,7 @@ public class SelectMusicAdListener extends f.e.b.b.a.c_2 {
     }
 
     @Override
-    public void c(f.e.b.b.a.m loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         activity.bannerAdLayout.setVisibility(View.GONE);
         activity.customAdLayout.setVisibility(View.VISIBLE);
         // The promo goes into mainBannerAdLayout, not into the layout that was just hidden.
@@ -25,7 +27,7 @@ public class SelectMusicAdListener extends f.e.b.b.a.c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.findViewById(R.id.txt_ad).setVisibility(View.GONE);
     }
 }

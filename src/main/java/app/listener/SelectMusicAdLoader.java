@@ -1,5 +1,8 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import android.util.DisplayMetrics;
 
 import com.syrevio.loveeffect.videomaker.Activity.SelectMusicActivity;
@@ -21,7 +24,7 @@ public class SelectMusicAdLoader implements Runnable {
 
     @Override
     public void run() {
-        activity.adView = new f.e.b.b.a.i_2(activity);
+        activity.adView = new AdView(activity);
         activity.adView.setAdUnitId(AdManager.bannerAdUnitId);
         activity.adContainer.removeAllViews();
         activity.adContainer.addView(activity.adView);
@@ -35,10 +38,10 @@ public class SelectMusicAdLoader implements Runnable {
         }
         // Converts pixels to dp. For example, 720 px at density 2.0 gives 360.
         int adWidth = (int) (adWidthPixels / density);
-        f.e.b.b.a.g_2 adSize = f.e.b.b.a.g_2.a(activity, adWidth);
-        f.e.b.b.a.f_2.a builder = Helpers.prepareAdRequest(activity.adView, adSize);
-        f.e.b.b.a.f_2 adRequest = new f.e.b.b.a.f_2(builder);
-        activity.adView.b(adRequest);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
+        AdRequest.Builder builder = Helpers.prepareAdRequest(activity.adView, adSize);
+        AdRequest adRequest = new AdRequest(builder);
+        activity.adView.loadAd(adRequest);
         activity.adView.setAdListener(new SelectMusicAdListener(activity));
     }
 }

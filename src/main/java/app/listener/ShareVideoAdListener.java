@@ -1,14 +1,14 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import android.view.View;
 
 import com.syrevio.loveeffect.videomaker.Activity.ShareVideoActivity;
 
 import app.ui.pageflip.AdManager;
-import f.e.b.b.a.c_2;
-import f.e.b.b.a.m;
 
-public class ShareVideoAdListener extends c_2
+public class ShareVideoAdListener extends AdListener
 {
 
 
@@ -24,7 +24,7 @@ public class ShareVideoAdListener extends c_2
      * nativeAdLayout.
      */
     @Override
-    public void c(m loadAdError)
+    public void onAdFailedToLoad(LoadAdError loadAdError)
     {
 
         shareActivity.mainAdLayout.setVisibility(View.GONE);

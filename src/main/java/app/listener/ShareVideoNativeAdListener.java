@@ -1,5 +1,6 @@
 package app.listener;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import android.view.View;
 
 import com.syrevio.loveeffect.videomaker.Activity.ShareVideoActivity;
@@ -7,9 +8,8 @@ import com.syrevio.loveeffect.videomaker.R;
 import com.syrevio.loveeffect.videomaker.nativetempltegoogle.TemplateView;
 
 import app.style.AdStyles;
-import f.e.b.b.a.c0.b_2;
 
-public class ShareVideoNativeAdListener implements b_2.c_2
+public class ShareVideoNativeAdListener implements NativeAd.OnNativeAdLoadedListener
 {
 
 
@@ -21,12 +21,12 @@ public class ShareVideoNativeAdListener implements b_2.c_2
     }
 
     @Override
-    public void a(b_2 unifiedNativeAd)
+    public void onNativeAdLoaded(NativeAd unifiedNativeAd)
     {
         // Calls a() on the ad being replaced before its reference is lost. Skipped when none is
         // held yet.
         if (shareActivity.adController != null) {
-            shareActivity.adController.a();
+            shareActivity.adController.destroy();
         }
 
         shareActivity.adController = unifiedNativeAd;

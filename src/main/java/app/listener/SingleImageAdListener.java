@@ -1,15 +1,15 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import android.view.View;
 
 import com.syrevio.loveeffect.videomaker.Activity.SingleImageEditVideoActivity;
 import com.syrevio.loveeffect.videomaker.R;
 
 import app.ui.pageflip.AdManager;
-import f.e.b.b.a.c_2;
-import f.e.b.b.a.m;
 
-public class SingleImageAdListener extends c_2 {
+public class SingleImageAdListener extends AdListener {
     public final SingleImageEditVideoActivity activity;
 
     public SingleImageAdListener(SingleImageEditVideoActivity activity) {
@@ -20,7 +20,7 @@ public class SingleImageAdListener extends c_2 {
      * Swaps the banner layout for the custom layout and shows AdManager's promo in bannerAdLayout.
      */
     @Override
-    public void c(m adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         activity.adBannerLayout.setVisibility(View.GONE);
         activity.adCustomLayout.setVisibility(View.VISIBLE);
         AdManager.showPromo(activity,activity.bannerAdLayout);
@@ -30,7 +30,7 @@ public class SingleImageAdListener extends c_2 {
      * Hides the txt_ad view, looked up by id on every call.
      */
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.findViewById(R.id.txt_ad).setVisibility(View.GONE);
     }
 }

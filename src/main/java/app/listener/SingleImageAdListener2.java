@@ -1,10 +1,12 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import android.view.View;
 
 import com.syrevio.loveeffect.videomaker.Activity.SingleImageEditVideoActivity;
 
-public class SingleImageAdListener2 extends f.e.b.b.a.c_2 {
+public class SingleImageAdListener2 extends AdListener {
     public final SingleImageEditVideoActivity activity;
 
     public SingleImageAdListener2(SingleImageEditVideoActivity activity) {
@@ -13,7 +15,7 @@ public class SingleImageAdListener2 extends f.e.b.b.a.c_2 {
 
 
     @Override
-    public void c(f.e.b.b.a.m adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         // When the ad fails, the native template is hidden so no empty box stays on screen.
         activity.nativeAdTemplate.setVisibility(View.GONE);
     }

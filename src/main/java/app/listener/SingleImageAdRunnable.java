@@ -1,5 +1,8 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import android.util.DisplayMetrics;
 
 import app.ui.pageflip.AdManager;
@@ -8,9 +11,6 @@ import app.util.Helpers;
 import com.syrevio.loveeffect.videomaker.Activity.SingleImageEditVideoActivity;
 import com.syrevio.loveeffect.videomaker.StickerView.StickerView;
 
-import f.e.b.b.a.f_2;
-import f.e.b.b.a.g_2;
-import f.e.b.b.a.i_2;
 
 public class SingleImageAdRunnable implements Runnable {
     public final SingleImageEditVideoActivity activity;
@@ -25,7 +25,7 @@ public class SingleImageAdRunnable implements Runnable {
 
         StickerView stickerView = SingleImageEditVideoActivity.stickerView;
         // A new banner replaces whatever the container held.
-        activity.adManager = new i_2(activity);
+        activity.adManager = new AdView(activity);
         activity.adManager.setAdUnitId(AdManager.bannerAdUnitId);
         activity.adViewContainer.removeAllViews();
         activity.adViewContainer.addView(activity.adManager);
@@ -34,14 +34,14 @@ public class SingleImageAdRunnable implements Runnable {
         DisplayMetrics metrics = Helpers.getDisplayMetrics(activity.getWindowManager().getDefaultDisplay());
         float density = metrics.density;
         float containerWidth = activity.adViewContainer.getWidth();
-        g_2 adSize = g_2.a(activity,
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity,
                 (int) ((containerWidth == 0.0F ? metrics.widthPixels : containerWidth) / density));
 
-        f_2.a adRequestBuilder =
+        AdRequest.Builder adRequestBuilder =
                 Helpers.prepareAdRequest(activity.adManager, adSize);
 
-        f_2 adRequest = new f_2(adRequestBuilder);
-        activity.adManager.b(adRequest);
+        AdRequest adRequest = new AdRequest(adRequestBuilder);
+        activity.adManager.loadAd(adRequest);
 
 
         activity.adManager.setAdListener(new SingleImageAdListener(activity));

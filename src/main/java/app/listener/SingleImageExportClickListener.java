@@ -1,5 +1,6 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdLoader;
 import android.os.RemoteException;
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +10,6 @@ import com.syrevio.loveeffect.videomaker.Activity.SplashActivity;
 import com.syrevio.loveeffect.videomaker.R;
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 
-import f.e.b.b.a.e_2;
 import f.e.b.b.e.a.a50;
 import f.e.b.b.e.a.aq;
 import f.e.b.b.e.a.bq;
@@ -88,12 +88,12 @@ public class SingleImageExportClickListener implements View.OnClickListener
             } catch (RemoteException e) {
                 f.e.b.b.a.x.a.V2("Failed to set AdListener.", e);
             }
-            e_2 adLoader;
+            AdLoader adLoader;
             try {
-                adLoader = new e_2(singleImageActivity, builder.b(), rm.a);
+                adLoader = new AdLoader(singleImageActivity, builder.b(), rm.a);
             } catch (RemoteException e) {
                 f.e.b.b.a.x.a.H2("Failed to build AdLoader.", e);
-                adLoader = new e_2(singleImageActivity, new nq(new oq()), rm.a);
+                adLoader = new AdLoader(singleImageActivity, new nq(new oq()), rm.a);
             }
 
 

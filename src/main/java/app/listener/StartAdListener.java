@@ -1,11 +1,13 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import android.view.View;
 
 import com.syrevio.loveeffect.videomaker.Activity.StartActivity;
 import com.syrevio.loveeffect.videomaker.R;
 
-public class StartAdListener extends f.e.b.b.a.c_2 {
+public class StartAdListener extends AdListener {
     public final StartActivity activity;
 
     public StartAdListener(StartActivity activity) {
@@ -13,7 +15,7 @@ public class StartAdListener extends f.e.b.b.a.c_2 {
     }
 
     @Override
-    public void c(f.e.b.b.a.m loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Shows dBannerLayout and hides templateView.
         activity.findViewById(R.id.dBannerLayout).setVisibility(View.VISIBLE);
         activity.templateView.setVisibility(View.GONE);

@@ -1,18 +1,18 @@
 package app.listener;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import android.view.View;
 
 import app.style.AdStyles;
 import com.syrevio.loveeffect.videomaker.Activity.StartActivity;
 import com.syrevio.loveeffect.videomaker.R;
 
-import f.e.b.b.a.c0.b_2;
 
 /**
  * Takes a loaded native ad for the start screen and shows it in the template view in place of the
  * banner layout.
  */
-public class StartNativeAdListener implements b_2.c_2
+public class StartNativeAdListener implements NativeAd.OnNativeAdLoadedListener
 {
 
 
@@ -24,12 +24,12 @@ public class StartNativeAdListener implements b_2.c_2
     }
 
     @Override
-    public void a(b_2 unifiedNativeAd) {
+    public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
 
         // Calls a() on the ad being replaced before its reference is overwritten. Skipped on the
         // first load, when none is held yet.
         if (startActivity.adLoader != null) {
-            startActivity.adLoader.a();
+            startActivity.adLoader.destroy();
         }
 
         startActivity.adLoader = unifiedNativeAd;

@@ -1,19 +1,19 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import android.view.View;
 
 import com.syrevio.loveeffect.videomaker.Activity.VideoEditActivity;
 import com.syrevio.loveeffect.videomaker.R;
 
 import app.ui.pageflip.AdManager;
-import f.e.b.b.a.c_2;
-import f.e.b.b.a.m;
 
 /**
  * Ad callbacks for the video edit screen. c gets the load error m, and e() only hides the txt_ad
  * view.
  */
-public class VideoEditAdCallback extends c_2
+public class VideoEditAdCallback extends AdListener
 {
 	public final VideoEditActivity activity;
 
@@ -22,7 +22,7 @@ public class VideoEditAdCallback extends c_2
 	}
 
 	@Override
-	public void c(m loadAdError)
+	public void onAdFailedToLoad(LoadAdError loadAdError)
 	{
 		// On a load error the banner is swapped for the promo, shown in bannerAdLayout.
 		activity.adBanner.setVisibility(View.GONE);
@@ -31,7 +31,7 @@ public class VideoEditAdCallback extends c_2
 	}
 
 	@Override
-	public void e()
+	public void onAdLoaded()
 	{
 		activity.findViewById(R.id.txt_ad).setVisibility(View.GONE);
 	}

@@ -1,13 +1,13 @@
 package app.listener;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import android.view.View;
 
 import com.syrevio.loveeffect.videomaker.Activity.VideoEditActivity;
 
-import f.e.b.b.a.c_2;
-import f.e.b.b.a.m;
 
-public class VideoEditLoadedAdListener extends c_2
+public class VideoEditLoadedAdListener extends AdListener
 {
 	public final VideoEditActivity videoEditActivity;
 
@@ -20,7 +20,7 @@ public class VideoEditLoadedAdListener extends c_2
 	 * On a load error the native template is set to GONE, so it takes no layout space.
 	 */
 	@Override
-	public void c(m loadAdError)
+	public void onAdFailedToLoad(LoadAdError loadAdError)
 	{
 		videoEditActivity.nativeTemplate.setVisibility(View.GONE);
 	}

@@ -1,13 +1,13 @@
 package app.listener;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import android.view.View;
 
 import com.syrevio.loveeffect.videomaker.Activity.VideoEditActivity;
 
 import app.style.AdStyles;
-import f.e.b.b.a.c0.b_2;
 
-public class VideoEditNativeAdListener implements b_2.c_2
+public class VideoEditNativeAdListener implements NativeAd.OnNativeAdLoadedListener
 {
 	public final VideoEditActivity videoEditActivity;
 
@@ -17,12 +17,12 @@ public class VideoEditNativeAdListener implements b_2.c_2
 	}
 
 	@Override
-	public void a(b_2 unifiedNativeAd) {
+	public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
 
 		// Calls a() on the ad being replaced before its reference is lost. Skipped when none is
 		// held yet.
 		if (videoEditActivity.nativeAd != null) {
-			videoEditActivity.nativeAd.a();
+			videoEditActivity.nativeAd.destroy();
 		}
 
 		videoEditActivity.nativeAd = unifiedNativeAd;

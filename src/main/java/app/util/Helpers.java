@@ -1,11 +1,11 @@
 package app.util;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-import f.e.b.b.a.f_2;
-import f.e.b.b.a.g_2;
-import f.e.b.b.a.i_2;
 
 /**
  * Small functions the banner loaders and the music cut share.
@@ -20,9 +20,9 @@ public class Helpers {
     }
 
     /** Gives the banner its size and returns a new request builder for it. */
-    public static f_2.a prepareAdRequest(i_2 adView, g_2 adSize) {
+    public static AdRequest.Builder prepareAdRequest(AdView adView, AdSize adSize) {
         adView.setAdSize(adSize);
-        return new f_2.a();
+        return new AdRequest.Builder();
     }
 
     public static StringBuilder newStringBuilder(String text) {

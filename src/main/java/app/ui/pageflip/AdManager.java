@@ -1,5 +1,9 @@
 package app.ui.pageflip;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +27,7 @@ import java.util.Random;
 public class AdManager {
     public static AdManager instance;
 
-    public f.e.b.b.a.a0.a appOpenAd;
+    public InterstitialAd appOpenAd;
     public static AppCompatActivity activity;
 
     public static String interstitialAdUnitId="ca-app-pub-3940256099942544/1033173712";
@@ -99,9 +103,9 @@ public class AdManager {
             return;
         }
 
-        f.e.b.b.a.f_2.a builder = new f.e.b.b.a.f_2.a();
-        f.e.b.b.a.f_2 request = new f.e.b.b.a.f_2(builder);
-        f.e.b.b.a.a0.a.a(context, interstitialAdUnitId, request, new AdLoadCallback(this));
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest request = new AdRequest(builder);
+        InterstitialAd.load(context, interstitialAdUnitId, request, new AdLoadCallback(this));
     }
 
     /**
@@ -130,17 +134,17 @@ public class AdManager {
 
         if (appOpenAd != null) {
 
-            appOpenAd.d(activity);
+            appOpenAd.show(activity);
         } else {
             listener.onAdClosed();
         }
     }
 
-    public class AdLoadCallback extends f.e.b.b.a.a0.b_2 {
+    public class AdLoadCallback extends InterstitialAdLoadCallback {
         public final AdManager adManager;
 
         @Override
-        public void a(f.e.b.b.a.m loadAdError) {
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
             // A failed load leaves no ad, so showAd calls the listener directly.
             adManager.appOpenAd = null;
         }
@@ -151,11 +155,10 @@ public class AdManager {
         }
 
         @Override
-        public void b(Object loaded) {
+        public void onAdLoaded(InterstitialAd loaded) {
             // Store the ad and attach InterstitialCallback before it can be shown.
-            f.e.b.b.a.a0.a p0 = (f.e.b.b.a.a0.a) loaded;
-            adManager.appOpenAd = p0;
-            p0.b(new InterstitialCallback(this));
+            adManager.appOpenAd = loaded;
+            loaded.setFullScreenContentCallback(new InterstitialCallback(this));
         }
     }
 

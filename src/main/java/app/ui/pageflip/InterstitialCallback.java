@@ -1,11 +1,13 @@
 package app.ui.pageflip;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import android.os.Handler;
 
 /**
  * Receives ad lifecycle callbacks and reports them back to AdManager.
  */
-public class InterstitialCallback extends f.e.b.b.a.l_2 {
+public class InterstitialCallback extends FullScreenContentCallback {
     public final AdManager.AdLoadCallback loadCallback;
 
     /**
@@ -13,7 +15,7 @@ public class InterstitialCallback extends f.e.b.b.a.l_2 {
      * AdManager.activity when it runs, so it uses whichever activity was registered last.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         if (this.loadCallback.adManager.callback != null) {
             this.loadCallback.adManager.callback.onAdClosed();
         }
@@ -37,13 +39,13 @@ public class InterstitialCallback extends f.e.b.b.a.l_2 {
 
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Clears the held ad so showAd calls the listener directly until a new ad loads.
         loadCallback.adManager.appOpenAd = null;
     }
 
     @Override
-    public void b(f.e.b.b.a.a loadAdError) {
+    public void onAdFailedToShowFullScreenContent(AdError loadAdError) {
 
     }
 }

@@ -1,5 +1,8 @@
 package com.syrevio.loveeffect.videomaker;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import android.content.Context;
 
 import app.ads.AppOpenAdCallback;
@@ -11,7 +14,7 @@ import app.ui.pageflip.AdManager;
 public class AppOpenManager {
     public static boolean isShowingAd = false;
 
-    public f.e.b.b.a.a0.a appOpenAd;
+    public InterstitialAd appOpenAd;
     private final Context context;
 
     public AppOpenManager(Context context) {
@@ -20,12 +23,12 @@ public class AppOpenManager {
 
     /** Loads the next ad and attaches AppOpenAdCallback to it. */
     public void loadAd() {
-        f.e.b.b.a.f_2 request = new f.e.b.b.a.f_2(new f.e.b.b.a.f_2.a());
-        f.e.b.b.a.a0.a.a(context, AdManager.interstitialAdUnitId, request, new f.e.b.b.a.a0.b_2() {
+        AdRequest request = new AdRequest(new AdRequest.Builder());
+        InterstitialAd.load(context, AdManager.interstitialAdUnitId, request, new InterstitialAdLoadCallback() {
             @Override
-            public void b(Object ad) {
-                appOpenAd = (f.e.b.b.a.a0.a) ad;
-                appOpenAd.b(new AppOpenAdCallback(AppOpenManager.this));
+            public void onAdLoaded(InterstitialAd ad) {
+                appOpenAd = ad;
+                appOpenAd.setFullScreenContentCallback(new AppOpenAdCallback(AppOpenManager.this));
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
+import com.google.android.gms.ads.AdView;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -19,7 +20,6 @@ import com.bumptech.glide.Glide;
 import com.syrevio.loveeffect.videomaker.R;
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 
-import f.e.b.b.a.i_2;
 import app.listener.FolderSelectListener;
 import app.listener.GalleryAdLoader;
 import app.listener.GalleryOneTabListener;
@@ -53,7 +53,7 @@ public class ActVideoGallary extends AppCompatActivity {
     public boolean isGridVisible;
 
     public FrameLayout bannerAdLayout, customAdLayout, mainBannerAdLayout, adContainer;
-    public i_2 adView;
+    public AdView adView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -126,21 +126,21 @@ public class ActVideoGallary extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (adView != null)
-            adView.a();
+            adView.destroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         if (adView != null)
-            adView.c();
+            adView.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (adView != null)
-            adView.d();
+            adView.resume();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
+import com.google.android.gms.ads.AdView;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import f.e.b.b.a.i_2;
 import app.listener.HomeTabSwitchClick;
 import app.listener.HomeTabSwitchListener;
 import app.listener.HomeThemeDialogListener;
@@ -52,7 +52,7 @@ public class HomeActivity extends AppCompatActivity {
     public ArrayList pathList;
     public Dialog formatDialog;
     public FrameLayout adBannerLayout, adViewContainer;
-    public i_2 adView;
+    public AdView adView;
 
 
     public HomeActivity() {
@@ -292,7 +292,7 @@ public class HomeActivity extends AppCompatActivity {
     public void onDestroy() {
         if (adView != null) {
             // The ad view is released before super.onDestroy().
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -303,7 +303,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -314,7 +314,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
         super.onResume();
     }

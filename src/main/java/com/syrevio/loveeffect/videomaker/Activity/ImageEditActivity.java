@@ -1,5 +1,6 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
+import com.google.android.gms.ads.AdView;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,7 +31,6 @@ import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import f.e.b.b.a.i_2;
 import app.listener.EffectListLoader;
 import app.listener.ImageEditAdLoader;
 import app.listener.StickerInvalidateClickListener;
@@ -87,7 +87,7 @@ public class ImageEditActivity extends AppCompatActivity implements FilterAdapte
     public FrameLayout bannerAdLayout;
     public StickerAdapter filterAdapter;
     public Dialog loadingDialog;
-    public i_2 adView;
+    public AdView adView;
     public ProgressBar progressBar;
 
     /**
@@ -305,7 +305,7 @@ public class ImageEditActivity extends AppCompatActivity implements FilterAdapte
     public void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -316,7 +316,7 @@ public class ImageEditActivity extends AppCompatActivity implements FilterAdapte
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -327,7 +327,7 @@ public class ImageEditActivity extends AppCompatActivity implements FilterAdapte
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

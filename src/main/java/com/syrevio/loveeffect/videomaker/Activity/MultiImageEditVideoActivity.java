@@ -1,5 +1,7 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -196,8 +198,8 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
     public LinearLayout btnText;
     public LinearLayout btnEffect;
 
-    public f.e.b.b.a.c0.b_2 adLoader;
-    public f.e.b.b.a.i_2 adManager;
+    public NativeAd adLoader;
+    public AdView adManager;
 
     public ImageView imageViewFrame;
     public ImageView overlayImage;
@@ -1898,7 +1900,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (this.adLoader != null) {
-            this.adLoader.a();
+            this.adLoader.destroy();
         }
         // Stops the frame-count poll and the frame chain so they do not touch the dialog or views
         // after destruction.
@@ -1916,7 +1918,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
             mediaPlayer.release();
         }
         if (adManager != null) {
-            adManager.a();
+            adManager.destroy();
         }
     }
 
@@ -1934,7 +1936,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
             playbackHandler.removeCallbacks(this.playbackRunnable);
         }
         if (adManager != null) {
-            adManager.c();
+            adManager.pause();
         }
     }
 
@@ -1946,7 +1948,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
         loadData();
         super.onResume();
         if (adManager != null) {
-            adManager.d();
+            adManager.resume();
         }
     }
 

@@ -17,7 +17,7 @@ import app.ui.pageflip.AdManager;
 import app.ui.pageflip.FileComparators;
 import app.ui.pageflip.FileUtils;
 
-import ads.AdHolder;
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class MyCreationActivity extends AppCompatActivity {
     public FrameLayout customAdContainer;
     public FrameLayout bannerAdLayout;
     public FrameLayout adViewContainer;
-    public AdHolder adHelper;
+    public AdView adHelper;
 
     @Override
     public void onBackPressed() {

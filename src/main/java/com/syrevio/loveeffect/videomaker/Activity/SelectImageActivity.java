@@ -1,5 +1,7 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -21,8 +23,6 @@ import com.syrevio.loveeffect.videomaker.R;
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 
 import com.bumptech.glide.Glide;
-import f.e.b.b.a.i_2;
-import f.e.b.b.a.k_2;
 import app.listener.AddImagesClickListener;
 import app.listener.ConfirmSelectionRunnable;
 import app.listener.FolderItemClickListener;
@@ -64,7 +64,7 @@ public class SelectImageActivity extends AppCompatActivity {
     public boolean unusedFlag;
 
     public FrameLayout bannerAdLayout,customAdLayout,mainBannerAdLayout, adContainer;
-  public   i_2 adView;
+  public   AdView adView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -342,25 +342,25 @@ public class SelectImageActivity extends AppCompatActivity {
         super.onDestroy();
         // adView stays null until an ad has been set, so each lifecycle hook checks before
         // forwarding.
-        k_2 adLifecycle = adView;
+        BaseAdView adLifecycle = adView;
         if (adLifecycle != null)
-            adLifecycle.a();
+            adLifecycle.destroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        k_2 adLifecycle = adView;
+        BaseAdView adLifecycle = adView;
         if (adLifecycle != null)
-            adLifecycle.c();
+            adLifecycle.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        k_2 adLifecycle = adView;
+        BaseAdView adLifecycle = adView;
         if (adLifecycle != null)
-            adLifecycle.d();
+            adLifecycle.resume();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 import android.app.LoaderManager;
 import android.content.CursorLoader;
 import android.content.Loader;
@@ -27,8 +29,6 @@ import com.syrevio.loveeffect.videomaker.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import f.e.b.b.a.i_2;
-import f.e.b.b.a.k_2;
 import app.listener.MusicCutConfirmClickListener;
 import app.listener.MusicItemPlayClickListener;
 import app.listener.MusicItemSelectAltClickListener;
@@ -74,7 +74,7 @@ public class SelectMusicActivity extends AppCompatActivity implements LoaderMana
     public static int playingIndex = -1;
 
     public FrameLayout bannerAdLayout,customAdLayout,mainBannerAdLayout, adContainer;
-    public   i_2 adView;
+    public   AdView adView;
 
 
 
@@ -362,9 +362,9 @@ public class SelectMusicActivity extends AppCompatActivity implements LoaderMana
         }
         songAdapter = null;
         super.onDestroy();
-        k_2 adLifecycle = adView;
+        BaseAdView adLifecycle = adView;
         if (adLifecycle != null)
-            adLifecycle.a();
+            adLifecycle.destroy();
     }
 
     @Override
@@ -385,17 +385,17 @@ public class SelectMusicActivity extends AppCompatActivity implements LoaderMana
             mediaPlayer2.pause();
         }
         super.onPause();
-        k_2 adLifecycle = adView;
+        BaseAdView adLifecycle = adView;
         if (adLifecycle != null)
-            adLifecycle.c();
+            adLifecycle.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        k_2 adLifecycle = adView;
+        BaseAdView adLifecycle = adView;
         if (adLifecycle != null)
-            adLifecycle.d();
+            adLifecycle.resume();
     }
 
 }

@@ -1,5 +1,7 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.nativead.NativeAd;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,8 +22,6 @@ import app.listener.ShareVideoAdListener;
 import app.listener.ShareVideoNativeAdListener;
 import app.model.SelectionInfo;
 import app.ui.pageflip.AdManager;
-import f.e.b.b.a.c0.b_2;
-import f.e.b.b.a.e_2;
 import f.e.b.b.e.a.a50;
 import f.e.b.b.e.a.aq;
 import f.e.b.b.e.a.bq;
@@ -45,7 +45,7 @@ public class ShareVideoActivity extends AppCompatActivity {
     public FrameLayout mainAdLayout;
     public FrameLayout customAdLayout;
     public FrameLayout nativeAdLayout;
-    public b_2 adController;
+    public NativeAd adController;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -105,12 +105,12 @@ public class ShareVideoActivity extends AppCompatActivity {
         } catch (RemoteException e) {
             f.e.b.b.a.x.a.V2("Failed to set AdListener.", e);
         }
-        e_2 adLoader;
+        AdLoader adLoader;
         try {
-            adLoader = new e_2(this, builder.b(), rm.a);
+            adLoader = new AdLoader(this, builder.b(), rm.a);
         } catch (RemoteException e) {
             f.e.b.b.a.x.a.H2("Failed to build AdLoader.", e);
-            adLoader = new e_2(this, new nq(new oq()), rm.a);
+            adLoader = new AdLoader(this, new nq(new oq()), rm.a);
         }
         bq adRequest = new bq(new aq());
         try {
@@ -135,7 +135,7 @@ public class ShareVideoActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adController != null) {
-            adController.a();
+            adController.destroy();
         }
         videoView.stopPlayback();
         super.onDestroy();

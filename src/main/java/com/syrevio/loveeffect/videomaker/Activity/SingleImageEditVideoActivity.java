@@ -1,5 +1,8 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -66,9 +69,9 @@ import java.util.Collections;
 public class SingleImageEditVideoActivity extends AppCompatActivity {
     public static Handler mainHandler;
     public static StickerView stickerView;
-    public f.e.b.b.a.i_2 adManager;
+    public AdView adManager;
     public FrameLayout adViewContainer;
-    public f.e.b.b.a.c0.b_2 adLoader;
+    public NativeAd adLoader;
     public Runnable slideshowRunnable;
     public Dialog progressDialog;
     public ActivityResultLauncher<Intent> resultLauncher;
@@ -385,17 +388,17 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // Releases the player, and tears down the ad objects only if they were created.
-        final f.e.b.b.a.c0.b_2 adLoader = this.adLoader;
+        final NativeAd adLoader = this.adLoader;
         if (adLoader != null) {
-            adLoader.a();
+            adLoader.destroy();
         }
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        final f.e.b.b.a.k_2 adManager = this.adManager;
+        final BaseAdView adManager = this.adManager;
         if (adManager != null) {
-            adManager.a();
+            adManager.destroy();
         }
     }
 
@@ -411,9 +414,9 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
             this.playPauseButton.setVisibility(View.VISIBLE);
             this.isSlideshowRunning = false;
         }
-        final f.e.b.b.a.k_2 adManager = this.adManager;
+        final BaseAdView adManager = this.adManager;
         if (adManager != null) {
-            adManager.c();
+            adManager.pause();
         }
     }
 
@@ -424,9 +427,9 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        final f.e.b.b.a.k_2 adManager = this.adManager;
+        final BaseAdView adManager = this.adManager;
         if (adManager != null) {
-            adManager.d();
+            adManager.resume();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.nativead.NativeAd;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +22,6 @@ import com.syrevio.loveeffect.videomaker.nativetempltegoogle.TemplateView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import f.e.b.b.a.e_2;
 import f.e.b.b.e.a.a50;
 import f.e.b.b.e.a.aq;
 import f.e.b.b.e.a.bq;
@@ -52,7 +53,7 @@ import java.util.Objects;
 public class StartActivity extends AppCompatActivity{
     public MyApplication app;
     public LinearLayout adLayout;
-    public f.e.b.b.a.c0.b_2 adLoader;
+    public NativeAd adLoader;
     public CircularRevealCardView myCreationCard;
     public CircularRevealCardView startCard;
     public TemplateView templateView;
@@ -163,14 +164,14 @@ public class StartActivity extends AppCompatActivity{
             } catch (RemoteException e2) {
                 f.e.b.b.a.x.a.V2("Failed to set AdListener.", e2);
             }
-            e_2 adLoader3;
+            AdLoader adLoader3;
             try {
-                adLoader3 = new e_2(this, adLoader2.b(), rm.a);
+                adLoader3 = new AdLoader(this, adLoader2.b(), rm.a);
             } catch (RemoteException e3) {
                 f.e.b.b.a.x.a.H2("Failed to build AdLoader.", e3);
                 // Fall back to a loader that does nothing.
                 oq emptyLoader = new oq();
-                adLoader3 = new e_2(this, new nq(emptyLoader), rm.a);
+                adLoader3 = new AdLoader(this, new nq(emptyLoader), rm.a);
             }
             aq builder2 = new aq();
             builder2.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -188,9 +189,9 @@ public class StartActivity extends AppCompatActivity{
     }
 
     public void onDestroy() {
-        f.e.b.b.a.c0.b_2 b_Var = this.adLoader;
+        NativeAd b_Var = this.adLoader;
         if (b_Var != null) {
-            b_Var.a();
+            b_Var.destroy();
         }
         super.onDestroy();
     }

@@ -1,5 +1,8 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import Jni.FFmpegCmd;
 import Jni.VideoUitls;
 
@@ -53,7 +56,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import f.e.b.b.a.i_2;
 import f.e.b.b.e.a.a50;
 import f.e.b.b.e.a.aq;
 import f.e.b.b.e.a.bq;
@@ -137,9 +139,9 @@ public class VideoEditActivity extends AppCompatActivity  {
     public FrameLayout adBanner;
     public FrameLayout adContainer;
     public TemplateView nativeTemplate;
-    public i_2 adView;
+    public AdView adView;
     public ConstraintLayout dConstraintLayout;
-    public f.e.b.b.a.c0.b_2 nativeAd;
+    public NativeAd nativeAd;
 
     public String pendingPath = null;
 
@@ -372,14 +374,14 @@ public class VideoEditActivity extends AppCompatActivity  {
             f.e.b.b.a.x.a.V2("Failed to set AdListener.", e3);
         }
 
-        f.e.b.b.a.e_2 adLoader;
+        AdLoader adLoader;
         try {
             // On failure a fallback loader is built, so adLoader is never null for the load call
             // below.
-            adLoader = new f.e.b.b.a.e_2(this, builderDelegate.b(), rm.a);
+            adLoader = new AdLoader(this, builderDelegate.b(), rm.a);
         } catch (RemoteException e4) {
             f.e.b.b.a.x.a.H2("Failed to build AdLoader.", e4);
-            adLoader = new f.e.b.b.a.e_2(this, new nq(new oq()), rm.a);
+            adLoader = new AdLoader(this, new nq(new oq()), rm.a);
         }
 
         // Create ad request
@@ -595,10 +597,10 @@ public class VideoEditActivity extends AppCompatActivity  {
     public void onDestroy() {
         super.onDestroy();
         if (this.nativeAd != null) {
-            this.nativeAd.a();
+            this.nativeAd.destroy();
         }
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -616,7 +618,7 @@ public class VideoEditActivity extends AppCompatActivity  {
             player = null;
         }
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -635,7 +637,7 @@ public class VideoEditActivity extends AppCompatActivity  {
         }
 
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

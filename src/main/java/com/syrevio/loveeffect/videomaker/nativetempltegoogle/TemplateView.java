@@ -1,5 +1,6 @@
 package com.syrevio.loveeffect.videomaker.nativetempltegoogle;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -30,7 +31,7 @@ public class TemplateView extends FrameLayout {
     public void setStyles(AdStyles styles) {
     }
 
-    public void setNativeAd(f.e.b.b.a.c0.b_2 nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
         content.setVisibility(View.VISIBLE);
     }
 }

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.LoadAdError;
 import com.syrevio.loveeffect.videomaker.R;
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 
@@ -179,7 +180,7 @@ public class HomeActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.dAdBanner).getVisibility());
 
         // a failed load hides the whole banner area
-        new HomeAdListener(activity).c(new f.e.b.b.a.m());
+        new HomeAdListener(activity).onAdFailedToLoad(new LoadAdError());
         assertEquals(View.GONE, activity.findViewById(R.id.dAdBanner).getVisibility());
     }
 

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.syrevio.loveeffect.videomaker.R;
 
 import org.junit.Before;
@@ -27,7 +29,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import ads.AdHolder;
 import app.listener.MyCreationAdListener;
 import app.model.PromoItem;
 import app.model.SelectionInfo;
@@ -148,11 +149,11 @@ public class MyCreationActivityTest {
         video("a.mp4");
         MyCreationActivity activity = start();
         ViewGroup container = activity.findViewById(R.id.ad_view_container);
-        assertTrue(container.getChildAt(0) instanceof AdHolder);
+        assertTrue(container.getChildAt(0) instanceof AdView);
         assertEquals(View.GONE, activity.findViewById(R.id.txt_ad).getVisibility());
 
         SplashActivity.loadedItems.add(new PromoItem("Promo app", "http://127.0.0.1:9/i.png", "market://details?id=promo.app", "A promo"));
-        new MyCreationAdListener(activity).c(new f.e.b.b.a.m());
+        new MyCreationAdListener(activity).onAdFailedToLoad(new LoadAdError());
         assertEquals(View.GONE, activity.adBannerContainer.getVisibility());
         assertEquals(View.VISIBLE, activity.customAdContainer.getVisibility());
         assertEquals("Promo app", ((TextView) activity.findViewById(R.id.txt_diaTitle)).getText().toString());

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.LoadAdError;
 import com.syrevio.loveeffect.videomaker.R;
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 
@@ -96,7 +97,7 @@ public class ShareVideoActivityTest {
     public void aFailedNativeAdShowsThePromoInstead() {
         SplashActivity.loadedItems.add(new PromoItem("Promo app", "http://127.0.0.1:9/i.png", "market://details?id=promo.app", "A promo"));
         ShareVideoActivity activity = start(true);
-        new ShareVideoAdListener(activity).c(new f.e.b.b.a.m());
+        new ShareVideoAdListener(activity).onAdFailedToLoad(new LoadAdError());
         assertEquals(View.GONE, activity.mainAdLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.customAdLayout.getVisibility());
         assertEquals("A promo", ((TextView) activity.findViewById(R.id.txt_diaDescription)).getText().toString());

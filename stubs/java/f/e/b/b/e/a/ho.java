@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import f.e.b.b.a.c0.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public class ho extends oq {
     private a50 nativeListener;
@@ -32,7 +32,7 @@ public class ho extends oq {
             @Override
             public void run() {
                 if (nativeListener != null) {
-                    nativeListener.listener.a(new b_2());
+                    nativeListener.listener.onNativeAdLoaded(new NativeAd());
                 }
             }
         });

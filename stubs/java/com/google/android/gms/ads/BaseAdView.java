@@ -1,6 +1,7 @@
-// Stand-in for the Google Mobile Ads SDK (not served here), under the shrunk name the app uses: BaseAdView. A load always succeeds: a plain
-// placeholder banner is shown and the listener hears onAdLoaded on the main thread, as the SDK does.
-package f.e.b.b.a;
+// Stand-in for the Google Mobile Ads SDK (not served here): BaseAdView. A load always succeeds: a
+// plain placeholder banner is shown and the listener hears onAdLoaded on the main thread, as the
+// SDK does.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -10,12 +11,12 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class k_2 extends FrameLayout {
-    private c_2 adListener;
-    private g_2 adSize = g_2.m;
+public class BaseAdView extends FrameLayout {
+    private AdListener adListener;
+    private AdSize adSize = AdSize.BANNER;
     private boolean destroyed;
 
-    public k_2(Context context) {
+    public BaseAdView(Context context) {
         super(context);
     }
 
@@ -23,16 +24,15 @@ public class k_2 extends FrameLayout {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(g_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void setAdListener(c_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    /** loadAd. */
-    public void b(f_2 adRequest) {
+    public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -48,23 +48,20 @@ public class k_2 extends FrameLayout {
                 float density = getResources().getDisplayMetrics().density;
                 addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (adSize.height * density)));
                 if (adListener != null) {
-                    adListener.e();
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
-    /** destroy. */
-    public void a() {
+    public void destroy() {
         destroyed = true;
         removeAllViews();
     }
 
-    /** pause. */
-    public void c() {
+    public void pause() {
     }
 
-    /** resume. */
-    public void d() {
+    public void resume() {
     }
 }
