@@ -4,7 +4,6 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.syrevio.loveeffect.videomaker.AppOpenManager;
 
-
 public class AppOpenAdCallback extends FullScreenContentCallback {
 
     public final AppOpenManager appManager;

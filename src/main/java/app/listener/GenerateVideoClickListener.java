@@ -1,10 +1,10 @@
 package app.listener;
 
-import com.google.android.gms.ads.AdLoader;
 import android.content.Context;
 import android.os.RemoteException;
 import android.view.View;
 
+import com.google.android.gms.ads.AdLoader;
 import com.syrevio.loveeffect.videomaker.Activity.MultiImageEditVideoActivity;
 import com.syrevio.loveeffect.videomaker.Activity.SplashActivity;
 import com.syrevio.loveeffect.videomaker.R;

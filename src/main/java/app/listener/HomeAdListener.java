@@ -1,9 +1,9 @@
 package app.listener;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.LoadAdError;
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.syrevio.loveeffect.videomaker.Activity.HomeActivity;
 import com.syrevio.loveeffect.videomaker.R;
 

@@ -1,12 +1,12 @@
 package app.listener;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
 import android.util.DisplayMetrics;
 
 import app.ui.pageflip.AdManager;
 import app.util.Helpers;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.syrevio.loveeffect.videomaker.Activity.ImageEditActivity;
 
 /**

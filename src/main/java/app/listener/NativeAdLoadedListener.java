@@ -1,12 +1,11 @@
 package app.listener;
 
-import com.google.android.gms.ads.nativead.NativeAd;
 import android.view.View;
 
 import app.style.AdStyles;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.syrevio.loveeffect.videomaker.Activity.SingleImageEditVideoActivity;
-
 
 public class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final SingleImageEditVideoActivity activity;

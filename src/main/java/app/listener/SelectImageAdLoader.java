@@ -1,10 +1,10 @@
 package app.listener;
 
+import android.util.DisplayMetrics;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import android.util.DisplayMetrics;
-
 import com.syrevio.loveeffect.videomaker.Activity.SelectImageActivity;
 
 import app.ui.pageflip.AdManager;

@@ -1,10 +1,10 @@
 package app.listener;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.LoadAdError;
 import android.view.View;
 
 import app.ui.pageflip.AdManager;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.syrevio.loveeffect.videomaker.Activity.SelectMusicActivity;
 import com.syrevio.loveeffect.videomaker.R;
 

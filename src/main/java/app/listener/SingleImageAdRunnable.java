@@ -1,16 +1,15 @@
 package app.listener;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
 import android.util.DisplayMetrics;
 
 import app.ui.pageflip.AdManager;
 import app.util.Helpers;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.syrevio.loveeffect.videomaker.Activity.SingleImageEditVideoActivity;
 import com.syrevio.loveeffect.videomaker.StickerView.StickerView;
-
 
 public class SingleImageAdRunnable implements Runnable {
     public final SingleImageEditVideoActivity activity;

@@ -1,10 +1,10 @@
 package app.listener;
 
-import com.google.android.gms.ads.AdLoader;
 import android.os.RemoteException;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdLoader;
 import com.syrevio.loveeffect.videomaker.Activity.SingleImageEditVideoActivity;
 import com.syrevio.loveeffect.videomaker.Activity.SplashActivity;
 import com.syrevio.loveeffect.videomaker.R;

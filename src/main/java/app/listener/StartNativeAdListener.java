@@ -1,12 +1,11 @@
 package app.listener;
 
-import com.google.android.gms.ads.nativead.NativeAd;
 import android.view.View;
 
 import app.style.AdStyles;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.syrevio.loveeffect.videomaker.Activity.StartActivity;
 import com.syrevio.loveeffect.videomaker.R;
-
 
 /**
  * Takes a loaded native ad for the start screen and shows it in the template view in place of the

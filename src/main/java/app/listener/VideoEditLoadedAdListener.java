@@ -1,11 +1,10 @@
 package app.listener;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.LoadAdError;
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.syrevio.loveeffect.videomaker.Activity.VideoEditActivity;
-
 
 public class VideoEditLoadedAdListener extends AdListener
 {

@@ -1,8 +1,8 @@
 package app.listener;
 
-import com.google.android.gms.ads.nativead.NativeAd;
 import android.view.View;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.syrevio.loveeffect.videomaker.Activity.VideoEditActivity;
 
 import app.style.AdStyles;

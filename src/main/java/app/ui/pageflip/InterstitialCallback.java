@@ -1,8 +1,9 @@
 package app.ui.pageflip;
 
+import android.os.Handler;
+
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import android.os.Handler;
 
 /**
  * Receives ad lifecycle callbacks and reports them back to AdManager.

@@ -1,9 +1,10 @@
 package com.syrevio.loveeffect.videomaker;
 
+import android.content.Context;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import android.content.Context;
 
 import app.ads.AppOpenAdCallback;
 import app.ui.pageflip.AdManager;

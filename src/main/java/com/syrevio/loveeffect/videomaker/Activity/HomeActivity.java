@@ -1,6 +1,5 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
-import com.google.android.gms.ads.AdView;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -13,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.circularreveal.cardview.CircularRevealCardView;
 import com.syrevio.loveeffect.videomaker.R;
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdView;
 import com.syrevio.loveeffect.videomaker.R;
 
 import app.adapter.MyCreationAdapter;
@@ -16,8 +17,6 @@ import app.listener.MyCreationListener;
 import app.ui.pageflip.AdManager;
 import app.ui.pageflip.FileComparators;
 import app.ui.pageflip.FileUtils;
-
-import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.util.ArrayList;

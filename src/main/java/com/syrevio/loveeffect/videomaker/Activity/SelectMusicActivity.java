@@ -1,7 +1,5 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import android.app.LoaderManager;
 import android.content.CursorLoader;
 import android.content.Loader;
@@ -24,6 +22,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.syrevio.loveeffect.videomaker.R;
 

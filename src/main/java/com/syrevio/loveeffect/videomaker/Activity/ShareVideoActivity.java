@@ -1,7 +1,5 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
-import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.nativead.NativeAd;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +11,8 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.syrevio.loveeffect.videomaker.R;
 
 import java.io.File;

@@ -1,7 +1,5 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
-import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.nativead.NativeAd;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +13,11 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.circularreveal.cardview.CircularRevealCardView;
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import com.nabinbhandari.android.permissions.Permissions;
 import com.syrevio.loveeffect.videomaker.R;
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 import com.syrevio.loveeffect.videomaker.nativetempltegoogle.TemplateView;
@@ -70,14 +72,14 @@ public class StartActivity extends AppCompatActivity{
         }
 
         public void onClick(View view) {
-            // In this callback, a only shows a toast, and b starts the ad flow, so only b leads to
-            // another screen.
-            f.f.a.a.b_2.a(StartActivity.this, permissions, null, null, new f.f.a.a.a() {
-                public void a(Context context, ArrayList<String> arrayList) {
+            // In this callback, onDenied only shows a toast, and onGranted starts the ad flow, so only
+            // onGranted leads to another screen.
+            Permissions.check(StartActivity.this, permissions, null, null, new PermissionHandler() {
+                public void onDenied(Context context, ArrayList<String> arrayList) {
                     Toast.makeText(context, "Allow Permission First !", 0).show();
                 }
 
-                public void b() {
+                public void onGranted() {
                     AdManager.getInstance(StartActivity.this).showAd(new AdManager.OnAdClosedListener() {
                         @Override
                         public void onAdClosed() {
@@ -96,12 +98,12 @@ public class StartActivity extends AppCompatActivity{
         }
 
         public void onClick(View view) {
-            f.f.a.a.b_2.a(StartActivity.this, permissions, null, null, new f.f.a.a.a() {
-                public void a(Context context, ArrayList<String> arrayList) {
+            Permissions.check(StartActivity.this, permissions, null, null, new PermissionHandler() {
+                public void onDenied(Context context, ArrayList<String> arrayList) {
                     Toast.makeText(context, "Allow Permission First !", 0).show();
                 }
 
-                public void b() {
+                public void onGranted() {
                     AdManager.getInstance(StartActivity.this).showAd(new AdManager.OnAdClosedListener() {
                         @Override
                         public void onAdClosed() {

@@ -1,8 +1,5 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
-import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.nativead.NativeAd;
 import Jni.FFmpegCmd;
 import Jni.VideoUitls;
 
@@ -31,6 +28,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;

@@ -1,12 +1,12 @@
 package com.syrevio.loveeffect.videomaker.nativetempltegoogle;
 
-import com.google.android.gms.ads.nativead.NativeAd;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.syrevio.loveeffect.videomaker.R;
 
 import app.style.AdStyles;

@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nabinbhandari.android.permissions.PermissionsActivity;
 import com.syrevio.loveeffect.videomaker.R;
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 
@@ -101,7 +102,7 @@ public class StartActivityTest {
         activity.findViewById(R.id.dStart).performClick();
 
         Intent ask = shadowOf(activity).getNextStartedActivity();
-        ActivityController<f.f.a.a.PermissionsActivity> asker = Robolectric.buildActivity(f.f.a.a.PermissionsActivity.class, ask).setup();
+        ActivityController<PermissionsActivity> asker = Robolectric.buildActivity(PermissionsActivity.class, ask).setup();
         String[] asked = shadowOf(asker.get()).getLastRequestedPermission().requestedPermissions;
 
         asker.get().onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});

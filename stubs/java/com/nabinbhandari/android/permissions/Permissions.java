@@ -1,7 +1,7 @@
-// Stand-in for the runtime-permission helper library's entry point (not served): checks the
+// Stand-in for the runtime-permission helper library's entry point (not served here): checks the
 // permissions with checkSelfPermission and, when some are missing, asks for them through
 // PermissionsActivity, then tells the handler.
-package f.f.a.a;
+package com.nabinbhandari.android.permissions;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,11 +9,11 @@ import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 
-public class b_2 {
+public class Permissions {
     /** The handler waiting for the answer of the running request. */
-    static a pendingHandler;
+    static PermissionHandler pendingHandler;
 
-    public static void a(Context context, String[] permissions, String rationale, Object options, a handler) {
+    public static void check(Context context, String[] permissions, String rationale, Object options, PermissionHandler handler) {
         ArrayList<String> missing = new ArrayList<String>();
         for (String permission : permissions) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
@@ -21,7 +21,7 @@ public class b_2 {
             }
         }
         if (missing.isEmpty()) {
-            handler.b();
+            handler.onGranted();
             return;
         }
         pendingHandler = handler;

@@ -1,6 +1,6 @@
-// Stand-in for the runtime-permission helper library's request screen (not served): asks the
+// Stand-in for the runtime-permission helper library's request screen (not served here): asks the
 // system for the permissions, hands the answer to the waiting handler and closes.
-package f.f.a.a;
+package com.nabinbhandari.android.permissions;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -26,14 +26,14 @@ public class PermissionsActivity extends Activity {
                 denied.add(permissions[i]);
             }
         }
-        a handler = b_2.pendingHandler;
-        b_2.pendingHandler = null;
+        PermissionHandler handler = Permissions.pendingHandler;
+        Permissions.pendingHandler = null;
         finish();
         if (handler != null) {
             if (denied.isEmpty()) {
-                handler.b();
+                handler.onGranted();
             } else {
-                handler.a(this, denied);
+                handler.onDenied(this, denied);
             }
         }
     }
