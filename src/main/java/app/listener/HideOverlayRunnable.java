@@ -1,5 +1,7 @@
 package app.listener;
 
+import android.view.View;
+
 import com.syrevio.loveeffect.videomaker.Activity.MultiImageEditVideoActivity;
 
 public class HideOverlayRunnable implements Runnable {
@@ -12,6 +14,6 @@ public class HideOverlayRunnable implements Runnable {
     @Override
     public void run() {
         // 8 is View.GONE, so the panel leaves the layout rather than just turning invisible.
-        activity.progressPanel.setVisibility(8);
+        activity.progressPanel.setVisibility(View.GONE);
     }
 }

@@ -106,7 +106,7 @@ public class LoadImagesRunnable implements Runnable {
                 activity.folderAdapter = activity.new FolderAdapter();
                 // 0 is LinearLayoutManager.HORIZONTAL, so the folder list scrolls sideways.
                 activity.folderRecycler.setLayoutManager(
-                        new LinearLayoutManager(activity, 0, false));
+                        new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
                 activity.folderRecycler.setAdapter(activity.folderAdapter);
 
                 if (SelectImageActivity.folders.size() > 0) {

@@ -208,7 +208,7 @@ public class MusicCutConfirmClickListener implements View.OnClickListener {
                 }
             } else {
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(adapter.activity, "Please Select Audio File", 0).show();
+                Toast.makeText(adapter.activity, "Please Select Audio File", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -27,13 +27,13 @@ public class MusicItemPlayClickListener implements View.OnClickListener {
                 // 0 is VISIBLE and 8 is GONE. The buttons follow the player state read before
                 // playSong is called with mode 1.
                 if (player.isPlaying()) {
-                    holder.imageView3.setVisibility(0);
-                    this.holder.imageView.setVisibility(8);
-                    holder.useButton.setVisibility(8);
+                    holder.imageView3.setVisibility(View.VISIBLE);
+                    this.holder.imageView.setVisibility(View.GONE);
+                    holder.useButton.setVisibility(View.GONE);
                 } else {
-                    holder.imageView3.setVisibility(8);
-                    this.holder.imageView.setVisibility(0);
-                    holder.useButton.setVisibility(0);
+                    holder.imageView3.setVisibility(View.GONE);
+                    this.holder.imageView.setVisibility(View.VISIBLE);
+                    holder.useButton.setVisibility(View.VISIBLE);
                 }
             }
             this.adapter.activity.playSong(new File(adapter.tagArrayList.get(position).label).getAbsolutePath(), 1);

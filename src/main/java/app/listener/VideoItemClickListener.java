@@ -37,7 +37,7 @@ public class VideoItemClickListener implements View.OnClickListener {
                     .get(position)
                     .imagePath
                     .endsWith(".GIF")) {
-                Toast.makeText(adapter.gallery, "Please Select only Video", 0).show();
+                Toast.makeText(adapter.gallery, "Please Select only Video", Toast.LENGTH_SHORT).show();
             } else {
                 // The list is cleared first, so this screen holds at most one selected entry.
                 ActVideoGallary.selectedImages.clear();

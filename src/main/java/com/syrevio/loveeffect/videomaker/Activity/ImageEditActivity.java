@@ -127,7 +127,7 @@ public class ImageEditActivity extends AppCompatActivity implements FilterAdapte
         // "CROP_IMAGE_EXTRA_RESULT".
         if (requestCode == 203) {
             CropResultData cropResultData = intent != null ? intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Uri uri = cropResultData.uri;
 
                 StringBuilder sb = new StringBuilder();
@@ -143,7 +143,7 @@ public class ImageEditActivity extends AppCompatActivity implements FilterAdapte
 
             } else if (resultCode == 204) {
                 try {
-                    Toast.makeText(this, cropResultData.error.getLocalizedMessage(), 0).show();
+                    Toast.makeText(this, cropResultData.error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -217,11 +217,11 @@ public class ImageEditActivity extends AppCompatActivity implements FilterAdapte
                 filterNames = ActivityLauncher.loadStickerNames(ImageEditActivity.this);
                 filterAdapter = new StickerAdapter(filterNames, ImageEditActivity.this);
                 stickerRecycler.setHasFixedSize(true);
-                stickerRecycler.setLayoutManager(new LinearLayoutManager(ImageEditActivity.this, 0, false));
+                stickerRecycler.setLayoutManager(new LinearLayoutManager(ImageEditActivity.this, LinearLayoutManager.HORIZONTAL, false));
                 stickerRecycler.setAdapter(filterAdapter);
                 stickerRecycler.addOnItemTouchListener(new ItemClickListener(getApplicationContext(), new ImageEditItemClickListener(ImageEditActivity.this)));
 
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ImageEditActivity.this, 0, false);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ImageEditActivity.this, LinearLayoutManager.HORIZONTAL, false);
                 linearLayoutManager.setOrientation(0);
                 filterRecycler.setLayoutManager(linearLayoutManager);
                 filterRecycler.setHasFixedSize(true);

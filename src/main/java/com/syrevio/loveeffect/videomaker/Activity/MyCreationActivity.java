@@ -1,6 +1,7 @@
 package com.syrevio.loveeffect.videomaker.Activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -70,8 +71,8 @@ public class MyCreationActivity extends AppCompatActivity {
                 recycleView.setAdapter(adapter);
                 adapter.listener = new MyCreationListener(this);
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                noVideoText.setVisibility(8);
-                recycleView.setVisibility(0);
+                noVideoText.setVisibility(View.GONE);
+                recycleView.setVisibility(View.VISIBLE);
                 adBannerContainer = (FrameLayout) findViewById(R.id.dAdBanner);
                 customAdContainer = (FrameLayout) findViewById(R.id.dAdCustom);
                 bannerAdLayout = (FrameLayout) findViewById(R.id.main_bannerAdLayout);
@@ -79,51 +80,51 @@ public class MyCreationActivity extends AppCompatActivity {
                 // label are hidden and a promo fills the custom container. All three branches
                 // repeat this setup and return early.
                 if (!SplashActivity.adNetwork.equals(SplashActivity.defaultAdNetwork)) {
-                    adBannerContainer.setVisibility(8);
-                    findViewById(R.id.txt_ad).setVisibility(8);
-                    customAdContainer.setVisibility(0);
+                    adBannerContainer.setVisibility(View.GONE);
+                    findViewById(R.id.txt_ad).setVisibility(View.GONE);
+                    customAdContainer.setVisibility(View.VISIBLE);
                     AdManager.showPromo(this, bannerAdLayout);
                     return;
                 }
-                adBannerContainer.setVisibility(0);
-                customAdContainer.setVisibility(8);
+                adBannerContainer.setVisibility(View.VISIBLE);
+                customAdContainer.setVisibility(View.GONE);
                 adViewContainer = (FrameLayout) findViewById(R.id.ad_view_container);
                 // Posted to the view's queue, so the loader runs after onCreate returns.
                 adViewContainer.post(new MyCreationAdLoader(this));
                 return;
             }
-            noVideoText.setVisibility(0);
-            recycleView.setVisibility(8);
+            noVideoText.setVisibility(View.VISIBLE);
+            recycleView.setVisibility(View.GONE);
             adBannerContainer = (FrameLayout) findViewById(R.id.dAdBanner);
             customAdContainer = (FrameLayout) findViewById(R.id.dAdCustom);
             bannerAdLayout = (FrameLayout) findViewById(R.id.main_bannerAdLayout);
             if (!SplashActivity.adNetwork.equals(SplashActivity.defaultAdNetwork)) {
-                adBannerContainer.setVisibility(8);
-                findViewById(R.id.txt_ad).setVisibility(8);
-                customAdContainer.setVisibility(0);
+                adBannerContainer.setVisibility(View.GONE);
+                findViewById(R.id.txt_ad).setVisibility(View.GONE);
+                customAdContainer.setVisibility(View.VISIBLE);
                 AdManager.showPromo(this, bannerAdLayout);
                 return;
             }
-            adBannerContainer.setVisibility(0);
-            customAdContainer.setVisibility(8);
+            adBannerContainer.setVisibility(View.VISIBLE);
+            customAdContainer.setVisibility(View.GONE);
             adViewContainer = (FrameLayout) findViewById(R.id.ad_view_container);
             adViewContainer.post(new MyCreationAdLoader(this));
             return;
         }
-        noVideoText.setVisibility(0);
-        recycleView.setVisibility(8);
+        noVideoText.setVisibility(View.VISIBLE);
+        recycleView.setVisibility(View.GONE);
         adBannerContainer = (FrameLayout) findViewById(R.id.dAdBanner);
         customAdContainer = (FrameLayout) findViewById(R.id.dAdCustom);
         bannerAdLayout = (FrameLayout) findViewById(R.id.main_bannerAdLayout);
         if (!SplashActivity.adNetwork.equals(SplashActivity.defaultAdNetwork)) {
-            adBannerContainer.setVisibility(8);
-            findViewById(R.id.txt_ad).setVisibility(8);
-            customAdContainer.setVisibility(0);
+            adBannerContainer.setVisibility(View.GONE);
+            findViewById(R.id.txt_ad).setVisibility(View.GONE);
+            customAdContainer.setVisibility(View.VISIBLE);
             AdManager.showPromo(this, bannerAdLayout);
             return;
         }
-        adBannerContainer.setVisibility(0);
-        customAdContainer.setVisibility(8);
+        adBannerContainer.setVisibility(View.VISIBLE);
+        customAdContainer.setVisibility(View.GONE);
         adViewContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adViewContainer.post(new MyCreationAdLoader(this));
     }

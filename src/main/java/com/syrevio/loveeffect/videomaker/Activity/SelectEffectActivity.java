@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -69,7 +70,7 @@ public class SelectEffectActivity extends AppCompatActivity {
             SelectEffectActivity.this.progressDialog = FileUtils.showProgressDialog(SelectEffectActivity.this);
             this.countText = (TextView) SelectEffectActivity.this.progressDialog.findViewById(R.id.dDiloagCount);
             this.messageText = (TextView) SelectEffectActivity.this.progressDialog.findViewById(R.id.dDilaogText);
-            this.countText.setVisibility(0);
+            this.countText.setVisibility(View.VISIBLE);
             this.messageText.setText("Downloading Effect...");
         }
 
@@ -148,10 +149,10 @@ public class SelectEffectActivity extends AppCompatActivity {
                     // Extraction errors are logged and told to the user. The activity still
                     // closes with result 100.
                     e.printStackTrace();
-                    Toast.makeText(SelectEffectActivity.this, "Effect Download Fail. Please Try Again", 1).show();
+                    Toast.makeText(SelectEffectActivity.this, "Effect Download Fail. Please Try Again", Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(SelectEffectActivity.this, "Effect Download Fail. Please Try Again", 1).show();
+                Toast.makeText(SelectEffectActivity.this, "Effect Download Fail. Please Try Again", Toast.LENGTH_LONG).show();
             }
             SelectEffectActivity activity = SelectEffectActivity.this;
             try {
@@ -206,7 +207,7 @@ public class SelectEffectActivity extends AppCompatActivity {
             // The cached list is used only when it holds more than one item. Otherwise the list is
             // fetched with a request.
             if (MyApplication.effectList.size() > 1) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 final ArrayList<PromoItemDraft> effects = new ArrayList();
                 for (int i2 = 0; i2 < MyApplication.effectList.size(); i2++) {
                     // Effects already present in overlayFolder under their title are left out of
@@ -229,7 +230,7 @@ public class SelectEffectActivity extends AppCompatActivity {
                 };
                 return;
             }
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             AuthorizedRequest authorizedRequest = new AuthorizedRequest(this, 1, Filter(), new EffectsLoadCallback(this), new TimeoutErrorListener(this));
             PrintStream printStream = System.out;
             StringBuilder sb = new StringBuilder();

@@ -105,7 +105,7 @@ public class SelectImageActivity extends AppCompatActivity {
         }
 
         // Orientation 0 is horizontal and not reversed, giving a single scrolling row of picks.
-        selectedRecycler.setLayoutManager(new LinearLayoutManager(SelectImageActivity.this, 0, false));
+        selectedRecycler.setLayoutManager(new LinearLayoutManager(SelectImageActivity.this, LinearLayoutManager.HORIZONTAL, false));
         selectedAdapter=new SelectedImageAdapter();
         selectedRecycler.setAdapter(selectedAdapter);
 

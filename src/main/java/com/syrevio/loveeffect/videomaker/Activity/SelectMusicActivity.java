@@ -249,7 +249,7 @@ public class SelectMusicActivity extends AppCompatActivity implements LoaderMana
                 }
             } while (cursor.moveToNext());
             // Orientation 1 is a vertical, non-reversed list.
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             songAdapter = new SongAdapter(tagArrayList);
             recyclerView.setAdapter(songAdapter);
             if (tagArrayList.size() > 0) {

@@ -273,12 +273,12 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
         this.stickerNames = ActivityLauncher.loadStickerNames(this);
         this.frameAdapter = new FrameAdapter(this.frameNames, this);
         this.frameRecycler.setHasFixedSize(true);
-        this.frameRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.frameRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.frameRecycler.setAdapter(this.frameAdapter);
         this.frameRecycler.addOnItemTouchListener(new ItemClickListener(this.getApplicationContext(), new SingleImageBitmapListener(this)));
         this.stickerAdapter = new StickerAdapter(this.stickerNames, this);
         this.stickerRecycler.setHasFixedSize(true);
-        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.stickerRecycler.setAdapter(this.stickerAdapter);
         this.stickerRecycler.addOnItemTouchListener(new ItemClickListener(this.getApplicationContext(), new SingleImageStickerListener(this)));
         FileUtils.resetStickerView(stickerView);

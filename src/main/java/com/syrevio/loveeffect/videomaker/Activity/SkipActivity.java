@@ -44,7 +44,7 @@ public class SkipActivity extends AppCompatActivity {
         try {
             // 8 is View.GONE. onCreate makes the button visible again further down, so it ends up
             // shown.
-            this.closeButton.setVisibility(8);
+            this.closeButton.setVisibility(View.GONE);
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
+import android.view.WindowManager;
 
 import com.syrevio.loveeffect.videomaker.R;
 import com.syrevio.loveeffect.videomaker.Util.MyApplication;
@@ -88,7 +89,7 @@ public class SplashActivity extends AppCompatActivity
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_splash);
         // 1024 is FLAG_FULLSCREEN, which hides the status bar.
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.app = (MyApplication)this.getApplicationContext();
         // loadedItems is static, so once it holds items in this process the request is skipped and
         // only the 4 s wait runs.

@@ -76,7 +76,7 @@ public class StartActivity extends AppCompatActivity{
             // onGranted leads to another screen.
             Permissions.check(StartActivity.this, permissions, null, null, new PermissionHandler() {
                 public void onDenied(Context context, ArrayList<String> arrayList) {
-                    Toast.makeText(context, "Allow Permission First !", 0).show();
+                    Toast.makeText(context, "Allow Permission First !", Toast.LENGTH_SHORT).show();
                 }
 
                 public void onGranted() {
@@ -100,7 +100,7 @@ public class StartActivity extends AppCompatActivity{
         public void onClick(View view) {
             Permissions.check(StartActivity.this, permissions, null, null, new PermissionHandler() {
                 public void onDenied(Context context, ArrayList<String> arrayList) {
-                    Toast.makeText(context, "Allow Permission First !", 0).show();
+                    Toast.makeText(context, "Allow Permission First !", Toast.LENGTH_SHORT).show();
                 }
 
                 public void onGranted() {
@@ -130,7 +130,7 @@ public class StartActivity extends AppCompatActivity{
         // More than one promo item is required. With zero or one item the promo area is hidden; 0
         // is VISIBLE and 8 is GONE.
         if (MyApplication.promoItems.size() > 1) {
-            adLayout.setVisibility(0);
+            adLayout.setVisibility(View.VISIBLE);
             // items aliases the shared MyApplication.promoItems list, so the shuffle reorders it for every
             // reader. The adapter receives that same shuffled list.
             this.items = MyApplication.promoItems;
@@ -139,7 +139,7 @@ public class StartActivity extends AppCompatActivity{
             StartApiAdapter adapter = new StartApiAdapter(this, MyApplication.promoItems, new StartActivityDelegate(this));
             this.serviceList.setAdapter(adapter);
         } else {
-            adLayout.setVisibility(8);
+            adLayout.setVisibility(View.GONE);
         }
         this.templateView = (TemplateView) findViewById(R.id.my_template);
         // The native ad loads only when the ad network equals the default and enabledFlag reads
@@ -186,8 +186,8 @@ public class StartActivity extends AppCompatActivity{
             // Returning here keeps the banner fallback below from running.
             return;
         }
-        findViewById(R.id.dBannerLayout).setVisibility(0);
-        this.templateView.setVisibility(8);
+        findViewById(R.id.dBannerLayout).setVisibility(View.VISIBLE);
+        this.templateView.setVisibility(View.GONE);
     }
 
     public void onDestroy() {

@@ -2,6 +2,8 @@ package com.syrevio.loveeffect.videomaker.Activity;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -70,13 +72,13 @@ public class StartEndImageActivity extends AppCompatActivity {
     public static void selectTab(StartEndImageActivity startEndImageActivity, AppCompatButton view, LinearLayout linearLayout) {
         startEndImageActivity.shapeSelection1.setBackground(startEndImageActivity.getResources().getDrawable(R.drawable.background_layout));
         startEndImageActivity.shapeSelection1.setTextColor(startEndImageActivity.getResources().getColor(R.color.black));
-        startEndImageActivity.startLayout.setVisibility(8);
+        startEndImageActivity.startLayout.setVisibility(View.GONE);
         startEndImageActivity.shapeSelection2.setBackground(startEndImageActivity.getResources().getDrawable(R.drawable.background_layout));
         startEndImageActivity.shapeSelection2.setTextColor(startEndImageActivity.getResources().getColor(R.color.black));
-        startEndImageActivity.endLayout.setVisibility(8);
+        startEndImageActivity.endLayout.setVisibility(View.GONE);
         view.setBackground(startEndImageActivity.getResources().getDrawable(R.drawable.background));
         view.setTextColor(startEndImageActivity.getResources().getColor(R.color.white));
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
     }
 
     public void onBackPressed() {
@@ -86,7 +88,7 @@ public class StartEndImageActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_start_end_imag);
         // shapeSelection1 binds the end button and shapeSelection2 the start button.
         this.shapeSelection1 = (AppCompatButton) findViewById(R.id.dEnd);
@@ -184,7 +186,7 @@ public class StartEndImageActivity extends AppCompatActivity {
         // shows into imageView1 and bitmap1.
         this.adapter2 = new FrameAdapter(this.strings2, this);
         this.recyclerView1.setHasFixedSize(true);
-        this.recyclerView1.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.recyclerView1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.recyclerView1.setAdapter(this.adapter2);
         // Index 1 is shown first, so each folder must list at least two entries.
         this.bitmap1 = ActivityLauncher.loadBitmap(this, this.strings2[1]);
@@ -194,7 +196,7 @@ public class StartEndImageActivity extends AppCompatActivity {
         // bitmap2.
         this.adapter1 = new FrameAdapter(this.strings1, this);
         this.recyclerView2.setHasFixedSize(true);
-        this.recyclerView2.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.recyclerView2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.recyclerView2.setAdapter(this.adapter1);
         this.bitmap2 = ActivityLauncher.loadBitmap(this, this.strings1[1]);
         this.imageView2.setImageBitmap(this.bitmap2);
@@ -206,8 +208,8 @@ public class StartEndImageActivity extends AppCompatActivity {
      * hidden again and Next is visible.
      */
     public void onResume() {
-        this.progressBar.setVisibility(8);
-        this.imageNext.setVisibility(0);
+        this.progressBar.setVisibility(View.GONE);
+        this.imageNext.setVisibility(View.VISIBLE);
         super.onResume();
     }
 }

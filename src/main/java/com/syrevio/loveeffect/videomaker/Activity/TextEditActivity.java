@@ -114,7 +114,7 @@ public class TextEditActivity extends AppCompatActivity {
         // starting value fires no callback.
         this.textSeekBar.setProgress(255);
         this.textSeekBar.setOnSeekBarChangeListener(new TextAlphaSeekListener(this));
-        this.fontRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.fontRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // Both color grids show five swatches per row.
         this.recyclerView2.setLayoutManager(new GridLayoutManager(this, 5));
         this.recyclerView1.setLayoutManager(new GridLayoutManager(this, 5));
@@ -167,10 +167,10 @@ public class TextEditActivity extends AppCompatActivity {
      * are never changed here.
      */
     public final void showPanel(LinearLayout linearLayout) {
-        this.textFont.setVisibility(8);
-        this.editLayout.setVisibility(8);
-        this.shadowLayout.setVisibility(8);
-        this.textEditShadowLayout.setVisibility(8);
-        linearLayout.setVisibility(0);
+        this.textFont.setVisibility(View.GONE);
+        this.editLayout.setVisibility(View.GONE);
+        this.shadowLayout.setVisibility(View.GONE);
+        this.textEditShadowLayout.setVisibility(View.GONE);
+        linearLayout.setVisibility(View.VISIBLE);
     }
 }

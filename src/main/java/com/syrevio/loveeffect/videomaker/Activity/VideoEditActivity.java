@@ -319,7 +319,7 @@ public class VideoEditActivity extends AppCompatActivity  {
         FileUtils.resetStickerView(stickerView);
         frameAdapter = new FrameAdapter(frameNames, VideoEditActivity.this);
         this.dFrameRecycle.setHasFixedSize(true);
-        this.dFrameRecycle.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.dFrameRecycle.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.dFrameRecycle.setAdapter(frameAdapter);
         this.dFrameRecycle.addOnItemTouchListener(new ItemClickListener(
                 getApplicationContext(),
@@ -328,7 +328,7 @@ public class VideoEditActivity extends AppCompatActivity  {
 
         stickerAdapter = new StickerAdapter(stickerNames, VideoEditActivity.this);
         this.dStickerRecycle.setHasFixedSize(true);
-        this.dStickerRecycle.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.dStickerRecycle.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.dStickerRecycle.setAdapter(stickerAdapter);
         this.dStickerRecycle.addOnItemTouchListener(new ItemClickListener(
                 getApplicationContext(),
