@@ -43,6 +43,6 @@ public class MultiImageAdLoader implements Runnable {
         AdRequest.Builder builder = Helpers.prepareAdRequest(activity.adManager, adSize);
         AdRequest adRequest = new AdRequest(builder);
         activity.adManager.loadAd(adRequest);
-        activity.adManager.setAdListener(new MultiImageAdListener2(activity));
+        activity.adManager.setAdListener(new MultiImageBannerAdListener(activity));
     }
 }

@@ -84,7 +84,7 @@ public class SingleImageExportClickListener implements View.OnClickListener
                 f.e.b.b.a.x.a.V2("Failed to add google native ad listener", e);
             }
             try {
-                builder.c1(new km(new SingleImageAdListener2(singleImageActivity)));
+                builder.c1(new km(new SingleImageNativeAdErrorListener(singleImageActivity)));
             } catch (RemoteException e) {
                 f.e.b.b.a.x.a.V2("Failed to set AdListener.", e);
             }

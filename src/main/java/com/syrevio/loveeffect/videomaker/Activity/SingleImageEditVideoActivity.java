@@ -44,7 +44,6 @@ import app.listener.SelectMusicLauncher;
 import app.listener.SingleImageAdRunnable;
 import app.listener.SingleImageBitmapListener;
 import app.listener.SingleImageEditClickListener;
-import app.listener.SingleImageEditClickListener2;
 import app.listener.SingleImageEditPositionListener;
 import app.listener.SingleImageExportClickListener;
 import app.listener.SingleImageFirstToolClick;
@@ -234,7 +233,7 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
         textButton.setOnClickListener(new SingleImageTextEditClick(this));
         effectButton.setOnClickListener(new SingleImageThirdToolClick(this));
         playPauseButton.setOnClickListener(new SingleImageEditClickListener(this));
-        playPauseLayout.setOnClickListener(new SingleImageEditClickListener2(this));
+        playPauseLayout.setOnClickListener(new SingleImageEditClickListener(this));
         saveButton.setOnClickListener(new SingleImageExportClickListener(this));
 
 

@@ -78,7 +78,7 @@ import app.listener.VideoEditClickListener;
 import app.listener.VideoEditFilterClickListener;
 import app.listener.VideoEditAdLoader;
 import app.listener.VideoEditImageSelectListener;
-import app.listener.VideoExportProgressListener2;
+import app.listener.VideoBlurProgressListener;
 import app.listener.VideoEditLoadedAdListener;
 import app.listener.VideoEditNativeAdListener;
 import app.listener.DelegatingProgressCallback;
@@ -308,7 +308,7 @@ public class VideoEditActivity extends AppCompatActivity  {
 
             long totalDuration = VideoUitls.getDuration(sourcePath);
 
-            VideoExportProgressListener2 progressListener = new VideoExportProgressListener2(this, dDiloagCount);
+            VideoBlurProgressListener progressListener = new VideoBlurProgressListener(this, dDiloagCount);
             FFmpegCmd.exec(cmd, totalDuration, new DelegatingProgressCallback(progressListener));
         }
 

@@ -11,14 +11,14 @@ import delegate.Observer;
  * Reports export progress on screen. Every callback posts to the UI thread because each one
  * touches views.
  */
-public class VideoExportProgressListener2 implements Observer
+public class VideoBlurProgressListener implements Observer
 {
 
 
     public final VideoEditActivity activity;
     public final AppCompatTextView percentText;
 
-    public VideoExportProgressListener2(VideoEditActivity activity, AppCompatTextView percentText)
+    public VideoBlurProgressListener(VideoEditActivity activity, AppCompatTextView percentText)
     {
         this.activity = activity;
         this.percentText = percentText;

@@ -6,10 +6,10 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.syrevio.loveeffect.videomaker.Activity.SingleImageEditVideoActivity;
 
-public class SingleImageAdListener2 extends AdListener {
+public class SingleImageNativeAdErrorListener extends AdListener {
     public final SingleImageEditVideoActivity activity;
 
-    public SingleImageAdListener2(SingleImageEditVideoActivity activity) {
+    public SingleImageNativeAdErrorListener(SingleImageEditVideoActivity activity) {
         this.activity = activity;
     }
 

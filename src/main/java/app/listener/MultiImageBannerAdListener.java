@@ -9,10 +9,10 @@ import com.syrevio.loveeffect.videomaker.R;
 
 import app.ui.pageflip.AdManager;
 
-public class MultiImageAdListener2 extends AdListener {
+public class MultiImageBannerAdListener extends AdListener {
     private final MultiImageEditVideoActivity activity;
 
-    public MultiImageAdListener2(MultiImageEditVideoActivity activity) {
+    public MultiImageBannerAdListener(MultiImageEditVideoActivity activity) {
         this.activity = activity;
     }
 
