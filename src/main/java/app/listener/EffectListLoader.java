@@ -28,46 +28,46 @@ public class EffectListLoader implements Runnable {
       File workingDir = FileUtils.appAudioFolder;
 
       // The order of this list is the order filters appear in the adapter.
-      ArrayList<h.a.a.a.a.g.m> effects_ = new ArrayList<>();
-        effects_.add(new h.a.a.a.a.g.g0());
-        effects_.add(new h.a.a.a.a.g.x());
-        effects_.add(new h.a.a.a.a.g.y());
-        effects_.add(new h.a.a.a.a.g.a0());
-        effects_.add(new h.a.a.a.a.g.b0());
-        effects_.add(new h.a.a.a.a.g.e0());
-        effects_.add(new h.a.a.a.a.g.f0());
-        effects_.add(new h.a.a.a.a.g.v());
-        effects_.add(new h.a.a.a.a.g.i0());
-        effects_.add(new h.a.a.a.a.g.b_2());
-        effects_.add(new h.a.a.a.a.g.r0());
-        effects_.add(new h.a.a.a.a.g.d_2());
-        effects_.add(new h.a.a.a.a.g.e_2());
-        effects_.add(new h.a.a.a.a.g.h_2());
-        effects_.add(new h.a.a.a.a.g.i_2());
-        effects_.add(new h.a.a.a.a.g.z());
-        effects_.add(new h.a.a.a.a.g.c0());
-        effects_.add(new h.a.a.a.a.g.d0());
-        effects_.add(new h.a.a.a.a.g.h0());
-        effects_.add(new h.a.a.a.a.g.j0());
-        effects_.add(new h.a.a.a.a.g.k0());
-        effects_.add(new h.a.a.a.a.g.l0());
-        effects_.add(new h.a.a.a.a.g.m0());
-        effects_.add(new h.a.a.a.a.g.n0());
-        effects_.add(new h.a.a.a.a.g.w());
-        effects_.add(new h.a.a.a.a.g.o0());
-        effects_.add(new h.a.a.a.a.g.q0());
-        effects_.add(new h.a.a.a.a.g.s0());
-        effects_.add(new h.a.a.a.a.g.t0());
-        effects_.add(new h.a.a.a.a.g.f_2());
-        effects_.add(new h.a.a.a.a.g.g_2());
-        effects_.add(new h.a.a.a.a.g.j_2());
-        effects_.add(new h.a.a.a.a.g.k_2());
-        effects_.add(new h.a.a.a.a.g.r());
-      effects_.add(new h.a.a.a.a.g.u());
+      ArrayList<h.a.a.a.a.g.m> filters = new ArrayList<>();
+        filters.add(new h.a.a.a.a.g.g0());
+        filters.add(new h.a.a.a.a.g.x());
+        filters.add(new h.a.a.a.a.g.y());
+        filters.add(new h.a.a.a.a.g.a0());
+        filters.add(new h.a.a.a.a.g.b0());
+        filters.add(new h.a.a.a.a.g.e0());
+        filters.add(new h.a.a.a.a.g.f0());
+        filters.add(new h.a.a.a.a.g.v());
+        filters.add(new h.a.a.a.a.g.i0());
+        filters.add(new h.a.a.a.a.g.b_2());
+        filters.add(new h.a.a.a.a.g.r0());
+        filters.add(new h.a.a.a.a.g.d_2());
+        filters.add(new h.a.a.a.a.g.e_2());
+        filters.add(new h.a.a.a.a.g.h_2());
+        filters.add(new h.a.a.a.a.g.i_2());
+        filters.add(new h.a.a.a.a.g.z());
+        filters.add(new h.a.a.a.a.g.c0());
+        filters.add(new h.a.a.a.a.g.d0());
+        filters.add(new h.a.a.a.a.g.h0());
+        filters.add(new h.a.a.a.a.g.j0());
+        filters.add(new h.a.a.a.a.g.k0());
+        filters.add(new h.a.a.a.a.g.l0());
+        filters.add(new h.a.a.a.a.g.m0());
+        filters.add(new h.a.a.a.a.g.n0());
+        filters.add(new h.a.a.a.a.g.w());
+        filters.add(new h.a.a.a.a.g.o0());
+        filters.add(new h.a.a.a.a.g.q0());
+        filters.add(new h.a.a.a.a.g.s0());
+        filters.add(new h.a.a.a.a.g.t0());
+        filters.add(new h.a.a.a.a.g.f_2());
+        filters.add(new h.a.a.a.a.g.g_2());
+        filters.add(new h.a.a.a.a.g.j_2());
+        filters.add(new h.a.a.a.a.g.k_2());
+        filters.add(new h.a.a.a.a.g.r());
+      filters.add(new h.a.a.a.a.g.u());
 
       // Render a preview thumbnail of the current bitmap for every filter
-      for (int i = 0; i < effects_.size(); i++) {
-         h.a.a.a.a.g.m transform = effects_.get(i);
+      for (int i = 0; i < filters.size(); i++) {
+         h.a.a.a.a.g.m transform = filters.get(i);
 
           ImageHolder holder = new ImageHolder();
 

@@ -41,7 +41,7 @@ public class MultiImageMusicClickListener implements View.OnClickListener {
             activity.frameSet.selected = false;
             // Integer division plus one, e.g. 95 frames at 30 fps gives 3 + 1 = 4. An fps of 0
             // throws ArithmeticException.
-            activity.frameSet.imageCount = (activity.arratListOfImages.size() / activity.fps) + 1;
+            activity.frameSet.imageCount = (activity.arrayListOfImages.size() / activity.fps) + 1;
             Intent intent = new Intent(activity, SelectMusicActivity.class);
             intent.putExtra("mIntentData", activity.frameSet);
             activity.activityResultLauncher.launch(intent, null);

@@ -102,9 +102,9 @@ public class MusicCutConfirmClickListener implements View.OnClickListener {
                                 sb.append("[0:v]");
                                 sb.append("");
                                 sb.append("scale=");
-                                sb.append((Object) "iw");
+                                sb.append("iw");
                                 sb.append(":");
-                                sb.append((Object) "ih");
+                                sb.append("ih");
                                 sb.append("");
                                 sb.append("[outv0];");
                                 int scaleIndex = 0;

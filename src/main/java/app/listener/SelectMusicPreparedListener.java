@@ -32,7 +32,7 @@ public class SelectMusicPreparedListener implements MediaPlayer.OnPreparedListen
                     activity.textTotal.setText(FileUtils.formatTime(progressLeft));
                     SelectMusicActivity.rightPosition = progressLeft * 1000;
                     // Moving either handle restarts playback from the start point.
-                    mediaPlayer1.seekTo((int) (long) SelectMusicActivity.rightPosition);
+                    mediaPlayer1.seekTo(SelectMusicActivity.rightPosition);
                     activity.textLeft.setText(FileUtils.formatTime(progressRight));
                     SelectMusicActivity.leftPosition = progressRight * 1000;
                 } catch (Exception e) {

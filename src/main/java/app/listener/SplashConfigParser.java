@@ -75,11 +75,11 @@ public class SplashConfigParser implements Runnable{
                     // Each entry needs all four keys. A missing key throws JSONException, so the
                     // handler gets 2, promoItems is not assigned, and entries already added stay
                     // in loadedItems.
-                    JSONObject object_ = array.getJSONObject(i);
-                    String title = object_.getString("apiname");
-                    String thumbUrl = object_.getString("apiimg");
-                    String downUrl = object_.getString("apilink");
-                    String description = object_.getString("sort_description");
+                    JSONObject entry = array.getJSONObject(i);
+                    String title = entry.getString("apiname");
+                    String thumbUrl = entry.getString("apiimg");
+                    String downUrl = entry.getString("apilink");
+                    String description = entry.getString("sort_description");
                     PromoItem item = new PromoItem(title, thumbUrl, downUrl, description);
                     // Links containing this app's package name are skipped, so the list never
                     // promotes this app.

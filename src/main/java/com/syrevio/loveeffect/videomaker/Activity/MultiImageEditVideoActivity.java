@@ -90,7 +90,7 @@ import java.util.Random;
 /**
  * Preview and export screen for a slideshow of MyApplication.bitmapList. For every pair of
  * neighbouring bitmaps it renders transition frames to JPEG files and appends their paths to
- * arratListOfImages in playback order. It plays those frames back with an overlay animation and
+ * arrayListOfImages in playback order. It plays those frames back with an overlay animation and
  * music, and builds the export command from the same frames.
  */
 public class MultiImageEditVideoActivity extends AppCompatActivity {
@@ -131,7 +131,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
      */
     public static int screenHeight = MyApplication.videoHeight;
     public static int screenWidth = MyApplication.videoWidth;
-    public ArrayList<SelectedImage> arratListOfImages = new ArrayList<>();
+    public ArrayList<SelectedImage> arrayListOfImages = new ArrayList<>();
     public FrameLayout bitmapFrame;
     public FrameLayout bannerAdLayout;
     public FrameLayout customAdLayout;
@@ -270,7 +270,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                     // Without a change, a new MediaPlayer is created for the current music file.
                     loadBackgroundMusic();
                 }
-                // Choosing an overlay only changes folderPositionId, which updateBitmapPrevieww
+                // Choosing an overlay only changes folderPositionId, which updateBitmapPreview
                 // reads on the next frame, so transitions are not regenerated.
                 this.effectAdapter.listener = new OverlayEffectAdapter.OnOverlayClickListener() {
                     @Override
@@ -601,7 +601,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
 
                     SelectedImage selectedImage = new SelectedImage();
                     selectedImage.imagePath = destinationFile.getAbsolutePath();
-                    this.arratListOfImages.add(selectedImage);
+                    this.arrayListOfImages.add(selectedImage);
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -677,7 +677,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
         }
         // The list is cleared before the generator starts, because playback and export read paths
         // from it in order.
-        this.arratListOfImages.clear();
+        this.arrayListOfImages.clear();
 
         runOnUiThread(new Runnable() {
             @Override
@@ -692,7 +692,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                         // Playback starts only once at least 20 frames exist, and until then the
                         // check repeats every 500 ms. Generation continues during playback, and
                         // showFrames picks up the later frames as they appear.
-                        if (MultiImageEditVideoActivity.this.arratListOfImages.size() < 20) {
+                        if (MultiImageEditVideoActivity.this.arrayListOfImages.size() < 20) {
                             progressHandler.postDelayed(progressRunnable, 500L);
                             return;
                         }
@@ -715,7 +715,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
             @Override
             public void run() {
                 // Runs off the UI thread, so the whole frame set is rendered in the background
-                // while the UI polls arratListOfImages. Types below 19 hand over to
+                // while the UI polls arrayListOfImages. Types below 19 hand over to
                 // generateEffectFrames on this same thread.
                 int effectId = MultiImageEditVideoActivity.this.CURRENT_EFFECT_TYPE;
                 if (effectId < 19) {
@@ -1523,7 +1523,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                             }
                             SelectedImage selectedImage = new SelectedImage();
                             selectedImage.imagePath = destinationFile.getAbsolutePath();
-                            MultiImageEditVideoActivity.this.arratListOfImages.add(selectedImage);
+                            MultiImageEditVideoActivity.this.arrayListOfImages.add(selectedImage);
                             // The index advances once the file is written and its path appended,
                             // which keeps list order equal to frame order; a frame that can't be
                             // written is skipped.
@@ -1562,10 +1562,10 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
         try {
             // These values are recomputed on each frame, so frames appended by a still-running
             // generator extend both playback and the seek bar.
-            this.lastFrame = this.arratListOfImages.size() - 1;
+            this.lastFrame = this.arrayListOfImages.size() - 1;
             this.frameInterval = this.fps * 10;
             this.videoSeekBar.setProgress(this.image_position);
-            this.videoSeekBar.setMax(this.arratListOfImages.size());
+            this.videoSeekBar.setMax(this.arrayListOfImages.size());
             this.videoSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -1587,7 +1587,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
                 }
             });
             // This is whole seconds of preview, not minutes: 88 frames / 9 gives 9.
-            final long minutes = this.arratListOfImages.size() / this.fps;
+            final long minutes = this.arrayListOfImages.size() / this.fps;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1597,9 +1597,9 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
 
             // image_position must be a valid index here; callers rewind it to 0 once it passes
             // lastFrame.
-            Bitmap bitmap = BitmapFactory.decodeFile(this.arratListOfImages.get(this.image_position).imagePath, new BitmapFactory.Options());
+            Bitmap bitmap = BitmapFactory.decodeFile(this.arrayListOfImages.get(this.image_position).imagePath, new BitmapFactory.Options());
             previewImage.setImageBitmap(bitmap);
-            updateBitmapPrevieww();
+            updateBitmapPreview();
             this.image_position++;
             playbackHandler.postDelayed(this.playbackRunnable = new Runnable() {
                 @Override
@@ -1779,7 +1779,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
         this.overlayPath = FileUtils.saveLayoutAsImage(this.bitmapFrame, this);
         // The output length in seconds is one more than the frame time: 88 frames / 9 = 9, plus 1
         // gives 10.
-        final int audioDurationSeconds = (this.arratListOfImages.size() / this.fps) + 1;
+        final int audioDurationSeconds = (this.arrayListOfImages.size() / this.fps) + 1;
 
         if (!FileUtils.tempFolder.exists()) {
             FileUtils.tempFolder.mkdirs();
@@ -1810,7 +1810,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
         commandBuilder.append("concat ").append("-safe ");
         // Input 0 is the concat list at 9 fps, input 1 the looped overlay sequence
         // folderName_%03d.png at 9 fps, and input 2 the saved layout image, looped. folderPath and
-        // folderName are whatever updateBitmapPrevieww set last, so the export uses the overlay
+        // folderName are whatever updateBitmapPreview set last, so the export uses the overlay
         // that was shown last.
         commandBuilder.append("0 ").append("-i ").append(str).append(" -loop 1 -r 9 -i ").append(folderPath + File.separator + folderName + "_%03d.png").append(" -loop 1 -i ").append(this.overlayPath);
         File musicFile = FileUtils.videoMusicFile;
@@ -1978,7 +1978,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
      * Shows the overlay image for the current position from the selected overlay folder, and
      * records folderName and folderPath for export.
      */
-    public final void updateBitmapPrevieww() {
+    public final void updateBitmapPreview() {
         // With no overlay folder listed yet, the frame plays without an overlay.
         if (folderList == null) {
             return;

@@ -191,9 +191,8 @@ public class StartActivity extends AppCompatActivity{
     }
 
     public void onDestroy() {
-        NativeAd b_Var = this.adLoader;
-        if (b_Var != null) {
-            b_Var.destroy();
+        if (this.adLoader != null) {
+            this.adLoader.destroy();
         }
         super.onDestroy();
     }

@@ -241,7 +241,7 @@ public class VideoEditActivity extends AppCompatActivity  {
         loadingDialog = FileUtils.showSaveDialog(this);
         nativeTemplate = loadingDialog.findViewById(R.id.my_template);
         if (SplashActivity.adNetwork.equals(SplashActivity.defaultAdNetwork)) {
-            x_AdmobNativeAd();
+            loadNativeAd();
         } else {
             nativeTemplate.setVisibility(View.GONE);
         }
@@ -351,7 +351,7 @@ public class VideoEditActivity extends AppCompatActivity  {
         }
     }
 
-    private void x_AdmobNativeAd() {
+    private void loadNativeAd() {
         String adUnitId = AdManager.nativeAdUnitId;
 
         Objects.requireNonNull(this, "context cannot be null");

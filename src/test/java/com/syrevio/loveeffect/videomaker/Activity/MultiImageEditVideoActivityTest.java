@@ -185,13 +185,13 @@ public class MultiImageEditVideoActivityTest {
         for (String pair : new String[]{"000", "001"}) {
             assertEquals(22, new File(FileUtils.effectFolder, pair).list().length);
         }
-        assertEquals(44, activity.arratListOfImages.size());
-        assertTrue(activity.arratListOfImages.get(22).imagePath.endsWith("001/img00.jpg"));
-        Bitmap first = BitmapFactory.decodeFile(activity.arratListOfImages.get(0).imagePath);
+        assertEquals(44, activity.arrayListOfImages.size());
+        assertTrue(activity.arrayListOfImages.get(22).imagePath.endsWith("001/img00.jpg"));
+        Bitmap first = BitmapFactory.decodeFile(activity.arrayListOfImages.get(0).imagePath);
         assertEquals(720, first.getWidth());
         assertEquals(1280, first.getHeight());
         assertTrue(near(RED, first.getPixel(700, 1260)));
-        Bitmap last = BitmapFactory.decodeFile(activity.arratListOfImages.get(43).imagePath);
+        Bitmap last = BitmapFactory.decodeFile(activity.arrayListOfImages.get(43).imagePath);
         assertTrue(near(BLUE, last.getPixel(360, 640)));
 
         // Playback starts after the 500 ms poll and moves one frame every 90 ms.
@@ -251,7 +251,7 @@ public class MultiImageEditVideoActivityTest {
             for (int transition : new int[]{20, 3}) {
                 new MultiImageFilterListener(activity).onItemClick(null, transition);
                 VideoTestSupport.waitFor(() -> MultiImageEditVideoActivity.isGenerating && !hasLiveWorker());
-                assertTrue(activity.arratListOfImages.isEmpty());
+                assertTrue(activity.arrayListOfImages.isEmpty());
             }
         } finally {
             FileUtils.tempFolder.delete();
@@ -280,7 +280,7 @@ public class MultiImageEditVideoActivityTest {
 
         // Transition 20 is a cross that widens from the centre: half way, the centre shows the
         // next picture and the corners still the first.
-        Bitmap middle = BitmapFactory.decodeFile(activity.arratListOfImages.get(10).imagePath);
+        Bitmap middle = BitmapFactory.decodeFile(activity.arrayListOfImages.get(10).imagePath);
         assertEquals(800, middle.getWidth());
         assertTrue(near(BLUE, middle.getPixel(400, 400)));
         assertTrue(near(RED, middle.getPixel(20, 20)));
@@ -289,7 +289,7 @@ public class MultiImageEditVideoActivityTest {
         // away from it in perspective, full height at the hinge and shorter at its far edge.
         new MultiImageFilterListener(activity).onItemClick(null, 6);
         waitGenerated();
-        Bitmap turning = BitmapFactory.decodeFile(activity.arratListOfImages.get(10).imagePath);
+        Bitmap turning = BitmapFactory.decodeFile(activity.arrayListOfImages.get(10).imagePath);
         int hinge = 800 * 11 / 21;
         assertTrue(near(BLUE, turning.getPixel(hinge + 20, 40)));
         assertTrue(near(BLUE, turning.getPixel(hinge + 240, 400)));
@@ -313,7 +313,7 @@ public class MultiImageEditVideoActivityTest {
         waitGenerated();
         VideoTestSupport.waitFor(() -> !hasLiveWorker());
         assertEquals(0, activity.CURRENT_EFFECT_TYPE);
-        assertEquals(44, activity.arratListOfImages.size());
+        assertEquals(44, activity.arrayListOfImages.size());
     }
 
     @Test
