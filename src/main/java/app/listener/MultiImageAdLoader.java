@@ -24,11 +24,11 @@ public class MultiImageAdLoader implements Runnable {
 
     @Override
     public void run() {
-        activity.adManager = new AdView(activity);
-        activity.adManager.setAdUnitId(AdManager.bannerAdUnitId);
+        activity.adView = new AdView(activity);
+        activity.adView.setAdUnitId(AdManager.bannerAdUnitId);
         // Clearing first means repeated runs leave exactly one banner in the container.
         activity.adContainer.removeAllViews();
-        activity.adContainer.addView(activity.adManager);
+        activity.adContainer.addView(activity.adView);
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         float density = metrics.density;
@@ -40,9 +40,9 @@ public class MultiImageAdLoader implements Runnable {
         // Converts pixels to dp. For example, 1080 px at density 3.0 gives 360.
         int adWidth = (int) (adWidthPixels / density);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
-        AdRequest.Builder builder = Helpers.prepareAdRequest(activity.adManager, adSize);
+        AdRequest.Builder builder = Helpers.prepareAdRequest(activity.adView, adSize);
         AdRequest adRequest = new AdRequest(builder);
-        activity.adManager.loadAd(adRequest);
-        activity.adManager.setAdListener(new MultiImageBannerAdListener(activity));
+        activity.adView.loadAd(adRequest);
+        activity.adView.setAdListener(new MultiImageBannerAdListener(activity));
     }
 }

@@ -16,17 +16,17 @@ public class MultiImageNativeAdListener implements NativeAd.OnNativeAdLoadedList
 
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        // Any ad the activity already holds gets a() before it is replaced, so only the newest ad
-        // is kept.
-        if (activity.adLoader != null) {
-            activity.adLoader.destroy();
+        // Any ad the activity already holds gets destroy() before it is replaced, so only the
+        // newest ad is kept.
+        if (activity.nativeAd != null) {
+            activity.nativeAd.destroy();
         }
-        activity.adLoader = nativeAd;
+        activity.nativeAd = nativeAd;
 
         // The template gets its styles and becomes visible before the ad is bound to it.
         AdStyles styles = new AdStyles();
         activity.templateView.setStyles(styles);
         activity.templateView.setVisibility(View.VISIBLE);
-        activity.templateView.setNativeAd(activity.adLoader);
+        activity.templateView.setNativeAd(activity.nativeAd);
     }
 }

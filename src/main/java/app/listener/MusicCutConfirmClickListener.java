@@ -188,8 +188,8 @@ public class MusicCutConfirmClickListener implements View.OnClickListener {
                             commandList.add(absolutePath);
                             long duration = VideoUitls.getDuration(currentPath);
                             // rightFloat is the cut's length; in millionths, e.g. 30 gives
-                            // 30,000,000. The smaller of this and VideoUitls.getDuration(currentPath) is passed to
-                            // exec.
+                            // 30,000,000. The smaller of this and
+                            // VideoUitls.getDuration(currentPath) is passed to exec.
                             long cutDuration = (long) (rightFloat * 1000000.0f);
                             if (cutDuration < duration) {
                                 duration = cutDuration;

@@ -23,12 +23,12 @@ public class MyCreationAdLoader implements Runnable {
 
     @Override
     public void run() {
-        activity.adHelper = new AdView(activity);
-        activity.adHelper.setAdUnitId(AdManager.bannerAdUnitId);
+        activity.adView = new AdView(activity);
+        activity.adView.setAdUnitId(AdManager.bannerAdUnitId);
         // Clearing the container first means a repeated run never leaves two ad views stacked in
         // it.
         activity.adViewContainer.removeAllViews();
-        activity.adViewContainer.addView(activity.adHelper);
+        activity.adViewContainer.addView(activity.adView);
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
@@ -42,12 +42,12 @@ public class MyCreationAdLoader implements Runnable {
         // Pixels to dp, truncated by the cast: 1080 px at density 2.75 gives 392 dp.
         int w = (int) (widthPixels / scaleFactor);  // convert pixels to dp
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, w);
-        activity.adHelper.setAdSize(adSize);
+        activity.adView.setAdSize(adSize);
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest;
         adRequest = new AdRequest(builder);
-        activity.adHelper.loadAd(adRequest);
+        activity.adView.loadAd(adRequest);
 
-        activity.adHelper.setAdListener(new MyCreationAdListener(activity));
+        activity.adView.setAdListener(new MyCreationAdListener(activity));
     }
 }

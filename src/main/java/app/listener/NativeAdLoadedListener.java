@@ -16,18 +16,19 @@ public class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener
     }
 
     @Override
-    public void onNativeAdLoaded(NativeAd adLoader) {
-        // The previous loader gets a() before being replaced, so only the newest stays referenced.
-        if (activity.adLoader != null) {
-            activity.adLoader.destroy();
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        // The previous ad gets destroy() before being replaced, so only the newest stays
+        // referenced.
+        if (activity.nativeAd != null) {
+            activity.nativeAd.destroy();
         }
-        activity.adLoader = adLoader;
+        activity.nativeAd = nativeAd;
 
         // Styles are applied before the template is shown and given the ad.
         AdStyles styles = new AdStyles();
         activity.nativeAdTemplate.setStyles(styles);
         activity.nativeAdTemplate.setVisibility(View.VISIBLE);
-        activity.nativeAdTemplate.setNativeAd(adLoader);
+        activity.nativeAdTemplate.setNativeAd(nativeAd);
 
     }
 }

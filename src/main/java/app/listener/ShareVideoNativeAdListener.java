@@ -23,13 +23,13 @@ public class ShareVideoNativeAdListener implements NativeAd.OnNativeAdLoadedList
     @Override
     public void onNativeAdLoaded(NativeAd unifiedNativeAd)
     {
-        // Calls a() on the ad being replaced before its reference is lost. Skipped when none is
-        // held yet.
-        if (shareActivity.adController != null) {
-            shareActivity.adController.destroy();
+        // Calls destroy() on the ad being replaced before its reference is lost. Skipped when none
+        // is held yet.
+        if (shareActivity.nativeAd != null) {
+            shareActivity.nativeAd.destroy();
         }
 
-        shareActivity.adController = unifiedNativeAd;
+        shareActivity.nativeAd = unifiedNativeAd;
         AdStyles styles = new AdStyles();
         // The template is looked up by id on every load and is made visible only once an ad
         // arrives, using default styles.

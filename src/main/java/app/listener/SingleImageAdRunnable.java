@@ -24,10 +24,10 @@ public class SingleImageAdRunnable implements Runnable {
 
         StickerView stickerView = SingleImageEditVideoActivity.stickerView;
         // A new banner replaces whatever the container held.
-        activity.adManager = new AdView(activity);
-        activity.adManager.setAdUnitId(AdManager.bannerAdUnitId);
+        activity.adView = new AdView(activity);
+        activity.adView.setAdUnitId(AdManager.bannerAdUnitId);
         activity.adViewContainer.removeAllViews();
-        activity.adViewContainer.addView(activity.adManager);
+        activity.adViewContainer.addView(activity.adView);
 
         // Banner width in dp: the container width, or the screen width before layout
         DisplayMetrics metrics = Helpers.getDisplayMetrics(activity.getWindowManager().getDefaultDisplay());
@@ -37,12 +37,12 @@ public class SingleImageAdRunnable implements Runnable {
                 (int) ((containerWidth == 0.0F ? metrics.widthPixels : containerWidth) / density));
 
         AdRequest.Builder adRequestBuilder =
-                Helpers.prepareAdRequest(activity.adManager, adSize);
+                Helpers.prepareAdRequest(activity.adView, adSize);
 
         AdRequest adRequest = new AdRequest(adRequestBuilder);
-        activity.adManager.loadAd(adRequest);
+        activity.adView.loadAd(adRequest);
 
 
-        activity.adManager.setAdListener(new SingleImageAdListener(activity));
+        activity.adView.setAdListener(new SingleImageAdListener(activity));
     }
 }

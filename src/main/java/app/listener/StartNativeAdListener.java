@@ -25,13 +25,13 @@ public class StartNativeAdListener implements NativeAd.OnNativeAdLoadedListener
     @Override
     public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
 
-        // Calls a() on the ad being replaced before its reference is overwritten. Skipped on the
-        // first load, when none is held yet.
-        if (startActivity.adLoader != null) {
-            startActivity.adLoader.destroy();
+        // Calls destroy() on the ad being replaced before its reference is overwritten. Skipped on
+        // the first load, when none is held yet.
+        if (startActivity.nativeAd != null) {
+            startActivity.nativeAd.destroy();
         }
 
-        startActivity.adLoader = unifiedNativeAd;
+        startActivity.nativeAd = unifiedNativeAd;
         AdStyles styles = new AdStyles();
 
         styles.background = null;

@@ -10,8 +10,8 @@ import com.syrevio.loveeffect.videomaker.R;
 import app.ui.pageflip.AdManager;
 
 /**
- * Ad callbacks for the video edit screen. c gets the load error m, and e() only hides the txt_ad
- * view.
+ * Ad callbacks for the video edit screen. onAdFailedToLoad gets the load error, and onAdLoaded()
+ * only hides the txt_ad view.
  */
 public class VideoEditAdCallback extends AdListener
 {

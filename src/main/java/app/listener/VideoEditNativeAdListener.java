@@ -19,8 +19,8 @@ public class VideoEditNativeAdListener implements NativeAd.OnNativeAdLoadedListe
 	@Override
 	public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
 
-		// Calls a() on the ad being replaced before its reference is lost. Skipped when none is
-		// held yet.
+		// Calls destroy() on the ad being replaced before its reference is lost. Skipped when none
+		// is held yet.
 		if (videoEditActivity.nativeAd != null) {
 			videoEditActivity.nativeAd.destroy();
 		}

@@ -198,8 +198,8 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
     public LinearLayout btnText;
     public LinearLayout btnEffect;
 
-    public NativeAd adLoader;
-    public AdView adManager;
+    public NativeAd nativeAd;
+    public AdView adView;
 
     public ImageView imageViewFrame;
     public ImageView overlayImage;
@@ -1899,8 +1899,8 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (this.adLoader != null) {
-            this.adLoader.destroy();
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
         }
         // Stops the frame-count poll and the frame chain so they do not touch the dialog or views
         // after destruction.
@@ -1917,8 +1917,8 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        if (adManager != null) {
-            adManager.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
     }
 
@@ -1935,8 +1935,8 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
             this.isPlaying = false;
             playbackHandler.removeCallbacks(this.playbackRunnable);
         }
-        if (adManager != null) {
-            adManager.pause();
+        if (adView != null) {
+            adView.pause();
         }
     }
 
@@ -1947,8 +1947,8 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
         // restarts after an effect change.
         loadData();
         super.onResume();
-        if (adManager != null) {
-            adManager.resume();
+        if (adView != null) {
+            adView.resume();
         }
     }
 

@@ -34,7 +34,7 @@ public class MyCreationActivity extends AppCompatActivity {
     public FrameLayout customAdContainer;
     public FrameLayout bannerAdLayout;
     public FrameLayout adViewContainer;
-    public AdView adHelper;
+    public AdView adView;
 
     @Override
     public void onBackPressed() {
@@ -133,24 +133,24 @@ public class MyCreationActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // adHelper is null until something assigns it, so every lifecycle hook checks it first.
-        if (adHelper != null) {
-            adHelper.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (adHelper != null) {
-            adHelper.pause();
+        if (adView != null) {
+            adView.pause();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (adHelper != null) {
-            adHelper.resume();
+        if (adView != null) {
+            adView.resume();
         }
     }
 }

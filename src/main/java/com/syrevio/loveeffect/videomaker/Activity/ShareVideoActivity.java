@@ -45,7 +45,7 @@ public class ShareVideoActivity extends AppCompatActivity {
     public FrameLayout mainAdLayout;
     public FrameLayout customAdLayout;
     public FrameLayout nativeAdLayout;
-    public NativeAd adController;
+    public NativeAd nativeAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -134,8 +134,8 @@ public class ShareVideoActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        if (adController != null) {
-            adController.destroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
         videoView.stopPlayback();
         super.onDestroy();

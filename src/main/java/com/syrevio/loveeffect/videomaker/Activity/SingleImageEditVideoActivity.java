@@ -68,9 +68,9 @@ import java.util.Collections;
 public class SingleImageEditVideoActivity extends AppCompatActivity {
     public static Handler mainHandler;
     public static StickerView stickerView;
-    public AdView adManager;
+    public AdView adView;
     public FrameLayout adViewContainer;
-    public NativeAd adLoader;
+    public NativeAd nativeAd;
     public Runnable slideshowRunnable;
     public Dialog progressDialog;
     public ActivityResultLauncher<Intent> resultLauncher;
@@ -387,17 +387,17 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // Releases the player, and tears down the ad objects only if they were created.
-        final NativeAd adLoader = this.adLoader;
-        if (adLoader != null) {
-            adLoader.destroy();
+        final NativeAd nativeAd = this.nativeAd;
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        final BaseAdView adManager = this.adManager;
-        if (adManager != null) {
-            adManager.destroy();
+        final BaseAdView adView = this.adView;
+        if (adView != null) {
+            adView.destroy();
         }
     }
 
@@ -413,9 +413,9 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
             this.playPauseButton.setVisibility(View.VISIBLE);
             this.isSlideshowRunning = false;
         }
-        final BaseAdView adManager = this.adManager;
-        if (adManager != null) {
-            adManager.pause();
+        final BaseAdView adView = this.adView;
+        if (adView != null) {
+            adView.pause();
         }
     }
 
@@ -426,9 +426,9 @@ public class SingleImageEditVideoActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        final BaseAdView adManager = this.adManager;
-        if (adManager != null) {
-            adManager.resume();
+        final BaseAdView adView = this.adView;
+        if (adView != null) {
+            adView.resume();
         }
     }
 

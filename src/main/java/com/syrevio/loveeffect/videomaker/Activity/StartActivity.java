@@ -55,7 +55,7 @@ import java.util.Objects;
 public class StartActivity extends AppCompatActivity{
     public MyApplication app;
     public LinearLayout adLayout;
-    public NativeAd adLoader;
+    public NativeAd nativeAd;
     public CircularRevealCardView myCreationCard;
     public CircularRevealCardView startCard;
     public TemplateView templateView;
@@ -191,8 +191,8 @@ public class StartActivity extends AppCompatActivity{
     }
 
     public void onDestroy() {
-        if (this.adLoader != null) {
-            this.adLoader.destroy();
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
         }
         super.onDestroy();
     }

@@ -63,7 +63,7 @@ public class ShareVideoActivityTest {
         assertEquals(video.getAbsolutePath(), player.getVideoPath());
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
 
-        assertNotNull(activity.adController);
+        assertNotNull(activity.nativeAd);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.my_template).getVisibility());
         assertEquals(View.GONE, activity.customAdLayout.getVisibility());
 
@@ -107,7 +107,7 @@ public class ShareVideoActivityTest {
     public void otherAdNetworkShowsThePromoWithoutLoading() {
         SplashActivity.adNetwork = "other";
         ShareVideoActivity activity = start(true);
-        assertEquals(null, activity.adController);
+        assertEquals(null, activity.nativeAd);
         assertEquals(View.GONE, activity.mainAdLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.customAdLayout.getVisibility());
     }
