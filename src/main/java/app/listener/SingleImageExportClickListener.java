@@ -30,7 +30,7 @@ import java.util.Objects;
 
 import app.ui.pageflip.AdManager;
 import app.ui.pageflip.FileUtils;
-import ffmpeg.FFmpegExecutor;
+import ffmpeg.CommandRunner;
 
 /**
  * Starts saving the single-image video: stops the preview, opens the save dialog, optionally loads
@@ -145,7 +145,7 @@ public class SingleImageExportClickListener implements View.OnClickListener
 
         // Both inputs are scaled to videoWidth by videoHeight so overlay 0:0 lines up. -r 9 sets
         // the frame-sequence input rate.
-        FFmpegExecutor.execute(command, 30000000L, new VideoSaveCallback(singleImageActivity, count, outputPath));
+        CommandRunner.execute(command, 30000000L, new VideoSaveCallback(singleImageActivity, count, outputPath));
     }
 
 }

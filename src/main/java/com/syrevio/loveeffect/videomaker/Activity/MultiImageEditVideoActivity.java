@@ -75,6 +75,7 @@ import app.ui.pageflip.FileUtils;
 import app.ui.pageflip.FrameUtils;
 import app.ui.pageflip.PaintUtils;
 import app.ui.pageflip.AdManager;
+import ffmpeg.CommandRunner;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -1828,7 +1829,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
         commandBuilder.append(" -c:v ").append("libx264 ").append("-preset ultrafast ").append("-pix_fmt ").append("yuv420p ").append(myDir);
 
         // The total is passed in microseconds, so 10 s becomes 10,000,000.
-        VideoCommandRunner.instance.run(commandBuilder.toString(), audioDurationSeconds * 1000000, new ExportProgressListener(MultiImageEditVideoActivity.this, textView, myDir));
+        CommandRunner.execute(commandBuilder.toString(), audioDurationSeconds * 1000000, new ExportProgressListener(MultiImageEditVideoActivity.this, textView, myDir));
     }
 
 
