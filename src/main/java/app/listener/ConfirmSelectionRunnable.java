@@ -27,7 +27,7 @@ public class ConfirmSelectionRunnable implements Runnable {
         // earlier entries stay ahead of these.
         for (int i = 0; i < SelectImageActivity.selectedImages.size(); i++) {
             MyApplication.bitmapList.add(
-                    ActivityLauncher.createImageItem(SelectImageActivity.selectedImages.get(i).name,false));
+                    ActivityLauncher.decodeImage(SelectImageActivity.selectedImages.get(i).name,false));
         }
 
         FileUtils.dismissDialog(activity.processingDialog);

@@ -22,7 +22,7 @@ public class HomeImageLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        MyApplication.bitmapList.add(ActivityLauncher.createImageItem(imagePath, false));
+        MyApplication.bitmapList.add(ActivityLauncher.decodeImage(imagePath, false));
         activity.runOnUiThread(
                 new Runnable() {
                     @Override

@@ -22,11 +22,11 @@ public class StartEndClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Each check reads only its own view, so the start image ends up first and the end image
         // last whatever order the two inserts run in.
-        if (activity.imageView1.getVisibility() == View.VISIBLE) {
-            MyApplication.bitmapList.add(MyApplication.bitmapList.size(), activity.bitmap1);
+        if (activity.endImage.getVisibility() == View.VISIBLE) {
+            MyApplication.bitmapList.add(MyApplication.bitmapList.size(), activity.endBitmap);
         }
-        if (activity.imageView2.getVisibility() == View.VISIBLE) {
-            MyApplication.bitmapList.add(0, activity.bitmap2);
+        if (activity.startImage.getVisibility() == View.VISIBLE) {
+            MyApplication.bitmapList.add(0, activity.startBitmap);
         }
 
         activity.progressBar.setVisibility(View.VISIBLE);

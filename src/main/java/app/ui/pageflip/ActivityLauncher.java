@@ -48,7 +48,7 @@ public class ActivityLauncher {
     }
 
     /** Decodes a picked image from a plain path or a file:// URI (the crop result). */
-    public static Bitmap createImageItem(String pathOrUri, boolean mutable) {
+    public static Bitmap decodeImage(String pathOrUri, boolean mutable) {
         String path = pathOrUri.startsWith("file:") ? Uri.parse(pathOrUri).getPath() : pathOrUri;
         return BitmapFactory.decodeFile(path);
     }

@@ -136,7 +136,7 @@ public class ImageEditActivity extends AppCompatActivity implements FilterAdapte
 
                 // Replacing the slot in the shared list lets later screens see the cropped bitmap,
                 // not only this view.
-                MyApplication.bitmapList.set(imageIndex, ActivityLauncher.createImageItem(uri.toString(), false));
+                MyApplication.bitmapList.set(imageIndex, ActivityLauncher.decodeImage(uri.toString(), false));
                 currentBitmap = MyApplication.bitmapList.get(imageIndex);
 
                 editImageView.setImageBitmap(currentBitmap);

@@ -21,10 +21,10 @@ import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 
 import app.adapter.FrameAdapter;
 import app.listener.StartEndClickListener;
-import app.listener.StartEndImageReverseClickListener;
-import app.listener.StartEndImageSecondSelectListener;
-import app.listener.StartEndImageSelectListener;
-import app.listener.StartEndImageSwapClickListener;
+import app.listener.StartEndImageStartTabListener;
+import app.listener.StartEndImageStartSelectListener;
+import app.listener.StartEndImageEndSelectListener;
+import app.listener.StartEndImageEndTabListener;
 import app.ui.pageflip.ActivityLauncher;
 import app.ui.pageflip.ItemClickListener;
 
@@ -42,26 +42,26 @@ public class StartEndImageActivity extends AppCompatActivity {
      */
     public static int selectedEnd = 1;
     public static int selectedStart = 1;
-    public FrameAdapter adapter1;
-    public FrameAdapter adapter2;
+    public FrameAdapter startAdapter;
+    public FrameAdapter endAdapter;
     public LinearLayout endLayout;
-    public RecyclerView recyclerView1;
-    public ConstraintLayout shapeLayout1;
-    public AppCompatButton shapeSelection1;
+    public RecyclerView endRecycler;
+    public ConstraintLayout endShapeLayout;
+    public AppCompatButton endButton;
     public LinearLayout startLayout;
-    public RecyclerView recyclerView2;
-    public AppCompatButton shapeSelection2;
-    public ConstraintLayout shapeLayout2;
+    public RecyclerView startRecycler;
+    public AppCompatButton startButton;
+    public ConstraintLayout startShapeLayout;
     public LinearLayout imageNext;
     public ProgressBar progressBar;
-    public ImageView imageView1;
-    public ImageView imageView2;
-    public RelativeLayout imageLayout1;
-    public RelativeLayout imageLayout2;
-    public Bitmap bitmap1;
-    public Bitmap bitmap2;
-    public String[] strings1;
-    public String[] strings2;
+    public ImageView endImage;
+    public ImageView startImage;
+    public RelativeLayout endImageLayout;
+    public RelativeLayout startImageLayout;
+    public Bitmap endBitmap;
+    public Bitmap startBitmap;
+    public String[] startImages;
+    public String[] endImages;
 
 
     /**
@@ -70,11 +70,11 @@ public class StartEndImageActivity extends AppCompatActivity {
      * the two buttons.
      */
     public static void selectTab(StartEndImageActivity startEndImageActivity, AppCompatButton view, LinearLayout linearLayout) {
-        startEndImageActivity.shapeSelection1.setBackground(startEndImageActivity.getResources().getDrawable(R.drawable.background_layout));
-        startEndImageActivity.shapeSelection1.setTextColor(startEndImageActivity.getResources().getColor(R.color.black));
+        startEndImageActivity.endButton.setBackground(startEndImageActivity.getResources().getDrawable(R.drawable.background_layout));
+        startEndImageActivity.endButton.setTextColor(startEndImageActivity.getResources().getColor(R.color.black));
         startEndImageActivity.startLayout.setVisibility(View.GONE);
-        startEndImageActivity.shapeSelection2.setBackground(startEndImageActivity.getResources().getDrawable(R.drawable.background_layout));
-        startEndImageActivity.shapeSelection2.setTextColor(startEndImageActivity.getResources().getColor(R.color.black));
+        startEndImageActivity.startButton.setBackground(startEndImageActivity.getResources().getDrawable(R.drawable.background_layout));
+        startEndImageActivity.startButton.setTextColor(startEndImageActivity.getResources().getColor(R.color.black));
         startEndImageActivity.endLayout.setVisibility(View.GONE);
         view.setBackground(startEndImageActivity.getResources().getDrawable(R.drawable.background));
         view.setTextColor(startEndImageActivity.getResources().getColor(R.color.white));
@@ -87,26 +87,24 @@ public class StartEndImageActivity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_start_end_imag);
-        // shapeSelection1 binds the end button and shapeSelection2 the start button.
-        this.shapeSelection1 = (AppCompatButton) findViewById(R.id.dEnd);
-        this.shapeSelection2 = (AppCompatButton) findViewById(R.id.dStart);
-        this.shapeLayout1 = (ConstraintLayout) findViewById(R.id.dEndConstraintLayout);
-        this.shapeLayout2 = (ConstraintLayout) findViewById(R.id.dStartConstraintLayout);
+        this.endButton = (AppCompatButton) findViewById(R.id.dEnd);
+        this.startButton = (AppCompatButton) findViewById(R.id.dStart);
+        this.endShapeLayout = (ConstraintLayout) findViewById(R.id.dEndConstraintLayout);
+        this.startShapeLayout = (ConstraintLayout) findViewById(R.id.dStartConstraintLayout);
         this.imageNext = (LinearLayout) findViewById(R.id.dNext);
-        this.imageView1 = (ImageView) findViewById(R.id.dEndImage);
-        this.imageView2 = (ImageView) findViewById(R.id.dStartImage);
+        this.endImage = (ImageView) findViewById(R.id.dEndImage);
+        this.startImage = (ImageView) findViewById(R.id.dStartImage);
         this.startLayout = (LinearLayout) findViewById(R.id.dMainStartLiner);
         this.endLayout = (LinearLayout) findViewById(R.id.dMainEndLiner);
         this.progressBar = (ProgressBar) findViewById(R.id.dProgressBar);
-        this.imageLayout1 = (RelativeLayout) findViewById(R.id.dEndRootMainRelative);
-        this.imageLayout2 = (RelativeLayout) findViewById(R.id.dStartRootMainRalative);
-        this.recyclerView1 = (RecyclerView) findViewById(R.id.dEndImageRecycle);
-        this.recyclerView2 = (RecyclerView) findViewById(R.id.dStartImageRecycle);
-        this.shapeSelection1.setOnClickListener(new StartEndImageSwapClickListener(this));
-        this.shapeSelection2.setOnClickListener(new StartEndImageReverseClickListener(this));
+        this.endImageLayout = (RelativeLayout) findViewById(R.id.dEndRootMainRelative);
+        this.startImageLayout = (RelativeLayout) findViewById(R.id.dStartRootMainRalative);
+        this.endRecycler = (RecyclerView) findViewById(R.id.dEndImageRecycle);
+        this.startRecycler = (RecyclerView) findViewById(R.id.dStartImageRecycle);
+        this.endButton.setOnClickListener(new StartEndImageEndTabListener(this));
+        this.startButton.setOnClickListener(new StartEndImageStartTabListener(this));
         this.imageNext.setOnClickListener(new StartEndClickListener(this));
         String[] list;
         try {
@@ -131,12 +129,11 @@ public class StartEndImageActivity extends AppCompatActivity {
                     list = (String[]) arrayList2.toArray(new String[arrayList2.size()]);
                 }
             }
-            // strings1 holds the start frames. A null listing is stored as null, and an
-            // IOException leaves an empty array.
-            this.strings1 = list;
+            // A null listing is stored as null, and an IOException leaves an empty array.
+            this.startImages = list;
         } catch (IOException e) {
             e.printStackTrace();
-            this.strings1 = new String[0];
+            this.startImages = new String[0];
         }
         try {
             if (MyApplication.isSquare) {
@@ -158,49 +155,45 @@ public class StartEndImageActivity extends AppCompatActivity {
                     list = (String[]) arrayList4.toArray(new String[arrayList4.size()]);
                 }
             }
-            // strings2 holds the end frames, with the same null and empty-array rules.
-            this.strings2 = list;
+            // The end frames follow the same null and empty-array rules.
+            this.endImages = list;
         } catch (IOException e2) {
             e2.printStackTrace();
-            this.strings2 = new String[0];
+            this.endImages = new String[0];
         }
         ConstraintSet constraintSet1 = new ConstraintSet();
-        constraintSet1.clone(this.shapeLayout2);
+        constraintSet1.clone(this.startShapeLayout);
         if (MyApplication.isSquare) {
             // The Insta branch gets 1:1 and the other branch 9:16. The end layout below gets the
             // same ratio.
-            constraintSet1.setDimensionRatio(this.imageLayout2.getId(), "1:1");
+            constraintSet1.setDimensionRatio(this.startImageLayout.getId(), "1:1");
         } else {
-            constraintSet1.setDimensionRatio(this.imageLayout2.getId(), "9:16");
+            constraintSet1.setDimensionRatio(this.startImageLayout.getId(), "9:16");
         }
-        constraintSet1.applyTo(this.shapeLayout2);
+        constraintSet1.applyTo(this.startShapeLayout);
         ConstraintSet constraintSet2 = new ConstraintSet();
-        constraintSet2.clone(this.shapeLayout1);
+        constraintSet2.clone(this.endShapeLayout);
         if (MyApplication.isSquare) {
-            constraintSet2.setDimensionRatio(this.imageLayout1.getId(), "1:1");
+            constraintSet2.setDimensionRatio(this.endImageLayout.getId(), "1:1");
         } else {
-            constraintSet2.setDimensionRatio(this.imageLayout1.getId(), "9:16");
+            constraintSet2.setDimensionRatio(this.endImageLayout.getId(), "9:16");
         }
-        constraintSet2.applyTo(this.shapeLayout1);
-        // The numbering crosses here: end frames (strings2) feed adapter2 on recyclerView1, which
-        // shows into imageView1 and bitmap1.
-        this.adapter2 = new FrameAdapter(this.strings2, this);
-        this.recyclerView1.setHasFixedSize(true);
-        this.recyclerView1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        this.recyclerView1.setAdapter(this.adapter2);
+        constraintSet2.applyTo(this.endShapeLayout);
+        this.endAdapter = new FrameAdapter(this.endImages, this);
+        this.endRecycler.setHasFixedSize(true);
+        this.endRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        this.endRecycler.setAdapter(this.endAdapter);
         // Index 1 is shown first, so each folder must list at least two entries.
-        this.bitmap1 = ActivityLauncher.loadBitmap(this, this.strings2[1]);
-        this.imageView1.setImageBitmap(this.bitmap1);
-        this.recyclerView1.addOnItemTouchListener(new ItemClickListener(getApplicationContext(), new StartEndImageSelectListener(this)));
-        // Start frames (strings1) feed adapter1 on recyclerView2, which shows into imageView2 and
-        // bitmap2.
-        this.adapter1 = new FrameAdapter(this.strings1, this);
-        this.recyclerView2.setHasFixedSize(true);
-        this.recyclerView2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        this.recyclerView2.setAdapter(this.adapter1);
-        this.bitmap2 = ActivityLauncher.loadBitmap(this, this.strings1[1]);
-        this.imageView2.setImageBitmap(this.bitmap2);
-        this.recyclerView2.addOnItemTouchListener(new ItemClickListener(getApplicationContext(), new StartEndImageSecondSelectListener(this)));
+        this.endBitmap = ActivityLauncher.loadBitmap(this, this.endImages[1]);
+        this.endImage.setImageBitmap(this.endBitmap);
+        this.endRecycler.addOnItemTouchListener(new ItemClickListener(getApplicationContext(), new StartEndImageEndSelectListener(this)));
+        this.startAdapter = new FrameAdapter(this.startImages, this);
+        this.startRecycler.setHasFixedSize(true);
+        this.startRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        this.startRecycler.setAdapter(this.startAdapter);
+        this.startBitmap = ActivityLauncher.loadBitmap(this, this.startImages[1]);
+        this.startImage.setImageBitmap(this.startBitmap);
+        this.startRecycler.addOnItemTouchListener(new ItemClickListener(getApplicationContext(), new StartEndImageStartSelectListener(this)));
     }
 
     /**

@@ -207,20 +207,20 @@ public class SelectImageActivityTest {
         // Start and end frames: the third of each.
         StartEndImageActivity frames = Robolectric.buildActivity(StartEndImageActivity.class, shadowOf(arrange).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        StartEndImageActivityTest.tap(frames.recyclerView2, 2);
-        frames.shapeSelection1.performClick();
-        StartEndImageActivityTest.tap(frames.recyclerView1, 2);
+        StartEndImageActivityTest.tap(frames.startRecycler, 2);
+        frames.endButton.performClick();
+        StartEndImageActivityTest.tap(frames.endRecycler, 2);
         frames.imageNext.performClick();
         Intent editor = shadowOf(frames).getNextStartedActivity();
         assertEquals(MultiImageEditVideoActivity.class.getName(), editor.getComponent().getClassName());
 
         assertEquals(5, MyApplication.bitmapList.size());
-        assertSame(frames.bitmap2, MyApplication.bitmapList.get(0));
-        assertEquals(1280, frames.bitmap2.getHeight());
+        assertSame(frames.startBitmap, MyApplication.bitmapList.get(0));
+        assertEquals(1280, frames.startBitmap.getHeight());
         assertColor(BLUE, centerColor(MyApplication.bitmapList.get(1)), 40);
         assertColor(RED, centerColor(MyApplication.bitmapList.get(2)), 40);
         assertColor(GREY, centerColor(MyApplication.bitmapList.get(3)), 40);
-        assertSame(frames.bitmap1, MyApplication.bitmapList.get(4));
+        assertSame(frames.endBitmap, MyApplication.bitmapList.get(4));
     }
 
     private static void touch(View view, int action, float x, float y, long downTime) {

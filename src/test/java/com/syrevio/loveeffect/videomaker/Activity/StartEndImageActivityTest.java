@@ -72,26 +72,26 @@ public class StartEndImageActivityTest {
     @Test
     public void squareFramesPickStartNoEndAndOpenEditorInOrder() {
         StartEndImageActivity activity = start(true);
-        assertEquals(4, activity.strings1.length);
-        assertEquals("Insta/start/frame_00.png", activity.strings1[0]);
-        assertEquals("Insta/end/frame_03.png", activity.strings2[3]);
+        assertEquals(4, activity.startImages.length);
+        assertEquals("Insta/start/frame_00.png", activity.startImages[0]);
+        assertEquals("Insta/end/frame_03.png", activity.endImages[3]);
         // Frame 1 is shown first; the start tab is open.
-        assertEquals(View.VISIBLE, activity.imageView2.getVisibility());
-        assertEquals(800, activity.bitmap2.getWidth());
+        assertEquals(View.VISIBLE, activity.startImage.getVisibility());
+        assertEquals(800, activity.startBitmap.getWidth());
         assertEquals(View.VISIBLE, activity.startLayout.getVisibility());
         assertEquals(View.GONE, activity.endLayout.getVisibility());
-        assertEquals("1:1", ((ConstraintLayout.LayoutParams) activity.imageLayout2.getLayoutParams()).dimensionRatio);
+        assertEquals("1:1", ((ConstraintLayout.LayoutParams) activity.startImageLayout.getLayoutParams()).dimensionRatio);
 
-        tap(activity.recyclerView2, 2);
-        Bitmap startFrame = activity.bitmap2;
-        assertEquals(View.VISIBLE, activity.imageView2.getVisibility());
+        tap(activity.startRecycler, 2);
+        Bitmap startFrame = activity.startBitmap;
+        assertEquals(View.VISIBLE, activity.startImage.getVisibility());
 
-        activity.shapeSelection1.performClick();
+        activity.endButton.performClick();
         assertEquals(View.VISIBLE, activity.endLayout.getVisibility());
         assertEquals(View.GONE, activity.startLayout.getVisibility());
         // The first end frame is "none": the end preview goes.
-        tap(activity.recyclerView1, 0);
-        assertEquals(View.GONE, activity.imageView1.getVisibility());
+        tap(activity.endRecycler, 0);
+        assertEquals(View.GONE, activity.endImage.getVisibility());
 
         activity.imageNext.performClick();
         assertEquals(View.GONE, activity.imageNext.getVisibility());

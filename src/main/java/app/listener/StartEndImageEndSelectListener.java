@@ -7,13 +7,13 @@ import com.syrevio.loveeffect.videomaker.Activity.StartEndImageActivity;
 import app.ui.pageflip.ActivityLauncher;
 import app.ui.pageflip.ItemClickListener;
 
-public class StartEndImageSelectListener implements ItemClickListener.OnItemClickListener
+public class StartEndImageEndSelectListener implements ItemClickListener.OnItemClickListener
 {
 
 
     public final StartEndImageActivity startEndActivity;
 
-    public StartEndImageSelectListener(StartEndImageActivity startEndActivity)
+    public StartEndImageEndSelectListener(StartEndImageActivity startEndActivity)
     {
         this.startEndActivity = startEndActivity;
     }
@@ -24,16 +24,16 @@ public class StartEndImageSelectListener implements ItemClickListener.OnItemClic
 
             // The bitmap loads before any state changes, so a failed load leaves selectedStart and
             // the preview untouched.
-            startEndActivity.bitmap1 = ActivityLauncher.loadBitmap(startEndActivity, startEndActivity.strings2[position]);
+            startEndActivity.endBitmap = ActivityLauncher.loadBitmap(startEndActivity, startEndActivity.endImages[position]);
 
             StartEndImageActivity.selectedStart = position;
 
-            // Position 0 hides the preview. The bitmap loaded for it is still kept in bitmap1.
+            // Position 0 hides the preview. The bitmap loaded for it is still kept in endBitmap.
             if (position == 0)
-                startEndActivity.imageView1.setVisibility(View.GONE);
+                startEndActivity.endImage.setVisibility(View.GONE);
             else {
-                startEndActivity.imageView1.setVisibility(View.VISIBLE);
-                startEndActivity.imageView1.setImageBitmap(startEndActivity.bitmap1);
+                startEndActivity.endImage.setVisibility(View.VISIBLE);
+                startEndActivity.endImage.setImageBitmap(startEndActivity.endBitmap);
             }
 
         }  catch (Exception e) {

@@ -7,13 +7,13 @@ import com.syrevio.loveeffect.videomaker.Activity.StartEndImageActivity;
 import app.ui.pageflip.ActivityLauncher;
 import app.ui.pageflip.ItemClickListener;
 
-public class StartEndImageSecondSelectListener implements ItemClickListener.OnItemClickListener
+public class StartEndImageStartSelectListener implements ItemClickListener.OnItemClickListener
 {
 
 
     public final StartEndImageActivity startEndActivity;
 
-    public StartEndImageSecondSelectListener(StartEndImageActivity startEndActivity)
+    public StartEndImageStartSelectListener(StartEndImageActivity startEndActivity)
     {
         this.startEndActivity = startEndActivity;
     }
@@ -24,16 +24,16 @@ public class StartEndImageSecondSelectListener implements ItemClickListener.OnIt
 
             // The bitmap loads before any state changes, so a failed load leaves selectedEnd and
             // the preview untouched.
-            startEndActivity.bitmap2 = ActivityLauncher.loadBitmap(startEndActivity, startEndActivity.strings1[position]);
+            startEndActivity.startBitmap = ActivityLauncher.loadBitmap(startEndActivity, startEndActivity.startImages[position]);
 
             StartEndImageActivity.selectedEnd = position;
 
-            // Position 0 hides the preview. The bitmap loaded for it is still kept in bitmap2.
+            // Position 0 hides the preview. The bitmap loaded for it is still kept in startBitmap.
             if (position == 0)
-                startEndActivity.imageView2.setVisibility(View.GONE);
+                startEndActivity.startImage.setVisibility(View.GONE);
             else {
-                startEndActivity.imageView2.setVisibility(View.VISIBLE);
-                startEndActivity.imageView2.setImageBitmap(startEndActivity.bitmap2);
+                startEndActivity.startImage.setVisibility(View.VISIBLE);
+                startEndActivity.startImage.setImageBitmap(startEndActivity.startBitmap);
             }
 
         }  catch (Exception e) {

@@ -7,20 +7,20 @@ import com.syrevio.loveeffect.videomaker.Activity.StartEndImageActivity;
 /**
  * A tap selects the end button and its layout through the activity's static selectTab.
  */
-public class StartEndImageSwapClickListener implements View.OnClickListener
+public class StartEndImageEndTabListener implements View.OnClickListener
 {
 
 
     public final StartEndImageActivity startEndActivity;
 
-    public StartEndImageSwapClickListener(StartEndImageActivity startEndActivity)
+    public StartEndImageEndTabListener(StartEndImageActivity startEndActivity)
     {
         this.startEndActivity = startEndActivity;
     }
 
     @Override
     public void onClick(View v) {
-        StartEndImageActivity.selectTab(startEndActivity, startEndActivity.shapeSelection1, startEndActivity.endLayout);
+        StartEndImageActivity.selectTab(startEndActivity, startEndActivity.endButton, startEndActivity.endLayout);
     }
 
 }
