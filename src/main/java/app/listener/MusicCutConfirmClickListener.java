@@ -33,7 +33,7 @@ public class MusicCutConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 0 is View.VISIBLE. Clicks while the play button is hidden are ignored.
-        if (holder.imageView.getVisibility() == 0) {
+        if (holder.playButton.getVisibility() == View.VISIBLE) {
             MediaPlayer player = SelectMusicActivity.mediaPlayer;
             // The shared player is paused, released and set to null, so no later code reuses a
             // released player.

@@ -27,12 +27,12 @@ public class MusicItemPlayClickListener implements View.OnClickListener {
                 // 0 is VISIBLE and 8 is GONE. The buttons follow the player state read before
                 // playSong is called with mode 1.
                 if (player.isPlaying()) {
-                    holder.imageView3.setVisibility(View.VISIBLE);
-                    this.holder.imageView.setVisibility(View.GONE);
+                    holder.pauseButton.setVisibility(View.VISIBLE);
+                    this.holder.playButton.setVisibility(View.GONE);
                     holder.useButton.setVisibility(View.GONE);
                 } else {
-                    holder.imageView3.setVisibility(View.GONE);
-                    this.holder.imageView.setVisibility(View.VISIBLE);
+                    holder.pauseButton.setVisibility(View.GONE);
+                    this.holder.playButton.setVisibility(View.VISIBLE);
                     holder.useButton.setVisibility(View.VISIBLE);
                 }
             }

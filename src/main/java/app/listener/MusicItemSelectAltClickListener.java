@@ -25,8 +25,8 @@ public class MusicItemSelectAltClickListener implements View.OnClickListener {
             SelectMusicActivity.songAdapter.notifyDataSetChanged();
         }
         // The selected row shows play and use, and hides pause, before playSong runs with mode 0.
-        this.holder.imageView3.setVisibility(View.GONE);
-        this.holder.imageView.setVisibility(View.VISIBLE);
+        this.holder.pauseButton.setVisibility(View.GONE);
+        this.holder.playButton.setVisibility(View.VISIBLE);
         this.holder.useButton.setVisibility(View.VISIBLE);
         this.adapter.activity.playSong(new File(adapter.tagArrayList.get(position).label).getAbsolutePath(), 0);
     }

@@ -24,8 +24,8 @@ public class MusicItemSelectClickListener implements View.OnClickListener {
         if (adapter.activity.tagArrayList.size() > 0) {
             SelectMusicActivity.songAdapter.notifyDataSetChanged();
         }
-        this.holder.imageView3.setVisibility(View.GONE);
-        holder.imageView.setVisibility(View.VISIBLE);
+        this.holder.pauseButton.setVisibility(View.GONE);
+        holder.playButton.setVisibility(View.VISIBLE);
         holder.useButton.setVisibility(View.VISIBLE);
         // Mode 0 here; the play-row listener calls playSong with 1.
         adapter.activity.playSong(new File(adapter.tagArrayList.get(position).label).getAbsolutePath(), 0);

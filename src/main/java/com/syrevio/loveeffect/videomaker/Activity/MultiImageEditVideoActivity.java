@@ -219,7 +219,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
     public OverlayEffectAdapter effectAdapter;
     public FrameLayout adContainer;
     public MediaPlayer audioPlayer;
-    public ConstraintLayout dConstraintLayout2;
+    public ConstraintLayout dConstraintLayout;
 
     public SelectionInfo frameSet = new SelectionInfo();
 
@@ -1662,7 +1662,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multi_image_edit_video);
-        this.dConstraintLayout2 = (ConstraintLayout) findViewById(R.id.dConstraintLayout);
+        this.dConstraintLayout = (ConstraintLayout) findViewById(R.id.dConstraintLayout);
         this.btnPlayPause = (ImageView) findViewById(R.id.dPlayPause);
         this.imageViewFrame = (ImageView) findViewById(R.id.dFrameImage);
         this.overlayImage = (ImageView) findViewById(R.id.dOvrlayTransImage);
@@ -1705,7 +1705,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
         // Clears temporary files from earlier sessions before new frames and exports are written.
         FileUtils.clearTempFolder();
         ConstraintSet set = new ConstraintSet();
-        set.clone(this.dConstraintLayout2);
+        set.clone(this.dConstraintLayout);
 
         // The preview area keeps the video's shape: 1:1 for square output and 9:16 otherwise.
         if (MyApplication.isSquare) {
@@ -1713,7 +1713,7 @@ public class MultiImageEditVideoActivity extends AppCompatActivity {
         } else {
             set.setDimensionRatio(this.mmainRelativeLayout.getId(), "9:16");
         }
-        set.applyTo(this.dConstraintLayout2);
+        set.applyTo(this.dConstraintLayout);
 
         screenWidth = MyApplication.videoWidth;
         screenHeight = MyApplication.videoHeight;

@@ -141,16 +141,16 @@ public class SelectMusicActivity extends AppCompatActivity implements LoaderMana
         public class SongHolder extends RecyclerView.ViewHolder {
             public LinearLayout rowLayout;
             public CardView useButton;
-            public ImageView imageView, imageView3;
-            public TextView textView2, textView3;
+            public ImageView playButton, pauseButton;
+            public TextView nameText, timeText;
 
             public SongHolder(View view) {
                 super(view);
                 rowLayout =  view.findViewById(R.id.dMainLinerLayout);
-                this.imageView =  view.findViewById(R.id.dPlay);
-                this.imageView3 =  view.findViewById(R.id.dPause);
-                this.textView2 =  view.findViewById(R.id.dSongName);
-                this.textView3 =  view.findViewById(R.id.dMusicTime);
+                this.playButton =  view.findViewById(R.id.dPlay);
+                this.pauseButton =  view.findViewById(R.id.dPause);
+                this.nameText =  view.findViewById(R.id.dSongName);
+                this.timeText =  view.findViewById(R.id.dMusicTime);
                 useButton = view.findViewById(R.id.dUseSong);
 
             }
@@ -170,7 +170,7 @@ public class SelectMusicActivity extends AppCompatActivity implements LoaderMana
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             SongHolder SongHolder = (SongHolder) viewHolder;
-            SongHolder.textView2.setText(new File(this.tagArrayList.get(i).label).getName());
+            SongHolder.nameText.setText(new File(this.tagArrayList.get(i).label).getName());
             try {
 
                 // The duration comes from metadata in milliseconds. If it is missing, parseInt
@@ -181,7 +181,7 @@ public class SelectMusicActivity extends AppCompatActivity implements LoaderMana
                 String formatTime = formatTime(Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
                 mediaMetadataRetriever.release();
                 double length = (double) new File(this.tagArrayList.get(i).label).length();
-                SongHolder.textView3.setText(formatTime + " | " + String.format("%.2f", new Object[]{Double.valueOf((length / 1024.0d) / 1024.0d)}) + " MB");
+                SongHolder.timeText.setText(formatTime + " | " + String.format("%.2f", new Object[]{Double.valueOf((length / 1024.0d) / 1024.0d)}) + " MB");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -189,16 +189,16 @@ public class SelectMusicActivity extends AppCompatActivity implements LoaderMana
                 // Rows other than the selected one show the dPause icon only. The selected row
                 // shows play and Use only while a player exists; otherwise it looks unselected.
                 if (playingIndex != i) {
-                    SongHolder.imageView.setVisibility(View.GONE);
+                    SongHolder.playButton.setVisibility(View.GONE);
                     SongHolder.useButton.setVisibility(View.GONE);
-                    SongHolder.imageView3.setVisibility(View.VISIBLE);
+                    SongHolder.pauseButton.setVisibility(View.VISIBLE);
                 } else if (mediaPlayer != null) {
-                    SongHolder.imageView.setVisibility(View.VISIBLE);
+                    SongHolder.playButton.setVisibility(View.VISIBLE);
                     SongHolder.useButton.setVisibility(View.VISIBLE);
-                    SongHolder.imageView3.setVisibility(View.GONE);
+                    SongHolder.pauseButton.setVisibility(View.GONE);
                 } else {
-                    SongHolder.imageView3.setVisibility(View.VISIBLE);
-                    SongHolder.imageView.setVisibility(View.GONE);
+                    SongHolder.pauseButton.setVisibility(View.VISIBLE);
+                    SongHolder.playButton.setVisibility(View.GONE);
                     SongHolder.useButton.setVisibility(View.GONE);
                 }
             } catch (Exception e2) {
@@ -209,9 +209,9 @@ public class SelectMusicActivity extends AppCompatActivity implements LoaderMana
             }
 
 
-            SongHolder.imageView.setOnClickListener(new MusicItemPlayClickListener(this,i,SongHolder));
+            SongHolder.playButton.setOnClickListener(new MusicItemPlayClickListener(this,i,SongHolder));
 
-            SongHolder.imageView3.setOnClickListener(new MusicItemSelectClickListener(this,i,SongHolder));
+            SongHolder.pauseButton.setOnClickListener(new MusicItemSelectClickListener(this,i,SongHolder));
 
             SongHolder.rowLayout.setOnClickListener(new MusicItemSelectAltClickListener(this,i,SongHolder));
 

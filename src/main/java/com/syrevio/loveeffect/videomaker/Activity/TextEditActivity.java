@@ -52,8 +52,8 @@ public class TextEditActivity extends AppCompatActivity {
     public boolean textChanged;
     public LinearLayout fontLayout;
     public RecyclerView fontRecyclerView;
-    public RecyclerView recyclerView1;
-    public RecyclerView recyclerView2;
+    public RecyclerView backgroundRecyclerView;
+    public RecyclerView textColorRecyclerView;
     public LinearLayout shadowLayout;
     public LinearLayout textBackgroundLayout;
     public LinearLayout textEditShadowLayout;
@@ -94,8 +94,8 @@ public class TextEditActivity extends AppCompatActivity {
         this.shadowLayout = (LinearLayout) findViewById(R.id.dTextBgLstLiner);
         this.editLayout = (LinearLayout) findViewById(R.id.dTextColorLiner);
         this.textEditShadowLayout = (LinearLayout) findViewById(R.id.dTextOpacityLiner);
-        this.recyclerView1 = (RecyclerView) findViewById(R.id.dBackgroundRecycle);
-        this.recyclerView2 = (RecyclerView) findViewById(R.id.dTextColorRecycle);
+        this.backgroundRecyclerView = (RecyclerView) findViewById(R.id.dBackgroundRecycle);
+        this.textColorRecyclerView = (RecyclerView) findViewById(R.id.dTextColorRecycle);
         this.fontRecyclerView = (RecyclerView) findViewById(R.id.dFontStyleRecycle);
         this.textSeekBar = (AppCompatSeekBar) findViewById(R.id.dOpacitySeekBar);
         this.textEditOpacityLayout = (LinearLayout) findViewById(R.id.dOpacity);
@@ -116,8 +116,8 @@ public class TextEditActivity extends AppCompatActivity {
         this.textSeekBar.setOnSeekBarChangeListener(new TextAlphaSeekListener(this));
         this.fontRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // Both color grids show five swatches per row.
-        this.recyclerView2.setLayoutManager(new GridLayoutManager(this, 5));
-        this.recyclerView1.setLayoutManager(new GridLayoutManager(this, 5));
+        this.textColorRecyclerView.setLayoutManager(new GridLayoutManager(this, 5));
+        this.backgroundRecyclerView.setLayoutManager(new GridLayoutManager(this, 5));
         TypedArray obtainTypedArray = getApplication().getResources().obtainTypedArray(R.array.textcolorarray);
         textColor = new int[obtainTypedArray.length()];
         for (int i = 0; i < obtainTypedArray.length(); i++) {
@@ -152,13 +152,13 @@ public class TextEditActivity extends AppCompatActivity {
         }
         int[] iArr = textColor;
         if (iArr != null) {
-            this.recyclerView2.setAdapter(new ColorAdapter(iArr));
-            this.recyclerView2.addOnItemTouchListener(new ItemClickListener(getApplicationContext(), new TextColorPickListener(this)));
+            this.textColorRecyclerView.setAdapter(new ColorAdapter(iArr));
+            this.textColorRecyclerView.addOnItemTouchListener(new ItemClickListener(getApplicationContext(), new TextColorPickListener(this)));
         }
         int[] iArr2 = backgroundColor;
         if (iArr2 != null) {
-            this.recyclerView1.setAdapter(new ColorPickerAdapter(iArr2, this));
-            this.recyclerView1.addOnItemTouchListener(new ItemClickListener(getApplicationContext(), new TextColorSelectListener(this)));
+            this.backgroundRecyclerView.setAdapter(new ColorPickerAdapter(iArr2, this));
+            this.backgroundRecyclerView.addOnItemTouchListener(new ItemClickListener(getApplicationContext(), new TextColorSelectListener(this)));
         }
     }
 

@@ -131,20 +131,20 @@ public class SelectMusicActivityTest {
 
         assertEquals(3, activity.recyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.textView.getVisibility());
-        assertEquals("a_short.mp3", row(0).textView2.getText().toString());
-        assertTrue(row(0).textView3.getText().toString(), row(0).textView3.getText().toString().startsWith("00:08 | "));
-        assertTrue(row(1).textView3.getText().toString().startsWith("00:12 | "));
+        assertEquals("a_short.mp3", row(0).nameText.getText().toString());
+        assertTrue(row(0).timeText.getText().toString(), row(0).timeText.getText().toString().startsWith("00:08 | "));
+        assertTrue(row(1).timeText.getText().toString().startsWith("00:12 | "));
 
         choose(0);
         assertTrue(SelectMusicActivity.mediaPlayer.isPlaying());
         assertEquals("00:08", activity.textLeft.getText().toString());
         assertEquals(View.VISIBLE, row(0).useButton.getVisibility());
-        assertEquals(View.VISIBLE, row(1).imageView3.getVisibility());
+        assertEquals(View.VISIBLE, row(1).pauseButton.getVisibility());
 
-        row(0).imageView.performClick();
+        row(0).playButton.performClick();
         assertFalse(SelectMusicActivity.mediaPlayer.isPlaying());
-        assertEquals(View.VISIBLE, row(0).imageView3.getVisibility());
-        row(0).imageView3.performClick();
+        assertEquals(View.VISIBLE, row(0).pauseButton.getVisibility());
+        row(0).pauseButton.performClick();
         assertTrue(SelectMusicActivity.mediaPlayer.isPlaying());
 
         // another song: the first player is let go, not kept
@@ -212,6 +212,6 @@ public class SelectMusicActivityTest {
         assertFalse(activity.rangeSeekbar.isEnabled());
         assertEquals("00:00", activity.textLeft.getText().toString());
         assertEquals(View.GONE, row(2).useButton.getVisibility());
-        assertEquals(View.VISIBLE, row(2).imageView3.getVisibility());
+        assertEquals(View.VISIBLE, row(2).pauseButton.getVisibility());
     }
 }

@@ -166,9 +166,9 @@ public class TextEditActivityTest {
             Typeface font = text.editText.getTypeface();
             text.textEditColorLayout.performClick();
             assertEquals(View.VISIBLE, text.editLayout.getVisibility());
-            tapItem(text.recyclerView2, 2);
+            tapItem(text.textColorRecyclerView, 2);
             text.textEditBackgroundLayout.performClick();
-            tapItem(text.recyclerView1, 7);
+            tapItem(text.backgroundRecyclerView, 7);
             text.textEditShadow.performClick();
             assertTrue(text.textChanged);
             settle();
