@@ -132,7 +132,7 @@ public class MyCreationActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // adHelper is null until something assigns it, so every lifecycle hook checks it first.
+        // adView is null until something assigns it, so every lifecycle hook checks it first.
         if (adView != null) {
             adView.destroy();
         }
