@@ -18,11 +18,8 @@ public class EffectItemClickListener implements EffectMoreAdapter.OnEffectClickL
      */
     @Override
     public void onItemClick(int i) {
-        MyApplication myApplication = this.loader.activity.app;
         String effectId = MyApplication.effectList.get(i).description;
         String previousUrl = SelectEffectActivity.currentEffectUrl;
-
-        MyApplication myApplication2 = this.loader.activity.app;
 
         // The chosen zip link is stored statically, then passed to a new EffectDownloadTask.
         SelectEffectActivity.currentEffectUrl = MyApplication.effectList.get(i).link;

@@ -29,36 +29,35 @@ public class EffectsLoadCallback implements Response.Listener<String> {
      * and the progress bar stays visible.
      */
     @Override
-    public void onResponse(String obj) {
-        String str = (String) obj;
+    public void onResponse(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject json = new JSONObject(response);
             // When success is false, nothing changes, including the progress bar.
-            if (jSONObject.getBoolean("success")) {
+            if (json.getBoolean("success")) {
                 // Cleared before parsing, so an error partway leaves only the items added so far.
                 this.activity.effects.clear();
-                JSONArray jSONArray = jSONObject.getJSONArray("eff");
+                JSONArray effects = json.getJSONArray("eff");
 
-                if (jSONArray.length() > 0) {
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                if (effects.length() > 0) {
+                    for (int i = 0; i < effects.length(); i++) {
+                        JSONObject effect = effects.getJSONObject(i);
 
                         // Only list effects that are not already stored locally
                         if (!new File(FileUtils.overlayFolder,
-                                jSONObject2.getString("folder_name")).exists()) {
+                                effect.getString("folder_name")).exists()) {
                             PromoItemDraft apps = new PromoItemDraft();
-                            apps.description = jSONObject2.getString("id");
-                            jSONObject2.getString("name");
-                            apps.imageUrl = jSONObject2.getString("thumb");
-                            apps.link = jSONObject2.getString("zip");
-                            apps.title = jSONObject2.getString("folder_name");
+                            apps.description = effect.getString("id");
+                            effect.getString("name");
+                            apps.imageUrl = effect.getString("thumb");
+                            apps.link = effect.getString("zip");
+                            apps.title = effect.getString("folder_name");
                             this.activity.effects.add(apps);
                             this.activity.effectRecycle.setVisibility(View.VISIBLE);
                             this.activity.noEffectText.setVisibility(View.GONE);
                             // Set for any item still to download. It is never reset here.
-                            SelectEffectActivity.downloading = Boolean.valueOf(true);
+                            SelectEffectActivity.downloading = true;
 
-                        } else if (!SelectEffectActivity.downloading.booleanValue()) {
+                        } else if (!SelectEffectActivity.downloading) {
                             this.activity.noEffectText.setVisibility(View.VISIBLE);
                             this.activity.effectRecycle.setVisibility(View.GONE);
 
@@ -68,14 +67,12 @@ public class EffectsLoadCallback implements Response.Listener<String> {
                         }
                     }
                     SelectEffectActivity activity = this.activity;
-                    MyApplication myApplication = activity.app;
                     ArrayList<PromoItemDraft> arrayList = activity.effects;
                     // The static list and the adapter share this list, so click positions index
                     // both.
                     MyApplication.effectList = arrayList;
                     activity.adapter = new EffectMoreAdapter(arrayList, activity);
-                    SelectEffectActivity activity2 = this.activity;
-                    activity2.effectRecycle.setAdapter(activity2.adapter);
+                    activity.effectRecycle.setAdapter(activity.adapter);
                     this.activity.adapter.listener = new EffectItemClickListener(this);
                 } else {
                     this.activity.effectRecycle.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ public class GalleryOneTabListener implements View.OnClickListener {
     public void onClick(View v) {
         // The selection lives in static application state and outlives this activity. Tab 1 shows
         // selectedIcon and hides unselectedIcon.
-        MyApplication.isSquare = Boolean.valueOf(true);
+        MyApplication.isSquare = true;
         MyApplication.formatType = 1;
         MyApplication.frameSuffix = "1";
         this.selectedIcon.setVisibility(View.VISIBLE);

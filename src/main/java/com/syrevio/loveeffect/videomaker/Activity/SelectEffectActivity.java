@@ -43,7 +43,7 @@ public class SelectEffectActivity extends AppCompatActivity {
     /**
      * Static, so it is shared by all instances. onCreate resets it to false.
      */
-    public static Boolean downloading = Boolean.valueOf(false);
+    public static Boolean downloading = false;
     public ProgressBar progressBar;
     public RecyclerView effectRecycle;
     public TextView noEffectText;
@@ -198,7 +198,7 @@ public class SelectEffectActivity extends AppCompatActivity {
         progressBar = (ProgressBar) findViewById(R.id.dProgressBar);
         effectRecycle = (RecyclerView) findViewById(R.id.dEffectRecycle);
         noEffectText = (TextView) findViewById(R.id.dNoEffectFound);
-        downloading = Boolean.valueOf(false);
+        downloading = false;
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3);
         effectRecycle.setLayoutManager(layoutManager);
         app = (MyApplication) getApplicationContext();

@@ -169,8 +169,8 @@ public class SelectMusicActivity extends AppCompatActivity implements LoaderMana
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            SongHolder SongHolder = (SongHolder) viewHolder;
-            SongHolder.nameText.setText(new File(this.tagArrayList.get(i).label).getName());
+            SongHolder holder = (SongHolder) viewHolder;
+            holder.nameText.setText(new File(this.tagArrayList.get(i).label).getName());
             try {
 
                 // The duration comes from metadata in milliseconds. If it is missing, parseInt
@@ -181,7 +181,7 @@ public class SelectMusicActivity extends AppCompatActivity implements LoaderMana
                 String formatTime = formatTime(Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
                 mediaMetadataRetriever.release();
                 double length = (double) new File(this.tagArrayList.get(i).label).length();
-                SongHolder.timeText.setText(formatTime + " | " + String.format("%.2f", new Object[]{Double.valueOf((length / 1024.0d) / 1024.0d)}) + " MB");
+                holder.timeText.setText(formatTime + " | " + String.format("%.2f", (length / 1024.0d) / 1024.0d) + " MB");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -189,17 +189,17 @@ public class SelectMusicActivity extends AppCompatActivity implements LoaderMana
                 // Rows other than the selected one show the dPause icon only. The selected row
                 // shows play and Use only while a player exists; otherwise it looks unselected.
                 if (playingIndex != i) {
-                    SongHolder.playButton.setVisibility(View.GONE);
-                    SongHolder.useButton.setVisibility(View.GONE);
-                    SongHolder.pauseButton.setVisibility(View.VISIBLE);
+                    holder.playButton.setVisibility(View.GONE);
+                    holder.useButton.setVisibility(View.GONE);
+                    holder.pauseButton.setVisibility(View.VISIBLE);
                 } else if (mediaPlayer != null) {
-                    SongHolder.playButton.setVisibility(View.VISIBLE);
-                    SongHolder.useButton.setVisibility(View.VISIBLE);
-                    SongHolder.pauseButton.setVisibility(View.GONE);
+                    holder.playButton.setVisibility(View.VISIBLE);
+                    holder.useButton.setVisibility(View.VISIBLE);
+                    holder.pauseButton.setVisibility(View.GONE);
                 } else {
-                    SongHolder.pauseButton.setVisibility(View.VISIBLE);
-                    SongHolder.playButton.setVisibility(View.GONE);
-                    SongHolder.useButton.setVisibility(View.GONE);
+                    holder.pauseButton.setVisibility(View.VISIBLE);
+                    holder.playButton.setVisibility(View.GONE);
+                    holder.useButton.setVisibility(View.GONE);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -209,13 +209,13 @@ public class SelectMusicActivity extends AppCompatActivity implements LoaderMana
             }
 
 
-            SongHolder.playButton.setOnClickListener(new MusicItemPlayClickListener(this,i,SongHolder));
+            holder.playButton.setOnClickListener(new MusicItemPlayClickListener(this,i,holder));
 
-            SongHolder.pauseButton.setOnClickListener(new MusicItemSelectClickListener(this,i,SongHolder));
+            holder.pauseButton.setOnClickListener(new MusicItemSelectClickListener(this,i,holder));
 
-            SongHolder.rowLayout.setOnClickListener(new MusicItemSelectAltClickListener(this,i,SongHolder));
+            holder.rowLayout.setOnClickListener(new MusicItemSelectAltClickListener(this,i,holder));
 
-            SongHolder.useButton.setOnClickListener(new MusicCutConfirmClickListener(this,SongHolder));
+            holder.useButton.setOnClickListener(new MusicCutConfirmClickListener(this,holder));
 
         }
 

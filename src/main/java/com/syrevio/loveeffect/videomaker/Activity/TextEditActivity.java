@@ -150,14 +150,12 @@ public class TextEditActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int[] iArr = textColor;
-        if (iArr != null) {
-            this.textColorRecyclerView.setAdapter(new ColorAdapter(iArr));
+        if (textColor != null) {
+            this.textColorRecyclerView.setAdapter(new ColorAdapter(textColor));
             this.textColorRecyclerView.addOnItemTouchListener(new ItemClickListener(getApplicationContext(), new TextColorPickListener(this)));
         }
-        int[] iArr2 = backgroundColor;
-        if (iArr2 != null) {
-            this.backgroundRecyclerView.setAdapter(new ColorPickerAdapter(iArr2, this));
+        if (backgroundColor != null) {
+            this.backgroundRecyclerView.setAdapter(new ColorPickerAdapter(backgroundColor, this));
             this.backgroundRecyclerView.addOnItemTouchListener(new ItemClickListener(getApplicationContext(), new TextColorSelectListener(this)));
         }
     }
