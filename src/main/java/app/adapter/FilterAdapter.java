@@ -20,6 +20,10 @@ import com.nineoldandroids.view.animation.AnimatorProxy;
 
 import java.util.ArrayList;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 import app.model.ImageHolder;
 
 /**
@@ -73,19 +77,19 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             public void onClick(View view) {
                 // A tap on the position already recorded does nothing.
                 if (selectedPosition != position) {
-                    h.a.a.a.a.g.m filter = item.transform;
+                    GPUImageFilter filter = item.transform;
                     // listener must be an ImageEditActivity, or this cast throws
                     // ClassCastException.
                     ImageEditActivity activity = (ImageEditActivity) listener;
-                    h.a.a.a.a.a processor = new h.a.a.a.a.a(activity);
-                    processor.b = filter;
-                    h.a.a.a.a.e_2 renderer = processor.a_4;
-                    renderer.d(new h.a.a.a.a.c_2(renderer, filter));
+                    GPUImage processor = new GPUImage(activity);
+                    processor.filter = filter;
+                    GPUImageRenderer renderer = processor.renderer;
+                    renderer.runOnDraw(new h.a.a.a.a.c_2(renderer, filter));
                     // Filters the image at the activity's imageIndex in the shared list, not
                     // the thumbnail.
-                    Bitmap bitmap = processor.c = MyApplication.bitmapList.get(activity.imageIndex);
-                    processor.a_4.e(bitmap, false);
-                    Glide.with(activity).load(processor.a(processor.c)).into(activity.editImageView);
+                    Bitmap bitmap = processor.currentBitmap = MyApplication.bitmapList.get(activity.imageIndex);
+                    processor.renderer.setImageBitmap(bitmap, false);
+                    Glide.with(activity).load(processor.getBitmapWithFilterApplied(processor.currentBitmap)).into(activity.editImageView);
                     // Records the applied position so a repeat tap on the same cell is ignored.
                     selectedPosition = position;
                 }

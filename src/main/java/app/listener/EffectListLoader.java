@@ -10,6 +10,10 @@ import com.syrevio.loveeffect.videomaker.Util.MyApplication;
 import java.io.File;
 import java.util.ArrayList;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 /**
  * Renders one thumbnail per filter off the UI thread, then hands the list to an adapter on the UI
  * thread.
@@ -28,7 +32,7 @@ public class EffectListLoader implements Runnable {
       File workingDir = FileUtils.appAudioFolder;
 
       // The order of this list is the order filters appear in the adapter.
-      ArrayList<h.a.a.a.a.g.m> filters = new ArrayList<>();
+      ArrayList<GPUImageFilter> filters = new ArrayList<>();
         filters.add(new h.a.a.a.a.g.g0());
         filters.add(new h.a.a.a.a.g.x());
         filters.add(new h.a.a.a.a.g.y());
@@ -67,18 +71,18 @@ public class EffectListLoader implements Runnable {
 
       // Render a preview thumbnail of the current bitmap for every filter
       for (int i = 0; i < filters.size(); i++) {
-         h.a.a.a.a.g.m transform = filters.get(i);
+         GPUImageFilter transform = filters.get(i);
 
           ImageHolder holder = new ImageHolder();
 
-          // A new loader per filter, with the filter set on it before a() renders the thumbnail.
-          h.a.a.a.a.a loader = new h.a.a.a.a.a(MyApplication.getContext());
-            loader.b = transform;
-            h.a.a.a.a.e_2 engine = loader.a_4;
-            engine.d(new h.a.a.a.a.c_2(engine, transform));
+          // A new loader per filter, with the filter set on it before the thumbnail is rendered.
+          GPUImage loader = new GPUImage(MyApplication.getContext());
+            loader.filter = transform;
+            GPUImageRenderer engine = loader.renderer;
+            engine.runOnDraw(new h.a.a.a.a.c_2(engine, transform));
 
           // Every thumbnail is rendered from currentBitmap as it is at that moment.
-          holder.thumbnail = loader.a(this.activity.currentBitmap);
+          holder.thumbnail = loader.getBitmapWithFilterApplied(this.activity.currentBitmap);
           holder.transform = transform;
           effects.add(holder);
       }

@@ -2,17 +2,17 @@ package app.model;
 
 import android.graphics.Bitmap;
 
-import h.a.a.a.a.g.m;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Pairs an optional thumbnail, null until assigned, with a fresh transform object.
  */
 public class ImageHolder {
     public Bitmap thumbnail;
-    public m transform;
+    public GPUImageFilter transform;
 
     public ImageHolder() {
-        transform = new m();
+        transform = new GPUImageFilter();
         thumbnail = null;
     }
 

@@ -1,7 +1,9 @@
 // Stand-in for one GPUImage 2.1.0 filter class (a GPUImageFilter subclass), as a colour matrix.
 package h.a.a.a.a.g;
 
-public class b_2 extends m {
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
+public class b_2 extends GPUImageFilter {
     public b_2() {
         super(1f, 1f, 0f, 1f, 1.2f, 1f);
     }

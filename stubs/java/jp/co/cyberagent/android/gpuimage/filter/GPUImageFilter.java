@@ -1,6 +1,6 @@
 // Stand-in for GPUImage 2.1.0's GPUImageFilter (the base filter, which passes the image through).
 // Its subclasses here each stand in for one GPUImage filter as a 4x5 colour matrix on the CPU.
-package h.a.a.a.a.g;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,14 +8,14 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
-public class m {
+public class GPUImageFilter {
     public final ColorMatrix colorMatrix = new ColorMatrix();
 
-    public m() {
+    public GPUImageFilter() {
     }
 
     /** saturation (1 = as is), contrast (1 = as is), brightness offset, and per-channel gains. */
-    public m(float saturation, float contrast, float brightness, float red, float green, float blue) {
+    public GPUImageFilter(float saturation, float contrast, float brightness, float red, float green, float blue) {
         colorMatrix.setSaturation(saturation);
         float offset = (1f - contrast) * 127.5f + brightness;
         colorMatrix.postConcat(new ColorMatrix(new float[]{
@@ -25,7 +25,7 @@ public class m {
                 0, 0, 0, 1, 0}));
     }
 
-    public m(float[] matrix) {
+    public GPUImageFilter(float[] matrix) {
         colorMatrix.set(matrix);
     }
 
